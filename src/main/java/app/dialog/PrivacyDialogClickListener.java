@@ -1,0 +1,37 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Each button gets its own instance. The listener is optional; its callback runs before the
+ * dismiss, and the dialog closes in both branches.
+ */
+public final class PrivacyDialogClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final PrivacyDialog dialog;
+
+    public PrivacyDialogClickListener(PrivacyDialog dialog, int type) {
+        this.type = type;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // type 0 is the cancel button, any other type the confirm button
+        switch (type) {
+            case 0:
+                if(dialog.listener != null){
+                    dialog.listener.o();
+                }
+                dialog.dismiss();
+                return;
+            default:
+                if(dialog.listener != null){
+                    dialog.listener.p();
+                }
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.drama.ui;
+
+import com.elnenix.dayou.drama.model.ConfigInfo;
+import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
+import databinding.DramaPlayBinding;
+
+/**
+ * Behaviour is chosen by action: 0 unlock dialog, 1 config choice, 2 back, 3 episode jump.
+ */
+public final class DramaPlayAction extends com.bumptech.glide.c {
+    public final int            action;
+    public final DramaPlayActivity activity;
+
+    public DramaPlayAction(DramaPlayActivity dramaPlayActivity, int i) {
+        this.action = i;
+        this.activity = dramaPlayActivity;
+    }
+
+    @Override
+    public final void o(Object... objArr) {
+        int i = this.action;
+        DramaPlayActivity dramaPlayActivity = this.activity;
+        switch (i) {
+            case 0:
+                DramaPlayActivity.showUnlockDialog(dramaPlayActivity);
+                return;
+            case 1:
+                // objArr[0] must be a ConfigInfo. The work is posted 50 ms later on rootLayout,
+                // and members and non-members get different runnables.
+                ConfigInfo configInfo = (ConfigInfo) objArr[0];
+                if (dramaPlayActivity.userSession.isMember()) {
+                    ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new androidx.appcompat.widget.d_2(4, this), 50L);
+                    return;
+                } else {
+                    ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new androidx.core.content.res.a_2(1, this, configInfo), 50L);
+                    return;
+                }
+            case 2:
+                dramaPlayActivity.onBackPressed();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void p(Object... objArr) {
+        int i = this.action;
+        DramaPlayActivity dramaPlayActivity = this.activity;
+        switch (i) {
+            case 0:
+                // For actions 0 and 2, objArr[0] must be an Integer, or the cast throws. A value
+                // of 1 opens the member dialog; any other value loads the reward ad.
+                int intValue = ((Integer) objArr[0]).intValue();
+                if (intValue == 1) {
+                    DramaPlayActivity.showMemberDialog(dramaPlayActivity);
+                } else {
+                    DramaPlayActivity.loadRewardAd(dramaPlayActivity);
+                }
+                return;
+            case 1:
+                ConfigInfo configInfo = (ConfigInfo) objArr[0];
+                // Only this exact label takes the trial path. Type 3 sets needRefresh and starts a
+                // trial; other types buy the trial with the label and value.
+                if (configInfo.getLabel().equals("限时体验")) {
+                    if (configInfo.getType() == 3) {
+                        dramaPlayActivity.needRefresh = true;
+                        dramaPlayActivity.player.startTrial();
+                    } else {
+                        dramaPlayActivity.player.buyTrial(configInfo.getLabel(), configInfo.getValue());
+                    }
+                } else {
+                    dramaPlayActivity.player.buy(configInfo.getLabel(), configInfo.getValue());
+                }
+                return;
+            case 2:
+                int intValue2 = ((Integer) objArr[0]).intValue();
+                if (intValue2 == 1) {
+                    DramaPlayActivity.showMemberDialog(dramaPlayActivity);
+                } else {
+                    DramaPlayActivity.loadRewardAd(dramaPlayActivity);
+                }
+                return;
+            default:
+                // Any action other than 0 to 2 treats objArr[0] as the episode index to jump to.
+                int intValue3 = ((Integer) objArr[0]).intValue();
+                dramaPlayActivity.dramaWidget.setCurrentDramaIndex(intValue3);
+                return;
+        }
+    }
+
+    @Override
+    public final void q() {
+        // Only action 3 reacts: it shows the fragment again and clears isPlaying.
+        if (this.action != 3) {
+            return;
+        }
+        DramaPlayActivity dramaPlayActivity = this.activity;
+        dramaPlayActivity.currentFragment.onHiddenChanged(false);
+        dramaPlayActivity.isPlaying = false;
+    }
+}

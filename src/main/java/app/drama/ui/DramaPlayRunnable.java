@@ -1,0 +1,27 @@
+package app.drama.ui;
+
+import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
+
+public final class DramaPlayRunnable implements Runnable {
+    public final int            action;
+    public final DramaPlayTask task;
+
+    public DramaPlayRunnable(DramaPlayTask dramaPlayTask, int i) {
+        this.action = i;
+        this.task = dramaPlayTask;
+    }
+
+    @Override
+    public final void run() {
+        // Every action value shows the member dialog. task.activity must be a DramaPlayActivity,
+        // or the cast throws.
+        switch (this.action) {
+            case 0:
+                DramaPlayActivity.showMemberDialog((DramaPlayActivity) this.task.activity);
+                return;
+            default:
+                DramaPlayActivity.showMemberDialog((DramaPlayActivity) this.task.activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.drama.ui;
+
+import com.bytedance.sdk.dp.IDPDramaListener;
+import com.elnenix.dayou.drama.common.base.BaseActivity;
+import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
+import databinding.DramaPlayBinding;
+import network.util.LogUtil;
+
+public final class DramaPlayTask extends LogUtil {
+    public final int            action;
+    public final BaseActivity activity;
+
+    public DramaPlayTask(BaseActivity baseActivity, int i) {
+        this.action = i;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void onCallback() {
+        // Action 0 shows the member dialog 50 ms later through DramaPlayRunnable, and activity
+        // must be a DramaPlayActivity. Other actions do nothing.
+        switch (this.action) {
+            case 0:
+                BaseActivity dramaPlayActivity = (DramaPlayActivity) this.activity;
+                IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
+                ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new DramaPlayRunnable(this, 0), 50L);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.drama.ui;
+
+import android.view.View;
+
+import com.elnenix.dayou.drama.model.UserInfo;
+
+import app.common.CacheStore;
+import http.HttpClient;
+import json.JsonUtils;
+import listener.ListCallback;
+
+import java.util.HashMap;
+
+/**
+ * Click handler for GuideUnlockDialog's buttons. Action 0 is close, 1 is the ad button, and any
+ * other value is the VIP button, matching initListener.
+ */
+public final class GuideDialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final GuideUnlockDialog dialog;
+
+    public GuideDialogClickListener(GuideUnlockDialog dialog, int i) {
+        this.action = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        GuideUnlockDialog dialog = this.dialog;
+        switch (i) {
+            case 0:
+                // Close notifies the callback through o() with no arguments, then dismisses. A
+                // null callback only skips the notification.
+                com.bumptech.glide.c callback = dialog.callback;
+                if (callback != null) {
+                    callback.o();
+                }
+                dialog.dismiss();
+                return;
+            case 1:
+                int defaultType = GuideUnlockDialog.DEFAULT_TYPE;
+                HashMap arrayMap = new HashMap();
+                // Stays 0 when no usable account is cached, and the request is still sent with uid
+                // 0.
+                int uid = 0;
+                CacheStore cacheStore = new CacheStore(6, "ACCOUNT");
+                String accountJson = cacheStore.getString("ACCOUNT");
+                if ((com.bumptech.glide.e_2.a(accountJson) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson) : null) != null) {
+                    String accountJson2 = cacheStore.getString("ACCOUNT");
+                    uid = (com.bumptech.glide.e_2.a(accountJson2) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson2) : null)
+                            .getId();
+                }
+                // The dialog stays open on this path; ListCallback receives the response.
+                arrayMap.put("uid", uid);
+                (new HttpClient(dialog.activity)).request("https://www.app-server.example/api/v2/user/unlock_times", arrayMap
+                        , new ListCallback(11, dialog));
+                return;
+            default:
+                // The VIP button passes 1 as the only argument to p(), then dismisses.
+                com.bumptech.glide.c callback2 = dialog.callback;
+                if (callback2 != null) {
+                    callback2.p(1);
+                }
+                dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.drama.ui;
+
+import android.widget.CompoundButton;
+
+import app.databinding.DialogMemberPurchaseBinding;
+
+/**
+ * Keeps firstPayOption and secondPayOption from both being checked. Action 0 is the first option's
+ * listener; any other code belongs to the second.
+ */
+public final class MembershipSwitchListener implements CompoundButton.OnCheckedChangeListener
+{
+    public final int action;
+    public final MemberPurchaseDialog dialog;
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+        final int action = this.action;
+        final MemberPurchaseDialog memberPurchaseDialog = this.dialog;
+        switch (action) {
+            case 0: {
+                final int defaultType = MemberPurchaseDialog.defaultType;
+                // 两个选项互斥
+                if (b) {
+                    ((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).secondPayOption.setChecked(false);
+                }
+                return;
+            }
+            default: {
+                final int defaultType2 = MemberPurchaseDialog.defaultType;
+                // Only checking clears the other option. Unchecking does not re-check anything, so
+                // both can end up off.
+                if (b) {
+                    ((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).firstPayOption.setChecked(false);
+                }
+                return;
+            }
+        }
+    }
+
+    public MembershipSwitchListener(MemberPurchaseDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,61 @@
+package app.drama.ui;
+
+import android.content.Intent;
+
+import com.bytedance.sdk.dp.IDPDramaListener;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.happycat.guangxidl.R;
+import com.elnenix.dayou.drama.ui.advertisement.RewardVideoActivity;
+import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
+
+import ad.RewardVideoListenerAdapter;
+import app.dialog.AppInitializer;
+import cache.AdHolder;
+import network.util.LogUtil;
+import ui.UiHelper;
+
+/**
+ * Loads a reward video and, once it is cached, opens RewardVideoActivity to play it.
+ */
+public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
+    public final DramaPlayActivity activity;
+
+    public RewardVideoLoadListener(DramaPlayActivity dramaPlayActivity) {
+        this.activity = dramaPlayActivity;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        // Both the error and the cached paths dismiss the loading indicator.
+        LogUtil.log(5, "code=" + i + ",msg=" + str);
+        AppInitializer.dismissLoading();
+        UiHelper.showToast(R.string.load_AD_failed);
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd) {
+        // Nothing is shown on load; playback waits for onRewardVideoCached.
+        super.onRewardVideoAdLoad(tTRewardVideoAd);
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
+        AppInitializer.dismissLoading();
+        if (tTRewardVideoAd == null) {
+            UiHelper.showToast(R.string.load_AD_failed);
+            return;
+        }
+        IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
+        DramaPlayActivity dramaPlayActivity = this.activity;
+        // The ad object is handed over through the static AdHolder field, not the intent extras.
+        AdHolder.rewardVideoAd = tTRewardVideoAd;
+        Intent intent = new Intent(dramaPlayActivity.context, RewardVideoActivity.class);
+        // dramaInfo must already be loaded; a null dramaInfo throws here.
+        intent.putExtra("name", dramaPlayActivity.dramaInfo.name);
+        intent.putExtra("vid", dramaPlayActivity.vid);
+        intent.putExtra("UnlockedNum", dramaPlayActivity.dramaInfo.unlock_num);
+        // The result callback is set before launch, so it is in place when the activity returns.
+        dramaPlayActivity.rewardResultCallback = new androidx.core.view.inputmethod.a_2(6, dramaPlayActivity);
+        dramaPlayActivity.rewardLauncher.launch(intent);
+    }
+}

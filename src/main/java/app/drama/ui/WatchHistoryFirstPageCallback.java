@@ -1,0 +1,51 @@
+package app.drama.ui;
+
+import com.elnenix.dayou.drama.common.base.BaseActivity;
+import com.elnenix.dayou.drama.model.CommonResp;
+import com.elnenix.dayou.drama.model.DramaInfo;
+import com.elnenix.dayou.drama.ui.drama.WatchHistoryActivity;
+import databinding.WatchHistoryBinding;
+
+import app.callback.ApiCallback;
+import json.JsonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the first watch-history page on refresh and replaces the whole list.
+ */
+public final class WatchHistoryFirstPageCallback implements ApiCallback {
+    public final WatchHistoryActivity activity;
+
+    public WatchHistoryFirstPageCallback(WatchHistoryActivity watchHistoryActivity) {
+        this.activity = watchHistoryActivity;
+    }
+
+    @Override
+    public final void onSuccess(CommonResp commonResp) {
+        int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
+        WatchHistoryActivity activity = this.activity;
+        // Skipped once the activity is inactive, so the binding is not touched.
+        if (activity.isActive) {
+            ((WatchHistoryBinding) activity.binding).refreshLayout.finishRefresh();
+            ((WatchHistoryBinding) activity.binding).loadingView.hide();
+            CommonResp.PageInfo pageInfo = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, commonResp.getData());
+            ArrayList convertList = com.bumptech.glide.e_2.t(DramaInfo.class, pageInfo.getList());
+            ((WatchHistoryBinding) activity.binding).refreshLayout.setEnableLoadMore(pageInfo.hasMore());
+            // Replaces all items; page is not changed here.
+            activity.adapter.setItems(convertList);
+        }
+    }
+
+    @Override
+    public final void onError(String str) {
+        int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
+        BaseActivity activity = this.activity;
+        // The refresh spinner and loading view are cleared on failure too, otherwise they would
+        // stay visible.
+        if (activity.isActive) {
+            ((WatchHistoryBinding) activity.binding).refreshLayout.finishRefresh();
+            ((WatchHistoryBinding) activity.binding).loadingView.hide();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.listener;
+
+import android.view.View;
+
+import com.elnenix.dayou.drama.ui.user.LoginActivity;
+
+/**
+ * One listener class serves two buttons: type 0 goes back, and any other type starts the
+ * permission request.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+    public final int type;
+    public final LoginActivity activity;
+
+    public LoginClickListener(LoginActivity loginPage, int i) {
+        this.type = i;
+        this.activity = loginPage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        LoginActivity loginPage = this.activity;
+        switch (i) {
+            case 0:
+
+                int i2 = LoginActivity.DEFAULT_CODE;
+                loginPage.onBackPressed();
+                return;
+            default:
+                LoginActivity.startPermissionRequest(loginPage);
+                return;
+        }
+    }
+}

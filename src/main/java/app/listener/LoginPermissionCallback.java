@@ -1,0 +1,107 @@
+package app.listener;
+
+import android.os.Build;
+
+import com.hjq.permissions.OnPermissionCallback;
+import com.elnenix.dayou.drama.model.CommonResp;
+import com.elnenix.dayou.drama.model.UserInfo;
+import com.elnenix.dayou.drama.ui.user.LoginActivity;
+
+import app.callback.ApiCallback;
+import app.common.LoginHelper;
+import app.dialog.AppInitializer;
+import app.util.DeviceIdUtils;
+import app.util.JsonUtils;
+import app.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Type 1 handles the login response and starts the user-info request, which type 2 handles.
+ * Permission results ignore the type.
+ */
+public final class LoginPermissionCallback implements OnPermissionCallback, ApiCallback {
+    public final int type;
+    public final LoginActivity activity;
+
+    public LoginPermissionCallback(LoginActivity activity, int i) {
+        this.type = i;
+        this.activity = activity;
+    }
+
+    /**
+     * Denied and granted take the same path, so the login flow continues either way through
+     * onAgreeClicked.
+     */
+    @Override // com.hjq.permissions.OnPermissionCallback
+    public final void onDenied(List list, boolean z) {
+        int i = LoginActivity.DEFAULT_CODE;
+        this.activity.onAgreeClicked();
+    }
+
+    @Override // com.hjq.permissions.OnPermissionCallback
+    public final void onGranted(List list, boolean z) {
+        int i = LoginActivity.DEFAULT_CODE;
+        this.activity.onAgreeClicked();
+    }
+
+    @Override // app.callback.ApiCallback
+    public final void onError(String str) {
+        // Both branches hide the progress indicator and then show the error text.
+        switch (this.type) {
+            case 1:
+                AppInitializer.dismissProgress();
+                ToastUtil.show(str);
+                return;
+            default:
+                AppInitializer.dismissProgress();
+                ToastUtil.show(str);
+                return;
+        }
+    }
+
+    @Override // app.callback.ApiCallback
+    public final void onSuccess(CommonResp resp) {
+        int i = this.type;
+        LoginActivity loginPage = this.activity;
+        switch (i) {
+            case 1: {
+                UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
+                int uid = userInfo.getId();
+                int i2 = LoginActivity.DEFAULT_CODE;
+                // Register the client device for this user
+                HashMap hashMap = new HashMap();
+                hashMap.put("type", 1);
+                hashMap.put("client_id", loginPage.loginHelper.getClientId());
+                hashMap.put("client_name", LoginHelper.getClientName());
+                hashMap.put("app_version", loginPage.loginHelper.getAppVersion());
+                hashMap.put("system_version", Build.VERSION.RELEASE);
+                hashMap.put("androidid", DeviceIdUtils.getAndroidId(loginPage.context));
+                hashMap.put("oaid", DeviceIdUtils.getOaid(loginPage.context));
+                hashMap.put("uid", uid);
+                // Sent with a null callback, so nothing here waits for or reacts to the device
+                // record result.
+                loginPage.httpClient.send("https://www.backend.example/api/client/save", hashMap, null);
+                int userId = userInfo.getId();
+                HashMap params = new HashMap();
+                params.put("uid", userId);
+                // The user-info request reuses this class with type 2, whose onSuccess saves the
+                // user and closes the page.
+                loginPage.httpClient.request("https://www.backend.example/api/user/info", params, new LoginPermissionCallback(loginPage, 2));
+                return;
+            }
+            default: {
+                // Within this class, progress stays visible across both requests and is dismissed
+                // only here or in onError.
+                AppInitializer.dismissProgress();
+                UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
+                loginPage.userManager.saveUserInfo(userInfo);
+                // RESULT_OK (-1) tells the calling screen that login succeeded.
+                loginPage.setResult(-1);
+                loginPage.onBackPressed();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.listener;
+
+import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
+
+import app.common.CacheStore;
+import app.databinding.MemberPurchaseBinding;
+
+/**
+ * Type 0 and type 1 choose what the dialog actions do on the purchase page.
+ */
+public final class MemberPurchaseAction extends com.bumptech.glide.c {
+    public final int type;
+    public final MemberPurchaseActivity activity;
+
+    public MemberPurchaseAction(MemberPurchaseActivity memberPurchasePage, int i) {
+        this.type = i;
+        this.activity = memberPurchasePage;
+    }
+
+    @Override // com.bumptech.glide.c
+    public final void o(Object... objArr) {
+        int i = this.type;
+        MemberPurchaseActivity memberPurchasePage = this.activity;
+        switch (i) {
+            case 1:
+
+                // Counts closes in the CONFIG store, starting from 0 when no count is stored.
+                CacheStore cacheStore = new CacheStore(6, "CONFIG");
+                cacheStore.put(((Integer) cacheStore.get(0, "CloseCount")).intValue() + 1, "CloseCount");
+                memberPurchasePage.finish();
+                return;
+            default:
+                // Type 0 does nothing on this action.
+                return;
+        }
+    }
+
+    @Override // com.bumptech.glide.c
+    public final void p(Object... objArr) {
+        int i = this.type;
+        MemberPurchaseActivity memberPurchasePage = this.activity;
+        switch (i) {
+            case 0:
+
+                int i2 = MemberPurchaseActivity.DEFAULT_CODE;
+                ((MemberPurchaseBinding) memberPurchasePage.binding).checkboxAgreement.setChecked(true);
+                memberPurchasePage.checkLoginAndPay();
+                return;
+            default:
+
+                // Forces the first package before paying, whatever was selected.
+                memberPurchasePage.purchaseAdapter.selectedPosition = 0;
+                memberPurchasePage.onPayClicked();
+                return;
+        }
+    }
+}

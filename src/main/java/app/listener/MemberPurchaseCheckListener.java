@@ -1,0 +1,48 @@
+package app.listener;
+
+import android.widget.CompoundButton;
+
+import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
+
+import app.databinding.MemberPurchaseBinding;
+
+public final class MemberPurchaseCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final int type;
+    public final MemberPurchaseActivity activity;
+
+    public MemberPurchaseCheckListener(MemberPurchaseActivity memberPurchasePage, int i) {
+        this.type = i;
+        this.activity = memberPurchasePage;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = this.type;
+        MemberPurchaseActivity memberPurchasePage = this.activity;
+        // Type 0 unchecks the monthly box and other types uncheck the yearly box, so at most one
+        // stays checked, though both may end unchecked. Unchecking calls the other listener with
+        // false, which does nothing, so there is no loop.
+        switch (i) {
+            case 0:
+
+                int i2 = MemberPurchaseActivity.DEFAULT_CODE;
+                if (z) {
+                    ((MemberPurchaseBinding) memberPurchasePage.binding).checkboxMonthly.setChecked(false);
+                    return;
+                } else {
+                    memberPurchasePage.getClass();
+                    return;
+                }
+            default:
+
+                int i3 = MemberPurchaseActivity.DEFAULT_CODE;
+                if (z) {
+                    ((MemberPurchaseBinding) memberPurchasePage.binding).checkboxYearly.setChecked(false);
+                    return;
+                } else {
+                    memberPurchasePage.getClass();
+                    return;
+                }
+        }
+    }
+}

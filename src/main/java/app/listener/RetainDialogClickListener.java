@@ -1,0 +1,43 @@
+package app.listener;
+
+import android.view.View;
+
+/**
+ * Type 0 is cancel and calls action.o. Any other type is buy and calls action.p. A null action is
+ * skipped, but the animation is still stopped and the dialog still closes.
+ */
+public final class RetainDialogClickListener implements View.OnClickListener {
+    public final int type;
+    public final RetainPurchaseDialog dialog;
+
+    public RetainDialogClickListener(RetainPurchaseDialog retainPurchaseDialog, int i) {
+        this.type = i;
+        this.dialog = retainPurchaseDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        RetainPurchaseDialog retainPurchaseDialog = this.dialog;
+        switch (i) {
+            case 0:
+
+                com.bumptech.glide.c action = retainPurchaseDialog.action;
+                if (action != null) {
+                    action.o(new Object[0]);
+                }
+                retainPurchaseDialog.countdownTimer.stop();
+                retainPurchaseDialog.dismiss();
+                return;
+            default:
+
+                com.bumptech.glide.c buyAction = retainPurchaseDialog.action;
+                if (buyAction != null) {
+                    buyAction.p(new Object[0]);
+                }
+                retainPurchaseDialog.countdownTimer.stop();
+                retainPurchaseDialog.dismiss();
+                return;
+        }
+    }
+}

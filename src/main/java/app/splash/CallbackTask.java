@@ -1,0 +1,102 @@
+package app.splash;
+
+import com.elnenix.dayou.drama.App;
+import com.elnenix.dayou.drama.ui.LogoActivity;
+import com.elnenix.dayou.drama.ui.setting.SettingActivity;
+import com.elnenix.dayou.drama.ui.user.LoginActivity;
+
+import app.common.CacheStore;
+import app.dialog.AppInitializer;
+import app.drama.ui.MemberPurchaseDialog;
+import bindings.DiscoveryBinding;
+import bindings.LoginBinding;
+import bindings.MemberPurchaseBinding;
+import callbacks.FlagChecker;
+import callbacks.ListCallback;
+import home.HomeFragment;
+import session.UserSession;
+import settings.SettingAction;
+
+import java.util.HashMap;
+
+/**
+ * type selects the action and fixes the class target must have. A mismatch throws
+ * ClassCastException.
+ */
+public final class CallbackTask extends com.bumptech.glide.c {
+
+    public final Object target;
+    public final int type;
+
+    public CallbackTask(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void p(Object... args) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 6:
+                int n = LoginActivity.DEFAULT_CODE;
+                LoginActivity loginActivity = (LoginActivity) target;
+                ((LoginBinding) loginActivity.binding).checkBox.setChecked(true);
+                loginActivity.authHelper.submit();
+                break;
+            case 5:
+                SettingAction fragment = (SettingAction) target;
+                SettingActivity setting = fragment.activity;
+                UserSession is = setting.userSession;
+                // The logout request and progress view appear only for a logged-in session.
+                // Otherwise this type does nothing.
+                if (is.isLoggedIn()) {
+                    AppInitializer.show(setting.progressView);
+                    HashMap callback = new HashMap();
+                    callback.put("uid", is.getUid());
+                    setting.httpClient.post("https://www.shortvideo.example/api/user/logout", callback, new ListCallback(16, setting));
+                }
+                break;
+            case 3:
+                HomeFragment home = (HomeFragment) target;
+                App.getInstance().setUser(null);
+                ((DiscoveryBinding) home.binding).root.postDelayed(new androidx.appcompat.widget.d_2(6, this), 1000);
+                break;
+            case 2:
+                MemberPurchaseDialog dialog = (MemberPurchaseDialog) target;
+                ((MemberPurchaseBinding) dialog.binding).checkBox.setChecked(true);
+                int n2 = MemberPurchaseDialog.defaultType;
+                dialog.confirmPay();
+                break;
+            default:
+                break;
+            case 0:
+                LogoActivity activity = (LogoActivity) target;
+                FlagChecker checker = activity.flagChecker;
+                CacheStore store = (CacheStore) checker.store;
+                String key = (String) checker.key;
+                // The flag is stored before initSdks(), so it stays stored even if initialization
+                // throws.
+                store.put(Boolean.TRUE, key);
+                activity.initSdks();
+                break;
+        }
+    }
+
+    @Override
+    public final void q() {
+    }
+
+    @Override
+    public final void o(Object... args) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                ((LogoActivity) target).finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.splash;
+
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.elnenix.dayou.drama.ui.LogoActivity;
+
+import ads.BaseSplashAdListener;
+import network.util.LogUtil;
+
+public final class SplashAdListener extends BaseSplashAdListener {
+
+    public final SplashLoadCallback owner;
+
+    public SplashAdListener(SplashLoadCallback owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSplashAdClose(CSJSplashAd ad, int status) {
+        if (status == 1) {
+            LogUtil.log(2, "开屏广告点击跳过 ");
+        } else if (status == 2) {
+            LogUtil.log(2, "开屏广告倒计时结束");
+        } else if (status == 3) {
+            LogUtil.log(2, "点击跳转");
+        }
+        SplashLoadCallback wrapper = owner;
+        int n = LogoActivity.DEFAULT_FLAG;
+        LogoActivity activity = wrapper.activity;
+        activity.openMainActivity();
+    }
+}

@@ -1,0 +1,40 @@
+package app.splash;
+
+import com.elnenix.dayou.drama.ui.LogoActivity;
+
+/**
+ * Both modes open the main activity. 0 is posted after a load failure and 1 after a render
+ * failure.
+ */
+public final class SplashSkipTask implements Runnable {
+
+    public final int mode;
+    public final SplashLoadCallback owner;
+
+    public SplashSkipTask(SplashLoadCallback owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        SplashLoadCallback wrapper = owner;
+        switch (mode) {
+            case 0:
+                // getClass() throws NullPointerException if owner is null, before the activity is
+                // reached.
+                wrapper.getClass();
+                int n = LogoActivity.DEFAULT_FLAG;
+                LogoActivity activity = wrapper.activity;
+                activity.openMainActivity();
+                break;
+            default:
+                wrapper.getClass();
+                int n2 = LogoActivity.DEFAULT_FLAG;
+                LogoActivity activity2 = wrapper.activity;
+                activity2.openMainActivity();
+                break;
+        }
+    }
+}

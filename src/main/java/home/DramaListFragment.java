@@ -1,0 +1,101 @@
+package home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewbinding.ViewBinding;
+
+import base.BaseBindingFragment;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.happycat.guangxidl.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.elnenix.dayou.drama.component.SwipeRecyclerView;
+
+import common.ListCallback;
+
+import databinding.FragmentHomeListBinding;
+
+import decoration.LinearSpaceDecoration;
+
+import drama.adapter.HomeListAdapter;
+
+import java.util.List;
+
+import refreshkernel.AutoRefreshTask;
+import refreshstate.RefreshState;
+
+public class DramaListFragment extends BaseBindingFragment<FragmentHomeListBinding> {
+    public static final int DEFAULT_VALUE = 0;
+    public String category;
+    public HomeListAdapter adapter;
+    public List adList;
+    /**
+     * Starts at 1 and is raised by DramaLoadMoreCallback after each successful page.
+     */
+    public int page = 1;
+
+    @Override
+    public final void initListener() {
+        ((FragmentHomeListBinding) binding).swipeRecyclerView.setOnRefreshLoadMoreListener(new ListCallback(13, this));
+        // adapter is created in initView and must already exist here.
+        adapter.itemAction = new androidx.core.view.inputmethod.a_2(9, this);
+    }
+
+    @Override
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        var view = inflater.inflate(R.layout.fragment_home_list, container, false);
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        // The inflated root is itself the SwipeRecyclerView, so it fills both binding slots.
+        return new FragmentHomeListBinding((SwipeRecyclerView) view, (SwipeRecyclerView) view);
+    }
+
+    @Override
+    public final void initView() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // category stays null when the fragment has no arguments.
+            this.category = bundle.getString("Category");
+        }
+        adapter = new HomeListAdapter();
+        ((FragmentHomeListBinding) binding).swipeRecyclerView.setEnableLoadMore(false);
+        ((FragmentHomeListBinding) binding).swipeRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        ((FragmentHomeListBinding) binding).swipeRecyclerView.recyclerView.addItemDecoration(new LinearSpaceDecoration(context));
+        ((FragmentHomeListBinding) binding).swipeRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public final void loadData() {
+        SmartRefreshLayout refreshLayout = ((FragmentHomeListBinding) binding).swipeRecyclerView.refreshLayout;
+        // starts a refresh only while the layout is idle
+        if (refreshLayout.y0 == RefreshState.None && refreshLayout.l(refreshLayout.B)) {
+            // The refresh task is posted with a 10 ms delay rather than run inline.
+            var task = new AutoRefreshTask(refreshLayout);
+            refreshLayout.setViceState(RefreshState.Refreshing);
+            refreshLayout.w0.postDelayed(task, 10);
+        }
+    }
+
+    public final void destroyAds() {
+        // Null entries are skipped; the list itself is kept, not cleared.
+        if (adList != null && adList.size() > 0) {
+            for (int i = 0; i < adList.size(); i++) {
+                var ad = (TTNativeExpressAd) adList.get(i);
+                if (ad != null) {
+                    ad.destroy();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Ads are released when the fragment goes, not when its view does.
+        destroyAds();
+    }
+}

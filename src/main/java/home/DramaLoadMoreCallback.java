@@ -1,0 +1,42 @@
+package home;
+
+import app.callback.ApiCallback;
+
+import com.elnenix.dayou.drama.model.CommonResp;
+import com.elnenix.dayou.drama.model.DramaInfo;
+
+import databinding.FragmentHomeListBinding;
+
+import json.JsonUtils;
+
+public final class DramaLoadMoreCallback implements ApiCallback {
+    public final DramaListFragment fragment;
+
+    public DramaLoadMoreCallback(DramaListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(CommonResp response) {
+        var self = fragment;
+        if (!self.isViewCreated) return;
+        // page advances only on a successful load; an error leaves it unchanged.
+        self.page++;
+        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishLoadMore();
+        var pages = (CommonResp.PageInfo) JsonUtils.convert(CommonResp.PageInfo.class, response.getData());
+        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.setEnableLoadMore(pages.hasMore());
+        var list = com.bumptech.glide.e_2.t(DramaInfo.class, pages.getList());
+        var adapter = self.adapter;
+        // New items go after everything already listed, ads included, so existing positions do not
+        // shift.
+        adapter.insertItems(list, adapter.items.size());
+    }
+
+    @Override
+    public final void onError(String error) {
+        // On error only the load-more indicator is stopped.
+        var self = fragment;
+        if (!self.isViewCreated) return;
+        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishLoadMore();
+    }
+}

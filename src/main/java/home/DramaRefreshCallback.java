@@ -1,0 +1,44 @@
+package home;
+
+import app.callback.ApiCallback;
+
+import com.elnenix.dayou.drama.model.CommonResp;
+import com.elnenix.dayou.drama.model.DramaInfo;
+
+import databinding.FragmentHomeListBinding;
+
+import json.JsonUtils;
+
+/**
+ * Callback for a pull-to-refresh of the drama list.
+ */
+public final class DramaRefreshCallback implements ApiCallback {
+    public final DramaListFragment fragment;
+
+    public DramaRefreshCallback(DramaListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(CommonResp response) {
+        var self = fragment;
+        // A reply can arrive after the view is torn down; returning early keeps it away from the
+        // binding.
+        if (!self.isViewCreated) return;
+        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishRefresh();
+        var pages = (CommonResp.PageInfo) JsonUtils.convert(CommonResp.PageInfo.class, response.getData());
+        var adapter = self.adapter;
+        var list = com.bumptech.glide.e_2.t(DramaInfo.class, pages.getList());
+        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.setEnableLoadMore(pages.hasMore());
+        // Replaces the whole list rather than appending, unlike the load-more path.
+        adapter.setItems(list);
+    }
+
+    @Override
+    public final void onError(String error) {
+        // Errors only stop the refresh indicator; the current items stay.
+        var self = fragment;
+        if (!self.isViewCreated) return;
+        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishRefresh();
+    }
+}

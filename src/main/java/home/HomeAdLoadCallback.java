@@ -1,0 +1,28 @@
+package home;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+public final class HomeAdLoadCallback implements TTAdNative.NativeExpressAdListener {
+    public final HomeFragment fragment;
+
+    public HomeAdLoadCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onError(int code, String msg) {}
+
+    @Override
+    public final void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        if (ads == null || ads.size() == 0) {
+            return;
+        }
+        var self = fragment;
+        self.adList = ads;
+        // Covers ads arriving after the list; otherwise HomeDataCallback places them.
+        HomeFragment.insertAds(self);
+    }
+}

@@ -1,0 +1,92 @@
+package home;
+
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.callback.ApiCallback;
+
+import com.happycat.guangxidl.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.RectangleIndicator;
+import com.youth.banner.transformer.ScaleInTransformer;
+import com.elnenix.dayou.drama.model.CommonResp;
+import com.elnenix.dayou.drama.model.DramaInfo;
+import com.elnenix.dayou.drama.model.HomeBannerInfo;
+import com.elnenix.dayou.drama.model.HomeRecommendInfo;
+
+import databinding.FragmentHomeRecommendBinding;
+
+import drama.adapter.HomeBannerAdapter;
+
+import json.JsonUtils;
+
+import transformer.BannerPageTransformer;
+
+/**
+ * Second stage of a refresh: renders banners and recommendations stored by HomeRefreshCallback,
+ * then the first list page.
+ */
+public final class HomeDataCallback implements ApiCallback {
+    public final HomeFragment fragment;
+
+    public HomeDataCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(CommonResp response) {
+        var self = fragment;
+        if (!self.isViewCreated) return;
+        ((FragmentHomeRecommendBinding) self.binding).refreshLayout.i();
+        var pages = (CommonResp.PageInfo) JsonUtils.convert(CommonResp.PageInfo.class, response.getData());
+        var items = com.bumptech.glide.e_2.t(DramaInfo.class, pages.getList());
+        SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
+        boolean hasMore = pages.hasMore();
+        refreshLayout.V = true;
+        refreshLayout.C = hasMore;
+        var bannerView = (Banner) ((FragmentHomeRecommendBinding) self.binding).bannerView.value;
+        // Visibility is decided from the count before ad banners are filtered out below.
+        if (self.bannerList.size() > 0) {
+            bannerView.setVisibility(View.VISIBLE);
+            // ad banners are left out when the session is ad-free
+            for (var i = 0; i < self.bannerList.size(); i++) {
+                var each = (HomeBannerInfo) self.bannerList.get(i);
+                if (each.isAD() && self.settings.isAdFree()) {
+                    // Removes from the list in place; i-- makes the next pass recheck the index
+                    // the following banner slid into. E.g. with ad then A, removing the ad moves A
+                    // to 0, which is checked next.
+                    self.bannerList.remove(each);
+                    i--;
+                }
+            }
+            bannerView.addBannerLifecycleObserver(self).setAdapter(new HomeBannerAdapter(self.bannerList, new DramaClickHandler(self, 2))).setBannerGalleryEffect(20, 0).addPageTransformer(new BannerPageTransformer()).addPageTransformer(new ScaleInTransformer()).setIndicator(new RectangleIndicator(self.context)).setIndicatorWidth(30, 30).setIndicatorNormalColor(ContextCompat.getColor(self.context, R.color.indicatorNormalColor)).setIndicatorSelectedColor(ContextCompat.getColor(self.context, R.color.indicatorSelectColor)).start();
+        } else {
+            bannerView.setVisibility(View.GONE);
+        }
+        View recommendView = ((FragmentHomeRecommendBinding) self.binding).recommendView;
+        if (self.recommendList.size() > 0) {
+            // Only the first recommendation group is shown.
+            var dramaInfo = (HomeRecommendInfo) self.recommendList.get(0);
+            recommendView.setVisibility(View.VISIBLE);
+            self.recommendAdapter.setItems(dramaInfo.video_list);
+        } else {
+            recommendView.setVisibility(View.GONE);
+        }
+        self.listAdapter.setItems(items);
+        // Ads go in after setItems, which would otherwise replace them; insertAds does nothing if
+        // the ads have not arrived yet.
+        HomeFragment.insertAds(self);
+        ((FragmentHomeRecommendBinding) self.binding).loadingView.hide();
+    }
+
+    @Override
+    public final void onError(String error) {
+        // On error the list keeps its previous items.
+        var self = fragment;
+        if (!self.isViewCreated) return;
+        ((FragmentHomeRecommendBinding) self.binding).refreshLayout.i();
+        ((FragmentHomeRecommendBinding) self.binding).loadingView.hide();
+    }
+}

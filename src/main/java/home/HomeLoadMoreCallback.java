@@ -1,0 +1,49 @@
+package home;
+
+import app.callback.ApiCallback;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.elnenix.dayou.drama.model.CommonResp;
+import com.elnenix.dayou.drama.model.DramaInfo;
+
+import databinding.FragmentHomeRecommendBinding;
+
+import json.JsonUtils;
+
+public final class HomeLoadMoreCallback implements ApiCallback {
+    public final HomeFragment fragment;
+
+    public HomeLoadMoreCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(CommonResp resp) {
+        var self = fragment;
+        if (!self.isViewCreated) return;
+        // page moves only on success, matching the page + 1 that HomeRefreshCallback requested.
+        self.page++;
+        SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
+        // finishes loading after what is left of 300 ms since A0, the delay packed into the upper bits
+        refreshLayout.h(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.A0)), 300) << 16, false);
+        var d = (CommonResp.PageInfo) JsonUtils.convert(CommonResp.PageInfo.class, resp.getData());
+        SmartRefreshLayout layout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
+        boolean hasMore = d.hasMore();
+        layout.V = true;
+        layout.C = hasMore;
+        var list = com.bumptech.glide.e_2.t(DramaInfo.class, d.getList());
+        var listAdapter = self.listAdapter;
+        // Appended after every current row, ads included; ads are not placed into new pages.
+        listAdapter.insertItems(list, listAdapter.items.size());
+    }
+
+    @Override
+    public final void onError(String error) {
+        var self = fragment;
+        if (!self.isViewCreated) return;
+        SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
+        // Example: A0 set 120 ms ago gives 180, sent as 180 << 16 = 11796480; after 300 ms or more
+        // it is 0.
+        refreshLayout.h(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.A0)), 300) << 16, false);
+    }
+}

@@ -1,0 +1,71 @@
+package home;
+
+import app.callback.ApiCallback;
+
+import base.BaseFragment;
+
+import com.elnenix.dayou.drama.model.CommonResp;
+import com.elnenix.dayou.drama.model.HomeInfo;
+
+import databinding.FragmentHomeRecommendBinding;
+
+import java.util.HashMap;
+
+import json.JsonUtils;
+
+import refreshlistener.OnRefreshLoadMoreListener;
+
+import toast.ToastUtil;
+
+/**
+ * One object serves as the pull-to-refresh listener and as the callback for the home request.
+ */
+public final class HomeRefreshCallback implements OnRefreshLoadMoreListener, ApiCallback {
+    public final HomeFragment fragment;
+
+    public HomeRefreshCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        fragment.refreshData();
+    }
+
+    @Override
+    public final void onLoadMore() {
+        var self = fragment;
+        // Asks for the next page without changing page; HomeLoadMoreCallback raises it only on
+        // success, e.g. page 1 requests 2.
+        var curPage = self.page + 1;
+        var params = new HashMap<String, Object>();
+        params.put("page", curPage);
+        params.put("pageSize", BaseFragment.pageSize);
+        self.httpClient.request("https://www.drama-api.example/api/client/pageList", params, new HomeLoadMoreCallback(self));
+    }
+
+    @Override
+    public final void onSuccess(CommonResp response) {
+        var self = fragment;
+        if (!self.isViewCreated) return;
+        var info = (HomeInfo) JsonUtils.convert(HomeInfo.class, response.getData());
+        self.bannerList = info.top;
+        // Stored before the list request so HomeDataCallback can render them with the first page.
+        self.recommendList = info.list;
+        // 加载第一页的数据
+        self.page = 1;
+        var params = new HashMap<String, Object>();
+        params.put("page", self.page);
+        params.put("pageSize", BaseFragment.pageSize);
+        self.httpClient.request("https://www.drama-api.example/api/client/pageList", params, new HomeDataCallback(self));
+    }
+
+    @Override
+    public final void onError(String error) {
+        var self = fragment;
+        if (!self.isViewCreated) return;
+        ((FragmentHomeRecommendBinding) self.binding).loadingView.hide();
+        // Only the loading view is hidden; the error text is shown as a toast.
+        ToastUtil.show(error);
+    }
+}
