@@ -14,7 +14,7 @@ import com.happycat.guangxidl.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.elnenix.dayou.drama.component.SwipeRecyclerView;
 
-import common.ListCallback;
+import support.ListCallback;
 
 import databinding.FragmentHomeListBinding;
 
@@ -23,9 +23,6 @@ import decoration.LinearSpaceDecoration;
 import drama.adapter.HomeListAdapter;
 
 import java.util.List;
-
-import refreshkernel.AutoRefreshTask;
-import refreshstate.RefreshState;
 
 public class DramaListFragment extends BaseBindingFragment<FragmentHomeListBinding> {
     public static final int DEFAULT_VALUE = 0;
@@ -41,7 +38,7 @@ public class DramaListFragment extends BaseBindingFragment<FragmentHomeListBindi
     public final void initListener() {
         ((FragmentHomeListBinding) binding).swipeRecyclerView.setOnRefreshLoadMoreListener(new ListCallback(13, this));
         // adapter is created in initView and must already exist here.
-        adapter.itemAction = new androidx.core.view.inputmethod.a_2(9, this);
+        adapter.onItemClickListener = new androidx.core.view.inputmethod.a_2(9, this);
     }
 
     @Override
@@ -71,13 +68,8 @@ public class DramaListFragment extends BaseBindingFragment<FragmentHomeListBindi
     @Override
     public final void loadData() {
         SmartRefreshLayout refreshLayout = ((FragmentHomeListBinding) binding).swipeRecyclerView.refreshLayout;
-        // starts a refresh only while the layout is idle
-        if (refreshLayout.y0 == RefreshState.None && refreshLayout.l(refreshLayout.B)) {
-            // The refresh task is posted with a 10 ms delay rather than run inline.
-            var task = new AutoRefreshTask(refreshLayout);
-            refreshLayout.setViceState(RefreshState.Refreshing);
-            refreshLayout.w0.postDelayed(task, 10);
-        }
+        // The refresh is posted with a 10 ms delay rather than run inline.
+        refreshLayout.autoRefresh(10);
     }
 
     public final void destroyAds() {

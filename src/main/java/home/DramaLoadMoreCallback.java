@@ -23,7 +23,7 @@ public final class DramaLoadMoreCallback implements ApiCallback {
         // page advances only on a successful load; an error leaves it unchanged.
         self.page++;
         ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishLoadMore();
-        var pages = (CommonResp.PageInfo) JsonUtils.convert(CommonResp.PageInfo.class, response.getData());
+        var pages = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
         ((FragmentHomeListBinding) self.binding).swipeRecyclerView.setEnableLoadMore(pages.hasMore());
         var list = com.bumptech.glide.e_2.t(DramaInfo.class, pages.getList());
         var adapter = self.adapter;

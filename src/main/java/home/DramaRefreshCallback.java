@@ -26,7 +26,7 @@ public final class DramaRefreshCallback implements ApiCallback {
         // binding.
         if (!self.isViewCreated) return;
         ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishRefresh();
-        var pages = (CommonResp.PageInfo) JsonUtils.convert(CommonResp.PageInfo.class, response.getData());
+        var pages = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
         var adapter = self.adapter;
         var list = com.bumptech.glide.e_2.t(DramaInfo.class, pages.getList());
         ((FragmentHomeListBinding) self.binding).swipeRecyclerView.setEnableLoadMore(pages.hasMore());

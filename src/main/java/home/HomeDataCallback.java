@@ -39,13 +39,12 @@ public final class HomeDataCallback implements ApiCallback {
     public final void onSuccess(CommonResp response) {
         var self = fragment;
         if (!self.isViewCreated) return;
-        ((FragmentHomeRecommendBinding) self.binding).refreshLayout.i();
-        var pages = (CommonResp.PageInfo) JsonUtils.convert(CommonResp.PageInfo.class, response.getData());
+        ((FragmentHomeRecommendBinding) self.binding).refreshLayout.finishRefresh();
+        var pages = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
         var items = com.bumptech.glide.e_2.t(DramaInfo.class, pages.getList());
         SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
         boolean hasMore = pages.hasMore();
-        refreshLayout.V = true;
-        refreshLayout.C = hasMore;
+        refreshLayout.setEnableLoadMore(hasMore);
         var bannerView = (Banner) ((FragmentHomeRecommendBinding) self.binding).bannerView.value;
         // Visibility is decided from the count before ad banners are filtered out below.
         if (self.bannerList.size() > 0) {
@@ -86,7 +85,7 @@ public final class HomeDataCallback implements ApiCallback {
         // On error the list keeps its previous items.
         var self = fragment;
         if (!self.isViewCreated) return;
-        ((FragmentHomeRecommendBinding) self.binding).refreshLayout.i();
+        ((FragmentHomeRecommendBinding) self.binding).refreshLayout.finishRefresh();
         ((FragmentHomeRecommendBinding) self.binding).loadingView.hide();
     }
 }

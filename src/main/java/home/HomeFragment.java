@@ -29,7 +29,7 @@ import com.youth.banner.Banner;
 import com.elnenix.dayou.drama.component.DYLoadingView;
 import com.elnenix.dayou.drama.model.DramaInfo;
 
-import common.FlagChecker;
+import support.FlagChecker;
 
 import databinding.FragmentHomeRecommendBinding;
 
@@ -81,12 +81,10 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
     public final void initListener() {
         var self = ((FragmentHomeRecommendBinding) binding).refreshLayout;
         var listener = new HomeRefreshCallback(this);
-        self.W = listener;
-        self.b0 = listener;
-        self.C = self.C || !self.V;
+        self.setOnRefreshLoadMoreListener(listener);
         // Recommend grid and list both open the tapped drama by vid.
-        recommendAdapter.itemAction = new DramaClickHandler(this, 0);
-        listAdapter.itemAction = new DramaClickHandler(this, 1);
+        recommendAdapter.onItemClickListener = new DramaClickHandler(this, 0);
+        listAdapter.onItemClickListener = new DramaClickHandler(this, 1);
     }
 
     @Override
@@ -136,8 +134,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
     @Override
     public final void initView() {
         var self = ((FragmentHomeRecommendBinding) binding).refreshLayout;
-        self.V = true;
-        self.C = false;
+        self.setEnableLoadMore(false);
         // pageSize is static on BaseFragment, so 15 applies to every page request from here on, in
         // any fragment.
         BaseFragment.pageSize = 15;
@@ -185,7 +182,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
         if (new UserSession(1).isAdEnabled()) {
             var adNative = TTAdSdk.getAdManager().createAdNative(context);
             // Requests three ads at full screen width.
-            adNative.loadNativeExpressAd(new AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setExpressViewAcceptedSize(DisplayUtils.getScreenWidthDp(context), 0.0F).setAdCount(3).build(), new HomeAdLoadCallback(this));
+            adNative.loadNativeExpressAd(new AdSlot.Builder().setCodeId("YOUR_AD_CODE_ID").setExpressViewAcceptedSize(DisplayUtils.getScreenWidthDp(activity), 0.0F).setAdCount(3).build(), new HomeAdLoadCallback(this));
         }
         var params = new HashMap<String, Object>();
         // The home request carries no parameters; its callback then asks for page 1 of the list.

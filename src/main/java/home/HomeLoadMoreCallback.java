@@ -24,13 +24,11 @@ public final class HomeLoadMoreCallback implements ApiCallback {
         // page moves only on success, matching the page + 1 that HomeRefreshCallback requested.
         self.page++;
         SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
-        // finishes loading after what is left of 300 ms since A0, the delay packed into the upper bits
-        refreshLayout.h(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.A0)), 300) << 16, false);
-        var d = (CommonResp.PageInfo) JsonUtils.convert(CommonResp.PageInfo.class, resp.getData());
+        refreshLayout.finishLoadMore();
+        var d = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, resp.getData());
         SmartRefreshLayout layout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
         boolean hasMore = d.hasMore();
-        layout.V = true;
-        layout.C = hasMore;
+        layout.setEnableLoadMore(hasMore);
         var list = com.bumptech.glide.e_2.t(DramaInfo.class, d.getList());
         var listAdapter = self.listAdapter;
         // Appended after every current row, ads included; ads are not placed into new pages.
@@ -42,8 +40,6 @@ public final class HomeLoadMoreCallback implements ApiCallback {
         var self = fragment;
         if (!self.isViewCreated) return;
         SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
-        // Example: A0 set 120 ms ago gives 180, sent as 180 << 16 = 11796480; after 300 ms or more
-        // it is 0.
-        refreshLayout.h(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.A0)), 300) << 16, false);
+        refreshLayout.finishLoadMore();
     }
 }

@@ -13,7 +13,8 @@ import java.util.HashMap;
 
 import json.JsonUtils;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import toast.ToastUtil;
 
@@ -28,12 +29,12 @@ public final class HomeRefreshCallback implements OnRefreshLoadMoreListener, Api
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         fragment.refreshData();
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         var self = fragment;
         // Asks for the next page without changing page; HomeLoadMoreCallback raises it only on
         // success, e.g. page 1 requests 2.
@@ -48,7 +49,7 @@ public final class HomeRefreshCallback implements OnRefreshLoadMoreListener, Api
     public final void onSuccess(CommonResp response) {
         var self = fragment;
         if (!self.isViewCreated) return;
-        var info = (HomeInfo) JsonUtils.convert(HomeInfo.class, response.getData());
+        var info = (HomeInfo) JsonUtils.fromJson(HomeInfo.class, response.getData());
         self.bannerList = info.top;
         // Stored before the list request so HomeDataCallback can render them with the first page.
         self.recommendList = info.list;

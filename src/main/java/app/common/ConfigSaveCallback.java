@@ -38,10 +38,10 @@ public final class ConfigSaveCallback implements ApiCallback {
         // Kind 1 stores the data under CONFIG and any other kind under TOKEN.
         switch (session.kind) {
             case 1:
-                session.cache.save(data, "CONFIG");
+                session.kv.put(data, "CONFIG");
                 break;
             default:
-                session.cache.save(data, "TOKEN");
+                session.kv.put(data, "TOKEN");
                 break;
         }
         if (mode == 0) {

@@ -32,7 +32,7 @@ public final class LoggingApiCallback extends RequestCallback {
     public final ApiCallback callback;
     public final int mode;  // 0=get, 其他=post
     
-    public LoggingApiCallback(HttpClient httpClient, String url, HashMap params, ApiCallback callback, int mode) {
+    public LoggingApiCallback(HttpClient httpClient, String url, Map params, ApiCallback callback, int mode) {
         this.httpClient = httpClient;
         this.url = url;
         this.params = params;

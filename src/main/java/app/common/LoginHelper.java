@@ -46,7 +46,7 @@ public final class LoginHelper implements ApiCallback {
      */
     @Override
     public void onError(String s) {
-        AppInitializer.hideLoading();
+        AppInitializer.dismissLoading();
         ToastUtil.show(s);
         switch (((WxLoginCallback) context).kind) {
             case 0 ->  {
@@ -63,12 +63,12 @@ public final class LoginHelper implements ApiCallback {
 
     @Override
     public void onSuccess(CommonResp resp) {
-        AppInitializer.hideLoading();
+        AppInitializer.dismissLoading();
         // The profile reaches the presenter's state before the entry activity is finished.
         UserInfo profile = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
 
         ProfilePresenter vmHost = (ProfilePresenter) this.host;
-        vmHost.userState.update(profile);
+        vmHost.userState.setUserInfo(profile);
 
         switch (((WxLoginCallback) context).kind) {
             case 0 -> {

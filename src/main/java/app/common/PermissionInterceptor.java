@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import intrinsics.KotlinIntrinsics;
+import util.KotlinIntrinsics;
 import permission.PermissionUtils;
 import toast.ToastUtil;
 

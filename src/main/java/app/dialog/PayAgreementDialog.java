@@ -53,12 +53,12 @@ public class PayAgreementDialog extends BaseBindingDialog<PayAgreementBinding> {
 
     @Override
     public final void setupWindow() {
-        dialog.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams lp = dialog.getAttributes();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is 80% of screen width, multiplied before dividing so truncation happens
         // once: 1085 px gives 868, where dividing first would give 864.
         lp.width = DisplayUtils.getScreenWidthPx() * 8 / 10;
-        dialog.setAttributes(lp);
+        window.setAttributes(lp);
         // Back presses and outside taps won't close the dialog; the two buttons dismiss it.
         setCancelable(false);
     }

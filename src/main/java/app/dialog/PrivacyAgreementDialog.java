@@ -53,11 +53,11 @@ public class PrivacyAgreementDialog extends BaseBindingDialog<PrivacyAgreementBi
 
     @Override
     public final void setupWindow() {
-        dialog.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams lp = dialog.getAttributes();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is 80% of screen width, e.g. 1080 px gives 864.
         lp.width = DisplayUtils.getScreenWidthPx() * 8 / 10;
-        dialog.setAttributes(lp);
+        window.setAttributes(lp);
         // Back presses and outside taps won't close the dialog; the buttons dismiss it.
         setCancelable(false);
     }

@@ -56,12 +56,12 @@ public class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
 
     @Override
     public final void setupWindow() {
-        dialog.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams lp = dialog.getAttributes();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is wider than the agreement dialogs: 90% of screen width, e.g. 1080 px gives
         // 972.
         lp.width = DisplayUtils.getScreenWidthPx() * 9 / 10;
-        dialog.setAttributes(lp);
+        window.setAttributes(lp);
         // Back presses and outside taps won't close the dialog; the buttons dismiss it.
         setCancelable(false);
     }

@@ -45,14 +45,14 @@ public class RenewalTipsDialog extends BaseBindingDialog<RenewalTipsBinding> {
 
     @Override
     public final void setupWindow() {
-        dialog.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams lp = dialog.getAttributes();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is a full-width sheet pinned to the bottom; its theme comes from
         // getThemeResId.
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.BOTTOM;
         // setCancelable is not called here, unlike in the agreement dialogs.
-        dialog.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.elnenix.dayou.drama.model.ConfigResp;
 
 import base.BaseBindingDialog;
 import databinding.WechatServiceBinding;
-import image.ImageLoader;
+import t3.ImageLoader;
 import json.JsonUtils;
 import app.common.CacheStore;
 
@@ -48,12 +48,12 @@ public class WechatServiceDialog extends BaseBindingDialog<WechatServiceBinding>
 
     @Override
     public final void setupWindow() {
-        dialog.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        WindowManager.LayoutParams lp = dialog.getAttributes();
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is full width and centered on screen.
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.CENTER;
-        dialog.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @Override
@@ -68,13 +68,13 @@ public class WechatServiceDialog extends BaseBindingDialog<WechatServiceBinding>
     public final void initView() {
         String qrcode = "";
         CacheStore cache = new CacheStore(6, "CONFIG");
-        String configJson = cache.get("CONFIG");
+        String configJson = cache.getString("CONFIG");
         // The cached text is parsed only when the check passes; otherwise config stays null.
         ConfigResp config = com.bumptech.glide.e_2.a(configJson) ? JsonUtils.fromJson(ConfigResp.class, configJson) : null;
         // With no usable config, qrcode keeps its initial value and is still handed to the loader.
         if(config != null) {
             // the cached config is read and parsed again for the qr code
-            String latestJson = cache.get("CONFIG");
+            String latestJson = cache.getString("CONFIG");
             ConfigResp latest = com.bumptech.glide.e_2.a(latestJson) ? JsonUtils.fromJson(ConfigResp.class, latestJson) : null;
             qrcode = latest.getCustom().getQrcode();
         }

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.app.Dialog;
 
-import intrinsics.KotlinIntrinsics;
+import util.KotlinIntrinsics;
 
 /**
  * Mode 0 shows the controller's dialog and any other mode dismisses it, so one class serves both

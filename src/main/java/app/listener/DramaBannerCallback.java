@@ -5,14 +5,14 @@ import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.happycat.guangxidl.R;
 import com.youth.banner.Banner;
 import com.youth.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.DepthPageTransformer;
 import com.youth.banner.transformer.ScaleInTransformer;
 import com.elnenix.dayou.drama.model.DramaInfo;
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
 import app.common.BreathAnimator;
 import app.databinding.MemberPurchaseBinding;
-import app.transformer.DepthPageTransformer;
-import app.util.FlagChecker;
+import support.FlagChecker;
 import drama.adapter.MemberDramaBannerAdapter;
 
 import java.util.ArrayList;

@@ -10,9 +10,9 @@ import com.elnenix.dayou.drama.ui.user.LoginActivity;
 import app.callback.ApiCallback;
 import app.common.LoginHelper;
 import app.dialog.AppInitializer;
-import app.util.DeviceIdUtils;
-import app.util.JsonUtils;
-import app.util.ToastUtil;
+import device.DeviceIdUtils;
+import json.JsonUtils;
+import toast.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,11 +51,11 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
         // Both branches hide the progress indicator and then show the error text.
         switch (this.type) {
             case 1:
-                AppInitializer.dismissProgress();
+                AppInitializer.dismissLoading();
                 ToastUtil.show(str);
                 return;
             default:
-                AppInitializer.dismissProgress();
+                AppInitializer.dismissLoading();
                 ToastUtil.show(str);
                 return;
         }
@@ -82,7 +82,7 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
                 hashMap.put("uid", uid);
                 // Sent with a null callback, so nothing here waits for or reacts to the device
                 // record result.
-                loginPage.httpClient.send("https://www.backend.example/api/client/save", hashMap, null);
+                loginPage.httpClient.submit("https://www.backend.example/api/client/save", hashMap, null);
                 int userId = userInfo.getId();
                 HashMap params = new HashMap();
                 params.put("uid", userId);
@@ -94,9 +94,9 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
             default: {
                 // Within this class, progress stays visible across both requests and is dismissed
                 // only here or in onError.
-                AppInitializer.dismissProgress();
+                AppInitializer.dismissLoading();
                 UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
-                loginPage.userManager.saveUserInfo(userInfo);
+                loginPage.userSession.setUserInfo(userInfo);
                 // RESULT_OK (-1) tells the calling screen that login succeeded.
                 loginPage.setResult(-1);
                 loginPage.onBackPressed();

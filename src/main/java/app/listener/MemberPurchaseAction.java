@@ -43,7 +43,7 @@ public final class MemberPurchaseAction extends com.bumptech.glide.c {
             case 0:
 
                 int i2 = MemberPurchaseActivity.DEFAULT_CODE;
-                ((MemberPurchaseBinding) memberPurchasePage.binding).checkboxAgreement.setChecked(true);
+                ((MemberPurchaseBinding) memberPurchasePage.binding).checkAgree.setChecked(true);
                 memberPurchasePage.checkLoginAndPay();
                 return;
             default:

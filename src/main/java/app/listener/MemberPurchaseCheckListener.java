@@ -19,7 +19,7 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         int i = this.type;
         MemberPurchaseActivity memberPurchasePage = this.activity;
-        // Type 0 unchecks the monthly box and other types uncheck the yearly box, so at most one
+        // Type 0 unchecks the WeChat box and other types uncheck the Alipay box, so at most one
         // stays checked, though both may end unchecked. Unchecking calls the other listener with
         // false, which does nothing, so there is no loop.
         switch (i) {
@@ -27,7 +27,7 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
 
                 int i2 = MemberPurchaseActivity.DEFAULT_CODE;
                 if (z) {
-                    ((MemberPurchaseBinding) memberPurchasePage.binding).checkboxMonthly.setChecked(false);
+                    ((MemberPurchaseBinding) memberPurchasePage.binding).cbWechatPay.setChecked(false);
                     return;
                 } else {
                     memberPurchasePage.getClass();
@@ -37,7 +37,7 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
 
                 int i3 = MemberPurchaseActivity.DEFAULT_CODE;
                 if (z) {
-                    ((MemberPurchaseBinding) memberPurchasePage.binding).checkboxYearly.setChecked(false);
+                    ((MemberPurchaseBinding) memberPurchasePage.binding).cbAliPay.setChecked(false);
                     return;
                 } else {
                     memberPurchasePage.getClass();

@@ -35,7 +35,7 @@ public final class MemberPurchaseClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("Content", str);
                 renewalTipsDialog.setArguments(bundle);
-                renewalTipsDialog.show(memberPurchasePage.getSupportFragmentManager());
+                renewalTipsDialog.showDialog(memberPurchasePage.getSupportFragmentManager());
                 return;
             default:
 

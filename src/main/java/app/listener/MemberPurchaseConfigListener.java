@@ -2,7 +2,9 @@ package app.listener;
 
 import android.os.Bundle;
 
-import app.action.ActionListener;
+import com.elnenix.dayou.drama.ui.setting.CommonWebActivity;
+
+import navigation.NavigationUtils;
 import app.callback.VarargsAction;
 import com.elnenix.dayou.drama.model.ConfigInfo;
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
@@ -17,7 +19,7 @@ public final class MemberPurchaseConfigListener implements ActionListener, Varar
     }
 
     @Override // app.callback.VarargsAction
-    public final void onResult(Object... objArr) {
+    public final void invoke(Object... objArr) {
         int i = MemberPurchaseActivity.DEFAULT_CODE;
         // Expects the ConfigInfo as the first argument. An empty array throws here.
         ConfigInfo configInfo = (ConfigInfo) objArr[0];
@@ -26,12 +28,12 @@ public final class MemberPurchaseConfigListener implements ActionListener, Varar
         ((MemberPurchaseBinding) memberPurchasePage.binding).contentView.post(new androidx.appcompat.widget.d_2(8, memberPurchasePage));
     }
 
-    @Override // app.action.ActionListener
-    public final void onFailure(String str) {
+    @Override // app.listener.ActionListener
+    public final void onAction(String str) {
         int i = MemberPurchaseActivity.DEFAULT_CODE;
         Bundle bundle = new Bundle();
-        // On failure this navigates with Type 3 in the bundle instead of updating the purchase UI.
+        // A tapped agreement link opens the pay agreement (Type 3).
         bundle.putInt("Type", 3);
-        this.activity.navigate(bundle);
+        NavigationUtils.startActivity(this.activity.context, CommonWebActivity.class, bundle);
     }
 }

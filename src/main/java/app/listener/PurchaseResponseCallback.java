@@ -12,8 +12,8 @@ import app.callback.ApiCallback;
 import app.common.CacheStore;
 import app.databinding.MemberPurchaseBinding;
 import app.dialog.AppInitializer;
-import app.util.JsonUtils;
-import app.util.ToastUtil;
+import json.JsonUtils;
+import toast.ToastUtil;
 
 import java.util.List;
 
@@ -38,11 +38,11 @@ public final class PurchaseResponseCallback implements ApiCallback {
                 ((MemberPurchaseBinding) this.activity.binding).payAlertText.setText((String) new CacheStore(6, "CONFIG").get(App.getInstance().getString(R.string.member_renewal_tips3), "TrialAgreement"));
                 return;
             case 1:
-                AppInitializer.dismissProgress();
+                AppInitializer.dismissLoading();
                 ToastUtil.show(str);
                 return;
             default:
-                AppInitializer.dismissProgress();
+                AppInitializer.dismissLoading();
                 ToastUtil.show(str);
                 return;
         }
@@ -60,8 +60,8 @@ public final class PurchaseResponseCallback implements ApiCallback {
                 // An empty list leaves the adapter untouched, but the pay alert, trial value and
                 // renewal text below are still applied.
                 if (packageList.size() > 0) {
-                    // Logged-in users without trialAllowed are not offered the trial package.
-                    if (memberPurchasePage.userManager.isLoggedIn() && !App.getInstance().trialAllowed) {
+                    // Logged-in users without trialEnabled are not offered the trial package.
+                    if (memberPurchasePage.userSession.isLoggedIn() && !App.getInstance().trialEnabled) {
                         // Drop the limited-time trial package and preselect the last one
                         for (int j = 0; j < packageList.size(); j++) {
                             ConfigInfo configInfo = packageList.get(j);
@@ -69,12 +69,12 @@ public final class PurchaseResponseCallback implements ApiCallback {
                                 packageList.remove(configInfo);
                             }
                         }
-                        memberPurchasePage.purchaseAdapter.setData(packageList);
+                        memberPurchasePage.purchaseAdapter.setItems(packageList);
                         // Preselects the last remaining package. If the list is empty after
                         // removal, this is -1.
                         memberPurchasePage.purchaseAdapter.selectedPosition = packageList.size() - 1;
                     } else {
-                        memberPurchasePage.purchaseAdapter.setData(packageList);
+                        memberPurchasePage.purchaseAdapter.setItems(packageList);
                     }
                     memberPurchasePage.updatePurchaseUi(memberPurchasePage.purchaseAdapter.getSelectedItem());
                 }
@@ -90,28 +90,28 @@ public final class PurchaseResponseCallback implements ApiCallback {
                         break;
                     }
                 }
-                memberPurchasePage.trialValue = trialValue;
+                memberPurchasePage.money = trialValue;
                 memberPurchasePage.renewalText = purchaseMemberResp.getPay_desc();
                 ((MemberPurchaseBinding) memberPurchasePage.binding).contentView.post(new androidx.appcompat.widget.d_2(8, memberPurchasePage));
                 return;
             }
             case 1: {
-                AppInitializer.dismissProgress();
+                AppInitializer.dismissLoading();
                 UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
-                memberPurchasePage.userManager.saveUserInfo(userInfo);
+                memberPurchasePage.userSession.setUserInfo(userInfo);
                 // Only a VIP user leaves with RESULT_OK. Otherwise the purchase flow continues.
-                if (memberPurchasePage.userManager.isVip()) {
+                if (memberPurchasePage.userSession.isVip()) {
                     memberPurchasePage.setResult(-1);
                     memberPurchasePage.onBackPressed();
                 } else {
-                    memberPurchasePage.continuePurchase();
+                    memberPurchasePage.doPay();
                 }
                 return;
             }
             default: {
-                AppInitializer.dismissProgress();
+                AppInitializer.dismissLoading();
                 UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
-                memberPurchasePage.userManager.saveUserInfo(userInfo);
+                memberPurchasePage.userSession.setUserInfo(userInfo);
                 memberPurchasePage.setResult(-1);
                 // Unlike type 1, this ends with finish() rather than onBackPressed.
                 memberPurchasePage.finish();

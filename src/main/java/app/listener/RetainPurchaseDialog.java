@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.happycat.guangxidl.R;
 
-import app.base.BaseBindingDialog;
+import base.BaseBindingDialog;
 import app.common.BreathAnimator;
 import app.common.DisplayUtils;
 import app.databinding.RetainPurchaseBinding;
@@ -28,8 +28,8 @@ public class RetainPurchaseDialog extends BaseBindingDialog<RetainPurchaseBindin
     public com.bumptech.glide.c action;
     public BreathAnimator countdownTimer;
 
-    @Override // app.base.BaseBindingDialog
-    public final ViewBinding inflateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override // base.BaseBindingDialog
+    public final ViewBinding onCreateBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.dialog_retain_purchase, viewGroup, false);
         // i tracks the id being looked up, so the exception names the first missing view.
         int i = R.id.btn_buy;
@@ -48,8 +48,8 @@ public class RetainPurchaseDialog extends BaseBindingDialog<RetainPurchaseBindin
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
-    @Override // app.base.BaseBindingDialog
-    public final void initViews() {
+    @Override // base.BaseBindingDialog
+    public final void initView() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         DisplayMetrics displayMetrics = DisplayUtils.displayMetrics;
         // Buttons sit a tenth of the screen height above the bottom, for example 240 px on a 2400
@@ -76,8 +76,8 @@ public class RetainPurchaseDialog extends BaseBindingDialog<RetainPurchaseBindin
         breathAnimator.start();
     }
 
-    @Override // app.base.BaseBindingDialog
-    public final void initWindow() {
+    @Override // base.BaseBindingDialog
+    public final void setupWindow() {
         // A transparent background plus match_parent size lets the layout cover the whole screen.
         this.window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams attributes = this.window.getAttributes();
@@ -88,7 +88,7 @@ public class RetainPurchaseDialog extends BaseBindingDialog<RetainPurchaseBindin
         setCancelable(false);
     }
 
-    @Override // app.base.BaseBindingDialog
+    @Override // base.BaseBindingDialog
     public final void setListeners() {
         ((RetainPurchaseBinding) this.binding).btnCancel.setOnClickListener(new RetainDialogClickListener(this, 0));
         ((RetainPurchaseBinding) this.binding).btnBuy.setOnClickListener(new RetainDialogClickListener(this, 1));

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import logging.ErrorReporter;
+import errors.ErrorReporter;
 import model.HttpParams;
 import okhttp3.Headers;
 import okhttp3.Request;

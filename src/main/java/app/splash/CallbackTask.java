@@ -8,11 +8,11 @@ import com.elnenix.dayou.drama.ui.user.LoginActivity;
 import app.common.CacheStore;
 import app.dialog.AppInitializer;
 import app.drama.ui.MemberPurchaseDialog;
-import bindings.DiscoveryBinding;
-import bindings.LoginBinding;
-import bindings.MemberPurchaseBinding;
-import callbacks.FlagChecker;
-import callbacks.ListCallback;
+import databinding.DiscoveryBinding;
+import databinding.LoginBinding;
+import app.databinding.DialogMemberPurchaseBinding;
+import support.FlagChecker;
+import support.ListCallback;
 import home.HomeFragment;
 import session.UserSession;
 import settings.SettingAction;
@@ -41,7 +41,7 @@ public final class CallbackTask extends com.bumptech.glide.c {
             case 6:
                 int n = LoginActivity.DEFAULT_CODE;
                 LoginActivity loginActivity = (LoginActivity) target;
-                ((LoginBinding) loginActivity.binding).checkBox.setChecked(true);
+                ((LoginBinding) loginActivity.binding).checkAgree.setChecked(true);
                 loginActivity.authHelper.submit();
                 break;
             case 5:
@@ -51,7 +51,7 @@ public final class CallbackTask extends com.bumptech.glide.c {
                 // The logout request and progress view appear only for a logged-in session.
                 // Otherwise this type does nothing.
                 if (is.isLoggedIn()) {
-                    AppInitializer.show(setting.progressView);
+                    AppInitializer.showLoading(setting);
                     HashMap callback = new HashMap();
                     callback.put("uid", is.getUid());
                     setting.httpClient.post("https://www.shortvideo.example/api/user/logout", callback, new ListCallback(16, setting));
@@ -64,7 +64,7 @@ public final class CallbackTask extends com.bumptech.glide.c {
                 break;
             case 2:
                 MemberPurchaseDialog dialog = (MemberPurchaseDialog) target;
-                ((MemberPurchaseBinding) dialog.binding).checkBox.setChecked(true);
+                ((DialogMemberPurchaseBinding) dialog.binding).agreementCheck.setChecked(true);
                 int n2 = MemberPurchaseDialog.defaultType;
                 dialog.confirmPay();
                 break;
@@ -73,7 +73,7 @@ public final class CallbackTask extends com.bumptech.glide.c {
             case 0:
                 LogoActivity activity = (LogoActivity) target;
                 FlagChecker checker = activity.flagChecker;
-                CacheStore store = (CacheStore) checker.store;
+                CacheStore store = (CacheStore) checker.cacheStore;
                 String key = (String) checker.key;
                 // The flag is stored before initSdks(), so it stays stored even if initialization
                 // throws.

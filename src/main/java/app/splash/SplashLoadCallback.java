@@ -10,7 +10,7 @@ import com.elnenix.dayou.drama.ui.LogoActivity;
 
 import ads.BaseSplashLoadListener;
 import app.common.DisplayUtils;
-import bindings.ActivityBinding;
+import databinding.ActivityBinding;
 
 import json.JsonUtils;
 

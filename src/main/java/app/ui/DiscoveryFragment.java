@@ -15,7 +15,7 @@ import app.dialog.ChoiceDialog;
 import app.dialog.ConfirmDialog;
 import app.splash.CallbackTask;
 
-import settings.AppConfig;
+import config.AppConfig;
 
 import com.bytedance.sdk.dp.DPDramaDetailConfig;
 import com.bytedance.sdk.dp.DPSdk;
@@ -57,15 +57,15 @@ public class DiscoveryFragment extends BaseBindingFragment<DiscoveryBinding> {
     }
 
     @Override
-    public final void initData() {
-        // Until AppConfig.ready is set, the confirm dialog shows first and the draw list is not
+    public final void loadData() {
+        // Until AppConfig.dpSdkReady is set, the confirm dialog shows first and the draw list is not
         // added here.
-        if (AppConfig.ready) {
+        if (AppConfig.dpSdkReady) {
             this.addDrawFragment();
         } else {
             ConfirmDialog confirmDialog = new ConfirmDialog();
             confirmDialog.onConfirm = new CallbackTask(3, this);
-            confirmDialog.show(this.getChildFragmentManager());
+            confirmDialog.showDialog(this.getChildFragmentManager());
         }
 
     }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import store.UserSession;
+import session.UserSession;
 
 import com.angcyo.tablayout.DslTabLayout;
 import com.happycat.guangxidl.R;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import request.ListCallback;
+import support.ListCallback;
 
 import base.BaseBindingFragment;
 
@@ -92,11 +92,11 @@ public class HomeFragment extends BaseBindingFragment<HomeBinding> {
     }
 
     @Override
-    public final void initData() {
+    public final void loadData() {
         ((HomeBinding) this.binding).loadingView.show();
         // The loading view is shown before the category request, which uses an empty parameter
         // map.
-        this.api.request("https://www.service.example/api/video/allType", new HashMap<>(), new ListCallback(14, this));
+        this.httpClient.request("https://www.service.example/api/video/allType", new HashMap<>(), new ListCallback(14, this));
         ImageView customService = ((HomeBinding) this.binding).ivCustomService;
         boolean vip = this.vipStore.isVip();
         int gone = View.GONE;

@@ -35,7 +35,7 @@ public final class MineMenuClickListener implements View.OnClickListener {
                     req.scope = "snsapi_userinfo";
                     // State combines the store id with the current time, so it changes from one
                     // request to the next.
-                    req.state = presenter.store.getId() + System.currentTimeMillis();
+                    req.state = String.valueOf(presenter.store.getUid()) + System.currentTimeMillis();
                     presenter.wxApi.sendReq(req);
                     return;
                 } else {
@@ -64,7 +64,7 @@ public final class MineMenuClickListener implements View.OnClickListener {
             }
             case 4: {
                 // History needs a logged-in session; otherwise the login flow starts instead.
-                if (fragment.userSession.isLogin()) {
+                if (fragment.userSession.isLoggedIn()) {
                     fragment.openActivity(WatchHistoryActivity.class);
                     return;
                 } else {

@@ -20,23 +20,20 @@ import androidx.core.view.inputmethod.a_2;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.base.BaseBindingFragment;
+import base.BaseBindingFragment;
 import app.common.LoginHelper;
 import app.common.ProfilePresenter;
 import app.countdown.CountdownConfig;
 import app.databinding.FragmentProfileBinding;
-import app.device.DeviceIdUtils;
+import device.DeviceIdUtils;
 import app.dialog.AppInitializer;
 import app.device.ids.ImageTransform;
-import app.session.UserSession;
-import app.telemetry.MultiTypeHolder;
-import app.util.NetworkUtils;
+import session.UserSession;
+import network.util.NetworkUtils;
 
 import cn.iwgang.countdownview.CountdownView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.happycat.guangxidl.R;
@@ -58,7 +55,7 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
     public final UserSession userSession = new UserSession(0);
 
     @Override
-    public final void bindListeners() {
+    public final void initListener() {
         // The second argument selects which menu action MineMenuClickListener runs, so these
         // numbers must stay in step with that class.
         binding.btnBindWechat.setOnClickListener(new MineMenuClickListener(this, 0)); // 绑定微信
@@ -71,7 +68,7 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
     }
 
     @Override
-    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
         // Each required child view is looked up in turn; the first missing one is reported by name
         int id;
@@ -194,13 +191,13 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
      * already exists.
      */
     public final void login() {
-        AppInitializer.init(activity);
+        AppInitializer.showLoading(activity);
         LoginHelper loginHelper = new LoginHelper(activity);
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", 1);
-        map.put("client_id", loginHelper.getClientId());
-        map.put("client_name", LoginHelper.getClientName());
-        map.put("app_version", loginHelper.getAppVersion());
+        map.put("client_id", loginHelper.getDeviceId());
+        map.put("client_name", LoginHelper.getDeviceModel());
+        map.put("app_version", loginHelper.getVersionName());
         map.put("system_version", Build.VERSION.RELEASE);
         map.put("androidid", DeviceIdUtils.getAndroidId(activity));
         map.put("oaid", DeviceIdUtils.getOaid(activity));
@@ -230,9 +227,7 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
                 // Without a network the avatar keeps whatever image it already shows.
                 if (NetworkUtils.isAvailable()) {
                     // The application context keeps this request free of the fragment's lifecycle.
-                    RequestManager requestManager = Glide.with(context.getApplicationContext());
-                    RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(avatar).l()).h();
-                    ((RequestBuilder<Drawable>) requestBuilder.t(new ImageTransform())).into(niceImageView);
+                    Glide.with(context.getApplicationContext()).load(avatar).transform(new ImageTransform()).into(niceImageView);
                 }
             }
 
@@ -293,7 +288,7 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
 
                     CountdownConfig config = new CountdownConfig();
                     config.enabled = true;
-                    binding.expiredCountDown.a(new MultiTypeHolder(config));
+                    binding.expiredCountDown.dynamicShow(config.build());
                     CountdownView countdownView = binding.expiredCountDown;
                     long expired_date2 = 0;
                     if (userSession.getUserInfo() != null) {
@@ -306,7 +301,7 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
                         // value did not parse.
                         expired_date2 -= System.currentTimeMillis();
                     }
-                    countdownView.d(expired_date2);
+                    countdownView.start(expired_date2);
                     binding.expiredCountDown.setOnCountdownEndListener(new a_2(11, this));
                 }
             } else if (userSession.isVipExpired()) {

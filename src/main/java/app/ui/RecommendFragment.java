@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.happycat.guangxidl.R;
 
 import drama.adapter.RecommendPagerAdapter;
-import app.base.BaseBindingFragment;
+import base.BaseBindingFragment;
 import app.databinding.FragmentRecommendBinding;
 
 /**
@@ -27,7 +27,7 @@ public class RecommendFragment extends BaseBindingFragment<FragmentRecommendBind
     public final int[] channelIds = {80, 504, 547, 567, 511, 529, 515, 524, 549, 517, 518, 520, 525, 561, 555, 523};
 
     @Override
-    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_recommend, container, false);
         int id = R.id.mViewPager;
         ViewPager2 mViewPager = ViewBindings.findChildViewById(view, id);

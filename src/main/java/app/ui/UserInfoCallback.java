@@ -27,7 +27,7 @@ public final class UserInfoCallback implements ApiCallback {
                 ToastUtil.show(message);
                 return;
             default:
-                AppInitializer.dismiss();
+                AppInitializer.dismissLoading();
                 ToastUtil.show(message);
                 return;
         }
@@ -39,15 +39,15 @@ public final class UserInfoCallback implements ApiCallback {
         switch (this.index) {
             case 0: {
                 // Session is updated before refreshUserView so the view reads the new info.
-                UserInfo userInfo = (UserInfo) JsonUtils.parse(UserInfo.class, resp.getData());
+                UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
                 fragment.userSession.setUserInfo(userInfo);
                 fragment.refreshUserView();
                 return;
             }
             default: {
                 // Dismissed before parsing, so the dialog closes even if parsing fails.
-                AppInitializer.dismiss();
-                UserInfo userInfo2 = (UserInfo) JsonUtils.parse(UserInfo.class, resp.getData());
+                AppInitializer.dismissLoading();
+                UserInfo userInfo2 = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
                 fragment.userSession.setUserInfo(userInfo2);
                 fragment.refreshUserView();
                 return;

@@ -2,7 +2,7 @@ package drama.adapter;
 
 import android.view.View;
 
-import app.callback.OnItemClickListener;
+import app.callback.VarargsAction;
 
 import com.elnenix.dayou.drama.model.DramaInfo;
 
@@ -28,15 +28,15 @@ public final class DramaClickListener implements View.OnClickListener {
 	        case 0:
 	        	// The listener is read at click time, so one set after binding still applies; when
 	        	// it is null the click is ignored.
-	        	OnItemClickListener action1 = adapter.onItemClickListener;
+	        	VarargsAction action1 = adapter.onItemClickListener;
 	            if (action1 != null) {
-	                action1.onItemClick(info);
+	                action1.invoke(info);
 	            }
 	        	break;
 	        default:
-	        	OnItemClickListener action2 = adapter.onItemClickListener;
+	        	VarargsAction action2 = adapter.onItemClickListener;
 	            if (action2 != null) {
-	                action2.onItemClick(info);
+	                action2.invoke(info);
 	            }
 	        	break;
 	    	}

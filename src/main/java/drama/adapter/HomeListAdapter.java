@@ -24,13 +24,13 @@ import h6.HomeListItemBinding;
 
 import t3.ImageLoader;
 
-import z5.BaseListAdapter;
+import z5.BaseBindingAdapter;
 
 /**
  * Home feed of DramaInfo items. Each item's itemType picks its layout, and a grid layout manager
  * gets a matching span lookup on attach.
  */
-public final class HomeListAdapter extends BaseListAdapter {
+public final class HomeListAdapter extends BaseBindingAdapter {
 
 	// view types: 3 grid item, 2 advertisement, otherwise list item
 	@Override
@@ -119,7 +119,7 @@ public final class HomeListAdapter extends BaseListAdapter {
 		if (position != -1 && items.size() > position) {
 			viewType = ((DramaInfo) items.get(position)).itemType;
 		} else {
-			viewType = ((DramaInfo) null).itemType;
+			viewType = 0;
 		}
 	    return viewType;
 	}

@@ -19,12 +19,12 @@ import h6.SearchItemBinding;
 
 import t3.ImageLoader;
 
-import z5.BaseListAdapter;
+import z5.BaseBindingAdapter;
 
 /**
  * Search results list: every item is a DramaInfo bound into one SearchItemBinding layout.
  */
-public final class HomeSearchAdapter extends BaseListAdapter {
+public final class HomeSearchAdapter extends BaseBindingAdapter {
 
 	public HomeSearchAdapter() {
 	     super();

@@ -2,13 +2,12 @@ package app.drama.ui;
 
 import android.os.Bundle;
 
-import callback.ItemCallback;
+import app.callback.VarargsAction;
 import com.elnenix.dayou.drama.model.DramaInfo;
 import com.elnenix.dayou.drama.ui.drama.SearchDramaActivity;
 import navigation.NavigationUtils;
-import tags.DramaSelectListener;
 
-public final class DramaClickCallback implements ItemCallback, DramaSelectListener {
+public final class DramaClickCallback implements VarargsAction {
     public final SearchDramaActivity activity;
 
     public DramaClickCallback(SearchDramaActivity activity) {
@@ -16,11 +15,11 @@ public final class DramaClickCallback implements ItemCallback, DramaSelectListen
     }
 
     @Override
-    public void onDramaSelected(Object[] args) {
+    public void invoke(Object[] args) {
         // args[0] must be the clicked DramaInfo. Only its vid is passed on, under the key "vid".
         DramaInfo dramaInfo = (DramaInfo) args[0];
         Bundle params = new Bundle();
         params.putString("vid", dramaInfo.vid);
-        NavigationUtils.navigateTo(params, activity.baseActivity, activity.getSupportFragmentManager());
+        NavigationUtils.open(params, activity.context, activity.getSupportFragmentManager());
     }
 }

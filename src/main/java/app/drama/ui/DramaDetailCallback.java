@@ -14,7 +14,7 @@ import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 
 import app.callback.ApiCallback;
 import json.JsonUtils;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * Response handler for the play screen. Action 0 stores the member purchase data; any other value

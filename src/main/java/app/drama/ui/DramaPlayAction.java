@@ -28,7 +28,7 @@ public final class DramaPlayAction extends com.bumptech.glide.c {
                 // objArr[0] must be a ConfigInfo. The work is posted 50 ms later on rootLayout,
                 // and members and non-members get different runnables.
                 ConfigInfo configInfo = (ConfigInfo) objArr[0];
-                if (dramaPlayActivity.userSession.isMember()) {
+                if (dramaPlayActivity.userSession.isVip()) {
                     ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new androidx.appcompat.widget.d_2(4, this), 50L);
                     return;
                 } else {

@@ -84,9 +84,9 @@ public final class DramaPlayListener extends IDPDramaListener {
             LoginHelper loginHelper = new LoginHelper(this.activity.context);
             Map hashMap = new HashMap();
             hashMap.put("type", 1);
-            hashMap.put("client_id", loginHelper.getClientId());
-            hashMap.put("client_name", LoginHelper.getClientName());
-            hashMap.put("app_version", loginHelper.getAppVersion());
+            hashMap.put("client_id", loginHelper.getDeviceId());
+            hashMap.put("client_name", LoginHelper.getDeviceModel());
+            hashMap.put("app_version", loginHelper.getVersionName());
             hashMap.put("system_version", Build.VERSION.RELEASE);
             hashMap.put("androidid", DeviceIdUtils.getAndroidId(this.activity.context));
             hashMap.put("oaid", DeviceIdUtils.getOaid(this.activity.context));

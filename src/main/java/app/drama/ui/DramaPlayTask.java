@@ -3,6 +3,7 @@ package app.drama.ui;
 import com.bytedance.sdk.dp.IDPDramaListener;
 import com.elnenix.dayou.drama.common.base.BaseActivity;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
+import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 import databinding.DramaPlayBinding;
 import network.util.LogUtil;
 
@@ -18,8 +19,12 @@ public final class DramaPlayTask extends LogUtil {
     @Override
     public final void onCallback() {
         // Action 0 shows the member dialog 50 ms later through DramaPlayRunnable, and activity
-        // must be a DramaPlayActivity. Other actions do nothing.
+        // must be a DramaPlayActivity. Action 2 (member page, paid) refreshes the user. Other
+        // actions do nothing.
         switch (this.action) {
+            case 2:
+                MemberPurchaseActivity.loadUserInfo((MemberPurchaseActivity) this.activity);
+                return;
             case 0:
                 BaseActivity dramaPlayActivity = (DramaPlayActivity) this.activity;
                 IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;

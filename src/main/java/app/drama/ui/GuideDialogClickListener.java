@@ -7,13 +7,13 @@ import com.elnenix.dayou.drama.model.UserInfo;
 import app.common.CacheStore;
 import http.HttpClient;
 import json.JsonUtils;
-import listener.ListCallback;
+import support.ListCallback;
 
 import java.util.HashMap;
 
 /**
  * Click handler for GuideUnlockDialog's buttons. Action 0 is close, 1 is the ad button, and any
- * other value is the VIP button, matching initListener.
+ * other value is the VIP button, matching setListeners.
  */
 public final class GuideDialogClickListener implements View.OnClickListener {
     public final int action;
@@ -53,7 +53,7 @@ public final class GuideDialogClickListener implements View.OnClickListener {
                 }
                 // The dialog stays open on this path; ListCallback receives the response.
                 arrayMap.put("uid", uid);
-                (new HttpClient(dialog.activity)).request("https://www.app-server.example/api/v2/user/unlock_times", arrayMap
+                (new HttpClient(dialog.context)).request("https://www.app-server.example/api/v2/user/unlock_times", arrayMap
                         , new ListCallback(11, dialog));
                 return;
             default:

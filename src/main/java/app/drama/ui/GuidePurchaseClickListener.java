@@ -5,9 +5,9 @@ import android.view.View;
 import com.elnenix.dayou.drama.model.UserInfo;
 
 import app.common.CacheStore;
-import app.http.ListCallback;
-import app.json.JsonUtils;
-import app.net.HttpClient;
+import support.ListCallback;
+import json.JsonUtils;
+import http.HttpClient;
 
 import java.util.HashMap;
 

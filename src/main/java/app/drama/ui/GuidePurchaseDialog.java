@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.happycat.guangxidl.R;
 
-import app.base.BaseBindingDialog;
+import base.BaseBindingDialog;
 import app.databinding.DialogGuidePurchaseBinding;
-import app.session.UserSession;
+import session.UserSession;
 
 /**
  * Full-screen purchase guide. Its buttons go through GuidePurchaseClickListener: 0 is close, 1 is
@@ -29,7 +29,7 @@ public class GuidePurchaseDialog extends BaseBindingDialog<DialogGuidePurchaseBi
     public com.bumptech.glide.c callback;
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_guide_purchase, container, false);
         // id follows the current lookup, so the exception names the first missing view.
         int id = R.id.btn_AD;
@@ -50,7 +50,7 @@ public class GuidePurchaseDialog extends BaseBindingDialog<DialogGuidePurchaseBi
     }
 
     @Override
-    public final void bindListeners() {
+    public final void setListeners() {
         ((DialogGuidePurchaseBinding) binding).btnClose.setOnClickListener(new GuidePurchaseClickListener( this, 0));
         ((DialogGuidePurchaseBinding) binding).btnBuy.setOnClickListener(new GuidePurchaseClickListener( this, 1));
         ((DialogGuidePurchaseBinding) binding).btnAD.setOnClickListener(new GuidePurchaseClickListener( this, 2));
@@ -61,7 +61,7 @@ public class GuidePurchaseDialog extends BaseBindingDialog<DialogGuidePurchaseBi
      * its space.
      */
     @Override
-    public final void setupViews() {
+    public final void initView() {
         ((DialogGuidePurchaseBinding) binding).btnAD.setVisibility(new UserSession(1).isAdEnabled() ? View.VISIBLE : View.GONE);
     }
 
@@ -70,7 +70,7 @@ public class GuidePurchaseDialog extends BaseBindingDialog<DialogGuidePurchaseBi
      * tap closes it; only its buttons do.
      */
     @Override
-    public final void configureWindow() {
+    public final void setupWindow() {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;

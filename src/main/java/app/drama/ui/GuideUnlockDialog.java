@@ -30,7 +30,7 @@ public class GuideUnlockDialog extends BaseBindingDialog<GuideUnlockBinding> {
     public com.bumptech.glide.c callback;
 
     @Override
-    public final void initWindow() {
+    public final void setupWindow() {
         // Transparent background, full width (-1 is MATCH_PARENT) and centred gravity (17).
         this.window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams attributes = this.window.getAttributes();
@@ -42,7 +42,7 @@ public class GuideUnlockDialog extends BaseBindingDialog<GuideUnlockBinding> {
     }
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup container) {
         View inflaterView = inflater.inflate(R.layout.dialog_guide_unlock, container, false);
         // i always holds the ID being looked up, so the exception names the first missing view.
         int i = R.id.btn_AD;
@@ -73,14 +73,14 @@ public class GuideUnlockDialog extends BaseBindingDialog<GuideUnlockBinding> {
      * Action codes must match GuideDialogClickListener: 0 close, 1 ad, 2 VIP.
      */
     @Override
-    public final void initListener() {
+    public final void setListeners() {
         ((GuideUnlockBinding) this.binding).btnClose.setOnClickListener(new GuideDialogClickListener(this, 0));
         ((GuideUnlockBinding) this.binding).btnAd.setOnClickListener(new GuideDialogClickListener(this, 1));
         ((GuideUnlockBinding) this.binding).btnVip.setOnClickListener(new GuideDialogClickListener(this, 2));
     }
 
     @Override
-    public final void initData() {
+    public final void initView() {
         // Without arguments both texts keep their layout defaults.
         if (getArguments() != null) {
             // A missing UnlockedNum reads as 0.

@@ -17,13 +17,13 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.base.BaseBindingDialog;
+import base.BaseBindingDialog;
 import app.common.BreathAnimator;
 import app.common.DisplayUtils;
 import app.countdown.CountdownViewConfig;
 import app.databinding.DialogLimitedPurchaseBinding;
-import app.json.JsonUtils;
-import app.sync.SyncUtil;
+import json.JsonUtils;
+import sync.SyncUtil;
 import app.telemetry.MultiTypeHolder;
 
 import cn.iwgang.countdownview.CountdownView;
@@ -48,7 +48,7 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
      * buttons close it.
      */
     @Override
-    public final void configureWindow() {
+    public final void setupWindow() {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -58,7 +58,7 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
     }
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_limited_purchase, container, false);
         // id follows the current lookup, so the exception names the first missing view.
         int id = R.id.btn_buy;
@@ -87,13 +87,13 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
     }
 
     @Override
-    public final void bindListeners() {
+    public final void setListeners() {
         ((DialogLimitedPurchaseBinding) binding).btnClose.setOnClickListener(new LimitedPurchaseClickListener(this, 0));
         ((DialogLimitedPurchaseBinding) binding).btnBuy.setOnClickListener(new LimitedPurchaseClickListener( this, 1));
     }
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         DisplayMetrics metrics = DisplayUtils.displayMetrics;

@@ -31,8 +31,8 @@ import com.elnenix.dayou.drama.App;
 import com.elnenix.dayou.drama.component.HorizontalRecyclerView;
 import com.elnenix.dayou.drama.model.ConfigInfo;
 import com.elnenix.dayou.drama.model.PurchaseMemberResp;
-import databinding.MemberPurchaseBinding;
-import decoration.ItemSpacingDecoration;
+import app.databinding.DialogMemberPurchaseBinding;
+import decoration.SpaceItemDecoration;
 import drama.adapter.EpisodeOrMemberAdapter;
 import json.JsonUtils;
 import session.UserSession;
@@ -48,7 +48,7 @@ import java.util.Objects;
  * method. Packages come from the "Json" argument, and the chosen one goes to purchaseCallback on
  * confirm.
  */
-public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBinding> {
+public class MemberPurchaseDialog extends BaseBindingDialog<DialogMemberPurchaseBinding> {
     public static final int defaultType=0;
 
     public EpisodeOrMemberAdapter payAdapter;
@@ -65,7 +65,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
      * checked, so the exception names the first missing view. ali_pay_item and purchaseLayout are
      * checked but not kept in the binding.
      */
-    @Override public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup parent) {
+    @Override public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.dialog_member_purchase, parent, false);
         // 逐个查找子视图，缺失时记录对应的 ID 并抛出异常
         int id = R.id.ali_pay_item;
@@ -115,7 +115,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
                                                             FrameLayout wechatPayItem = (FrameLayout) ViewBindings.findChildViewById(view,
                                                                     R.id.wechat_pay_item);
                                                             if (wechatPayItem != null) {
-                                                                return new MemberPurchaseBinding((LinearLayout) view, btnClose, btnPay,
+                                                                return new DialogMemberPurchaseBinding((LinearLayout) view, btnClose, btnPay,
                                                                         cbAliPay, cbWechatPay, checkAgree, layoutMemberRenewal,
                                                                         purchaseRecyclerView, tvAgree, tvAgree2, tvRenewalTips1,
                                                                         tvRenewalTips2, wechatPayItem);
@@ -141,7 +141,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
     @Override public final int getThemeResId() { return R.style.BottomAnimation; }
 
     @Override
-    public final void configureWindow() {
+    public final void setupWindow() {
         // Transparent so only the layout's own background is drawn.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
@@ -155,7 +155,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
 
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         RecyclerView rv = binding.purchaseRecyclerView;
         RecyclerView.ItemAnimator itemAnimator = rv.getItemAnimator();
         // Change animations are disabled and the animator is then removed, so selection changes
@@ -166,7 +166,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
         }
 
         rv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        binding.purchaseRecyclerView.addItemDecoration(new ItemSpacingDecoration(context));
+        binding.purchaseRecyclerView.addItemDecoration(new SpaceItemDecoration(context));
         payAdapter= new EpisodeOrMemberAdapter(1);
         rv.setAdapter(payAdapter);
         agreementHelper = new BreathAnimator(context, binding.btnPay);
@@ -186,8 +186,8 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
         payBuilder.content = agreement;
         payBuilder.textView = agreementView;
         payBuilder.context = agreementView.getContext();
-        ((List) payBuilder.spans).add(new ColorSpan(payTitle, ContextCompat.getColor(context, R.color.member_highlight_color)));
-        payBuilder.listener = new MembershipCallback(this);
+        ((List) payBuilder.links).add(new ColorSpan(payTitle, ContextCompat.getColor(context, R.color.member_highlight_color)));
+        payBuilder.onLinkClick = new MembershipCallback(this);
         payBuilder.build();
 
         // 自动续费协议文本，高亮 payTitle 和 autoPayTitle
@@ -197,10 +197,10 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
         autoPayBuilder.content = autoPayAgreement;
         autoPayBuilder.textView = autoPayView;
         autoPayBuilder.context = autoPayView.getContext();
-        List spans = (List) autoPayBuilder.spans;
+        List spans = (List) autoPayBuilder.links;
         spans.add(new ColorSpan(payTitle, ContextCompat.getColor(context, R.color.member_highlight_color)));
         spans.add(new ColorSpan(autoPayTitle, ContextCompat.getColor(context, R.color.member_highlight_color)));
-        autoPayBuilder.listener = new AgreementLinkListener(this,payTitle, autoPayTitle,3);
+        autoPayBuilder.onLinkClick = new AgreementLinkListener(this,payTitle, autoPayTitle,3);
         autoPayBuilder.build();
 
         if(getArguments()!= null){
@@ -212,7 +212,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
                 List<ConfigInfo> infoList= payInfo.getPay_package_list();
                 if (infoList.size()>0) {
                     // 检查用户是否为会员并满足特定条件
-                    if (memberState.isMember() && !App.getInstance().trialEnabled) {
+                    if (memberState.isVip() && !App.getInstance().trialEnabled) {
                         // 遍历列表中的元素
                         for (int i = 0; i < infoList.size(); i++) {
                             ConfigInfo info = infoList.get(i);
@@ -237,7 +237,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
                 }
                 binding.tvRenewalTips1.setText(payInfo.getPay_alert());
                 // Saved so that later openings without usable JSON can still show this alert.
-                new CacheStore(6, "CONFIG").save(payInfo.getPay_alert(), "TrialAgreement");
+                new CacheStore(6, "CONFIG").put(payInfo.getPay_alert(), "TrialAgreement");
                 List<ConfigInfo> packageList= payInfo.getPay_package_list();
                 // Stays an empty ConfigInfo when no package has the trial label, so trialPackage
                 // is not null after a successful parse.
@@ -256,17 +256,17 @@ public class MemberPurchaseDialog extends BaseBindingDialog<MemberPurchaseBindin
                 payDesc= payInfo.getPay_desc();
             }else {
                 // Same fallback as when no arguments are given.
-                binding.tvRenewalTips1.setText((String)new CacheStore(6, "CONFIG").load(App.getInstance().getString(R.string.member_renewal_tips3), "TrialAgreement"));
+                binding.tvRenewalTips1.setText((String)new CacheStore(6, "CONFIG").get(App.getInstance().getString(R.string.member_renewal_tips3), "TrialAgreement"));
             }
         }else {
-            binding.tvRenewalTips1.setText((String)new CacheStore(6, "CONFIG").load(App.getInstance().getString(R.string.member_renewal_tips3), "TrialAgreement"));
+            binding.tvRenewalTips1.setText((String)new CacheStore(6, "CONFIG").get(App.getInstance().getString(R.string.member_renewal_tips3), "TrialAgreement"));
         }
     }
 
     @Override
-    public final void bindListeners() {
+    public final void setListeners() {
         // 1. 适配器选择回调
-        payAdapter.listener = new MembershipCallback(this);
+        payAdapter.onItemClickListener = new MembershipCallback(this);
 
         // 2. 支付方式选择
         // 支付宝支付选择监听

@@ -7,7 +7,7 @@ import com.elnenix.dayou.drama.ui.setting.CommonWebActivity;
 
 import app.callback.VarargsAction;
 import app.listener.ActionListener;
-import app.navigation.NavigationUtils;
+import navigation.NavigationUtils;
 
 /**
  * invoke receives the selected ConfigInfo in objects[0]. onAction ignores its text and always
@@ -32,7 +32,7 @@ public final class MembershipCallback implements ActionListener, VarargsAction
         final MemberPurchaseDialog memberPurchaseDialog = this.dialog;
         final Bundle bundle = new Bundle();
         bundle.putInt("Type", 3);
-        NavigationUtils.start(memberPurchaseDialog.context, CommonWebActivity.class, bundle);
+        NavigationUtils.startActivity(memberPurchaseDialog.context, CommonWebActivity.class, bundle);
     }
 
     public MembershipCallback(MemberPurchaseDialog dialog) {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import app.databinding.DialogMemberPurchaseBinding;
 
 /**
- * Keeps firstPayOption and secondPayOption from both being checked. Action 0 is the first option's
+ * Keeps cbAliPay and cbWechatPay from both being checked. Action 0 is the first option's
  * listener; any other code belongs to the second.
  */
 public final class MembershipSwitchListener implements CompoundButton.OnCheckedChangeListener
@@ -22,7 +22,7 @@ public final class MembershipSwitchListener implements CompoundButton.OnCheckedC
                 final int defaultType = MemberPurchaseDialog.defaultType;
                 // 两个选项互斥
                 if (b) {
-                    ((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).secondPayOption.setChecked(false);
+                    ((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).cbWechatPay.setChecked(false);
                 }
                 return;
             }
@@ -31,7 +31,7 @@ public final class MembershipSwitchListener implements CompoundButton.OnCheckedC
                 // Only checking clears the other option. Unchecking does not re-check anything, so
                 // both can end up off.
                 if (b) {
-                    ((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).firstPayOption.setChecked(false);
+                    ((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).cbAliPay.setChecked(false);
                 }
                 return;
             }

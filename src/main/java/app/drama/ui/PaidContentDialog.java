@@ -15,9 +15,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.happycat.guangxidl.R;
 
-import app.base.BaseBindingDialog;
+import base.BaseBindingDialog;
 import app.databinding.DialogPaidContentBinding;
-import app.session.UserSession;
+import session.UserSession;
 
 /**
  * Full-screen paid-content prompt. Its buttons all go through UnlockTimesClickListener with an
@@ -34,7 +34,7 @@ public class PaidContentDialog extends BaseBindingDialog<DialogPaidContentBindin
      * so the back key can still cancel the dialog.
      */
     @Override
-    public final void configureWindow() {
+    public final void setupWindow() {
         window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.translucent)));
         WindowManager.LayoutParams params = window.getAttributes();
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -45,15 +45,11 @@ public class PaidContentDialog extends BaseBindingDialog<DialogPaidContentBindin
 
     @Override
     public final void initStatusBar() {
-        com.gyf.immersionbar.g_2 immersionBar = com.gyf.immersionbar.g_2.l(this);
-        immersionBar.h.i = false;
-        immersionBar.c(true);
-        immersionBar.i(true);
-        immersionBar.e();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     @Override
-    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_paid_content, container, false);
         // id always holds the view being looked up, so the exception names the first missing one.
         int id = R.id.btn_AD;
@@ -81,7 +77,7 @@ public class PaidContentDialog extends BaseBindingDialog<DialogPaidContentBindin
      * Action codes: 0 is back, 1 is buy, 2 is the AD button.
      */
     @Override
-    public final void bindListeners() {
+    public final void setListeners() {
         ((DialogPaidContentBinding) binding).btnBack.setOnClickListener(new UnlockTimesClickListener( this, 0));
         ((DialogPaidContentBinding) binding).btnBuy.setOnClickListener(new UnlockTimesClickListener( this, 1));
         ((DialogPaidContentBinding) binding).btnAD.setOnClickListener(new UnlockTimesClickListener( this, 2));
@@ -91,7 +87,7 @@ public class PaidContentDialog extends BaseBindingDialog<DialogPaidContentBindin
      * INVISIBLE keeps the AD button's space when ads are off, so the other buttons do not shift.
      */
     @Override
-    public final void setupViews() {
+    public final void initView() {
         ((DialogPaidContentBinding) binding).btnAD.setVisibility(new UserSession(1).isAdEnabled() ? View.VISIBLE : View.INVISIBLE);
     }
 }

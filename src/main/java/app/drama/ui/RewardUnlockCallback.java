@@ -6,7 +6,7 @@ import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.model.UserInfo;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import json.JsonUtils;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * Refreshes the user after a reward unlock. Unlike UserInfoCallback, a non-VIP result only stores

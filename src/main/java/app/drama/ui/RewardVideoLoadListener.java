@@ -10,7 +10,7 @@ import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 
 import ad.RewardVideoListenerAdapter;
 import app.dialog.AppInitializer;
-import cache.AdHolder;
+import ad.AdHolder;
 import network.util.LogUtil;
 import ui.UiHelper;
 
@@ -55,7 +55,7 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
         intent.putExtra("vid", dramaPlayActivity.vid);
         intent.putExtra("UnlockedNum", dramaPlayActivity.dramaInfo.unlock_num);
         // The result callback is set before launch, so it is in place when the activity returns.
-        dramaPlayActivity.rewardResultCallback = new androidx.core.view.inputmethod.a_2(6, dramaPlayActivity);
+        dramaPlayActivity.resultDispatcher = new androidx.core.view.inputmethod.a_2(6, dramaPlayActivity);
         dramaPlayActivity.rewardLauncher.launch(intent);
     }
 }

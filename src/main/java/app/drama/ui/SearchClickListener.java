@@ -29,19 +29,19 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             case 1:{
                 // Whitespace-only input is ignored, and the trimmed text becomes the keyword.
-                if (!TextUtils.isEmpty(activity.binding.searchInput.getText().toString().trim())) {
-                    activity.keyword = activity.binding.searchInput.getText().toString().trim();
+                if (!TextUtils.isEmpty(activity.binding.etKeyword.getText().toString().trim())) {
+                    activity.keyword = activity.binding.etKeyword.getText().toString().trim();
                     activity.search();
                 }
                 break;
             }
             default:{
                 // 清空搜索历史
-                MMKV.mmkvWithID((String) activity.userSession.userInfo.uid).removeValueForKey("search_key");
+                MMKV.mmkvWithID((String) activity.userSession.kv.mmapId).removeValueForKey("search_key");
                 activity.historyList.clear();
                 activity.binding.historyLayout.setVisibility(View.GONE);
                 HistoryTagAdapter adapter = activity.historyTagAdapter;
-                adapter.items = activity.historyList;
+                adapter.data = activity.historyList;
                 adapter.notifyDataChanged();
                 break;
             }

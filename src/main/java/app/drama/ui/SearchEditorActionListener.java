@@ -22,8 +22,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            NetworkUtils.hideKeyboard(activity.binding.searchInput,
-                    activity.baseActivity);
+            NetworkUtils.hideKeyboard(activity.binding.etKeyword,
+                    activity.context);
             if(!TextUtils.isEmpty(v.getText().toString().trim())){
                 activity.keyword=v.getText().toString().trim();
                 activity.search();

@@ -7,7 +7,7 @@ import com.elnenix.dayou.drama.model.UserInfo;
 import app.common.CacheStore;
 import http.HttpClient;
 import json.JsonUtils;
-import listener.ListCallback;
+import support.ListCallback;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public final class UnlockTimesClickListener implements View.OnClickListener {
                 }
                 // The dialog stays open; ListCallback receives the response.
                 arrayMap.put("uid", uid);
-                (new HttpClient(paidContentDialog.activity)).request("https://www.app-server.example/api/v2/user/unlock_times", arrayMap,
+                (new HttpClient(paidContentDialog.context)).request("https://www.app-server.example/api/v2/user/unlock_times", arrayMap,
                                                                    new ListCallback(8, paidContentDialog));
                 return;
         }

@@ -6,7 +6,7 @@ import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.model.UserInfo;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import json.JsonUtils;
-import util.ToastUtil;
+import toast.ToastUtil;
 
 /**
  * Login response for the play screen.

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -38,7 +37,7 @@ import app.splash.SplashLoadCallback;
 
 import app.drama.ui.GuideUnlockDialog;
 
-import listener.ActionListener;
+import app.listener.ActionListener;
 
 import link.Callbackable;
 
@@ -55,12 +54,14 @@ import ad.AdHolder;
 import home.DramaListFragment;
 
 import app.ui.DiscoveryFragment;
+import app.ui.ProfileFragment;
+
+import cn.iwgang.countdownview.CountdownView;
 
 /**
  * Shared callback whose behaviour depends on the kind passed to the constructor.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
-        ActivityResultCallback, ActionListener, VarargsAction, Callbackable ,IDramaDetailEnterDelegate {
+public final class a_2 implements ActivityResultCallback, ActionListener, VarargsAction, Callbackable ,IDramaDetailEnterDelegate, CountdownView.OnCountdownEndListener {
 
     public final int a;
     public final Object b;
@@ -72,12 +73,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     public a_2(int callbackType, Object target) {
         this.a = callbackType;
         this.b = target;
-    }
-
-    @Override
-    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
-        // The kind is ignored here; b must be a View.
-        return InputConnectionCompat.a(((View) b), inputContentInfo, flags, opts);
     }
 
     @Override
@@ -93,7 +88,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
             default:
                 DramaPlayActivity playAct = ((DramaPlayActivity) b);
                 // Cleared before the result code is checked, so it is reset on every outcome.
-                AdHolder.current = null;
+                AdHolder.rewardVideoAd = null;
                 ActivityResult respInfo = (ActivityResult) result;
                 // RESULT_OK with null data, or any code other than OK or CANCELED, changes
                 // nothing.
@@ -105,8 +100,8 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                     Bundle args = new Bundle();
                     args.putInt("UnlockedNum", num);
                     guideUnlockDialog.setArguments(args);
-                    guideUnlockDialog.onRewardCallback = new DramaRewardAction(playAct);
-                    guideUnlockDialog.show(playAct.getSupportFragmentManager());
+                    guideUnlockDialog.callback = new DramaRewardAction(playAct);
+                    guideUnlockDialog.showDialog(playAct.getSupportFragmentManager());
                 } else if (respInfo.getResultCode() == Activity.RESULT_CANCELED) {
                     playAct.showEpisodeList();
                 }
@@ -115,7 +110,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public void openWebPage(String url) {
+    public void onAction(String url) {
         // The kind is ignored; b must be a PayAgreementDialog.
         PayAgreementDialog dialog = ((PayAgreementDialog) b);
         Bundle args = new Bundle();
@@ -155,7 +150,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 Bundle argument = new Bundle();
                 argument.putString("vid", dramaInfo.vid);
                 argument.putInt("PlayIndex", dramaInfo.episode_num);
-                NavigationUtils.showDramaFragment(argument, watchHisActObj.context
+                NavigationUtils.open(argument, watchHisActObj.context
                         , watchHisActObj.getSupportFragmentManager());
                 break;
             // No PlayIndex is added here, unlike kind 8.
@@ -164,7 +159,17 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 DramaInfo info = (DramaInfo) args[0];
                 Bundle bundle = new Bundle();
                 bundle.putString("vid", info.vid);
-                NavigationUtils.showDramaFragment(bundle, fragment.context, fragment.getChildFragmentManager());
+                NavigationUtils.open(bundle, fragment.context, fragment.getChildFragmentManager());
+                break;
+        }
+    }
+
+    @Override
+    public void onEnd(CountdownView cv) {
+        switch (a) {
+            case 11:
+                // The membership has just run out: the profile redraws as expired.
+                ((ProfileFragment) b).refreshUserView();
                 break;
         }
     }
@@ -179,7 +184,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
             UserSession userSessionObj = new UserSession(0);
             // The stored value is cast to Integer, and a null would throw NullPointerException on
             // unboxing.
-            int lunchCount = (Integer) userSession.prefs.get(0, "LaunchCount");
+            int lunchCount = (Integer) userSession.kv.get(0, "LaunchCount");
             int launchLimit;
             // Without a config the limit is 0, which always skips the ad.
             if (userSession.getConfig() != null) {

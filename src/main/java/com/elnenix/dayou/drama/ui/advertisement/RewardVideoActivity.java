@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import storage.UserSession;
+import session.UserSession;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.happycat.guangxidl.R;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import storage.UserSession;
+import session.UserSession;
 
 import com.bytedance.sdk.dp.IDPDramaListener;
 import com.bytedance.sdk.dp.IDPWidget;
@@ -45,7 +45,7 @@ import app.dialog.AppInitializer;
 
 import json.JsonUtils;
 
-import net.HttpClient;
+import http.HttpClient;
 
 /**
  * Plays a drama, loads its details and payment packages, and saves the watch position when the
@@ -108,7 +108,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("vid", vid);
         // The uid is sent only when the user is logged in. Anonymous detail requests omit it.
-        if (userSession.isLogin()) {
+        if (userSession.isLoggedIn()) {
             params.put("uid", userSession.getUid());
         }
 
@@ -123,7 +123,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
 
         HashMap<String, Object> accessParams = new HashMap<>();
         accessParams.put("vid", vid);
-        if (userSession.isLogin()) {
+        if (userSession.isLoggedIn()) {
             accessParams.put("uid", userSession.getUid());
         }
         // No callback is passed, so nothing on this screen reacts to the result of the view
@@ -134,10 +134,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
 
     @Override
     public final void initImmersionBar() {
-        com.gyf.immersionbar.g_2 immersionBar = com.gyf.immersionbar.g_2.k(this);
-        immersionBar.c(false);
-        immersionBar.i(true);
-        immersionBar.e();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(false).fitsSystemWindows(true).init();
     }
 
     @Override
@@ -166,7 +163,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
         // This reads unlock_num from dramaInfo, so dramaInfo must already be set by the detail
         // response or this throws.
         activity.unlockNum = activity.dramaInfo.unlock_num;
-        AppInitializer.show(activity.context);
+        AppInitializer.showLoading(activity.context);
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity.context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_REWARD_AD_CODE_ID") // 激励视频广告位ID
@@ -177,7 +174,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
     }
 
     public static void fetchUserInfo(DramaPlayActivity activity) {
-        AppInitializer.show(activity.context);
+        AppInitializer.showLoading(activity.context);
         HashMap<String, Object> params = new HashMap<>();
         // Unlike initData, this always sends the uid. It is meant for a logged-in user.
         params.put("uid", activity.userSession.getUid());
@@ -209,7 +206,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
         // and at least one progress entry exists.
         if (dramaWidget != null) {
             int currentIndex = dramaWidget.getCurrentDramaIndex();
-            if (userSession.isLogin() && dramaInfo != null) {
+            if (userSession.isLoggedIn() && dramaInfo != null) {
                 if (watchProgress.size() > 0) {
                     // 当前集没有观看记录时，改存已记录的最大集数
                     if (watchProgress.get(currentIndex, 0L) == 0L) {

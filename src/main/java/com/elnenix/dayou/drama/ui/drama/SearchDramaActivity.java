@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.d_2;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import storage.UserSession;
+import session.UserSession;
 
 import com.bumptech.glide.e_2;
 import com.happycat.guangxidl.R;
@@ -149,12 +148,7 @@ public class SearchDramaActivity extends BaseActivity<SearchDramaBinding> {
 
     @Override
     public final void initImmersionBar() {
-        com.gyf.immersionbar.g_2 immersionBar = com.gyf.immersionbar.g_2.k(this);
-        immersionBar.h.i = false;
-        immersionBar.c(true);
-        immersionBar.h.a = ContextCompat.getColor(immersionBar.a, R.color.white);
-        immersionBar.i(true);
-        immersionBar.e();
+        com.gyf.immersionbar.ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).fitsSystemWindows(true).init();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import storage.UserSession;
+import session.UserSession;
 
 import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.common.base.BaseActivity;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 import app.drama.ui.WatchHistoryFirstPageCallback;
 
-import net.HttpClient;
+import databinding.TitleBarBinding;
 
 import support.ListCallback;
 
@@ -61,7 +61,7 @@ public class WatchHistoryActivity extends BaseActivity<WatchHistoryBinding> {
                 missingId = R.id.titleBar;
                 View titleBarView = ViewBindings.findChildViewById(view, R.id.titleBar);
                 if (titleBarView != null) {
-                    HttpClient titleBar = HttpClient.bind(titleBarView);
+                    TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);
                     return new WatchHistoryBinding((LinearLayout) view, loadingView, swipeRecyclerView, titleBar);
                 }
             }
@@ -76,11 +76,11 @@ public class WatchHistoryActivity extends BaseActivity<WatchHistoryBinding> {
 
         // The grid has 3 columns. The decoration below must use the same span count, or the
         // spacing will not line up.
-        binding.swipeRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        binding.swipeRecyclerView.recyclerView.addItemDecoration(new GridSpaceDecoration(3, DisplayUtils.dpToPx(10.0F), true));
+        binding.refreshLayout.setLayoutManager(new GridLayoutManager(context, 3));
+        binding.refreshLayout.recyclerView.addItemDecoration(new GridSpaceDecoration(3, DisplayUtils.dpToPx(10.0F), true));
 
         historyAdapter = new DramaCardAdapter(1);
-        binding.swipeRecyclerView.setAdapter(historyAdapter);
+        binding.refreshLayout.setAdapter(historyAdapter);
 
         loadHistory();
     }
@@ -88,7 +88,7 @@ public class WatchHistoryActivity extends BaseActivity<WatchHistoryBinding> {
     @Override
     public final void bindListeners() {
         ((ImageButton) binding.titleBar.backButton).setOnClickListener(new com.angcyo.tablayout.g_2(8, this));
-        binding.swipeRecyclerView.setOnRefreshLoadMoreListener(new ListCallback(12, this));
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new ListCallback(12, this));
         // Item clicks are wired only after initData has created the adapter; before that this
         // would throw.
         historyAdapter.onItemClickListener = new androidx.core.view.inputmethod.a_2(8, this);

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import callback.DialogActionCallback;
 
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.happycat.guangxidl.R;
 import com.hjq.permissions.XXPermissions;
 import com.elnenix.dayou.drama.common.base.BaseActivity;
@@ -34,15 +34,15 @@ import app.common.LoginHelper;
 import app.common.PayManager;
 import app.common.PermissionInterceptor;
 
-import link.ColorSpan;
+import span.ColorSpan;
 
 import session.UserSession;
 
-import span.LinkTextBuilder;
+import text.LinkTextBuilder;
 
 import sync.SyncUtil;
 
-import app.splash.CallbackTask;
+import app.drama.ui.DramaPlayTask;
 
 import app.listener.LoginClickListener;
 import app.listener.LoginPermissionCallback;
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
      * permission is granted or was already asked for.
      */
     private void requestPermissions() {
-        BaseActivity host = this.activity;
+        BaseActivity host = this.context;
         FlagChecker flagChecker = new FlagChecker(host, 8);
         int proceed;
         if (!XXPermissions.isGranted(host, "android.permission.READ_PHONE_STATE")) {
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         if (proceed != 0) {
             startLogin();
         } else {
-            BaseActivity host2 = this.activity;
+            BaseActivity host2 = this.context;
             // The asked flag is stored before the request is shown. A denial, or leaving the
             // dialog, therefore still counts as asked, and the next press skips the prompt.
             CacheStore cacheStore2 = (CacheStore) new FlagChecker(host2, 8).cacheStore;
@@ -103,13 +103,13 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
         ((LoginBinding) this.binding).btnBack.setOnClickListener(new LoginClickListener(this, 0));
         ((LoginBinding) this.binding).btnAlipayLogin.setOnClickListener(new LoginClickListener(this, 1));
     }
 
     @Override
-    public final ViewBinding createViewBinding() {
+    public final ViewBinding inflateBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_login, null, false);
         // i2 always holds the ID being looked up, so the exception below names the first view
         // missing from the layout.
@@ -147,12 +147,12 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     }
 
     @Override
-    public final void initView() {
-        this.appInfo = new LoginHelper(this.activity);
-        this.authHelper = new PayManager(this, new CallbackTask(this, 1));
+    public final void initData() {
+        this.appInfo = new LoginHelper(this.context);
+        this.authHelper = new PayManager(this, new DramaPlayTask(this, 1));
         String string = getString(R.string.agreement);
         String string2 = getString(R.string.privacy);
-        String content = this.activity.getString(R.string.login_agreement_privacy);
+        String content = this.context.getString(R.string.login_agreement_privacy);
         TextView textView = ((LoginBinding) this.binding).tvAgree;
         // These checks throw at once on a null view or string, before any builder state is set.
         KotlinIntrinsics.checkNotNullParameter(textView, "tv");
@@ -163,21 +163,15 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         Context context = textView.getContext();
         KotlinIntrinsics.checkNotNullExpressionValue(context, "tv.context");
         linkTextBuilder.context = context;
-        ((List) linkTextBuilder.spans).add(new ColorSpan(string, ContextCompat.getColor(this.activity, R.color.appColor)));
-        ((List) linkTextBuilder.spans).add(new ColorSpan(string2, ContextCompat.getColor(this.activity, R.color.appColor)));
-        linkTextBuilder.linkClickListener = new AgreementLinkListener(this, string, string2, 4);
+        ((List) linkTextBuilder.links).add(new ColorSpan(string, ContextCompat.getColor(this.context, R.color.appColor)));
+        ((List) linkTextBuilder.links).add(new ColorSpan(string2, ContextCompat.getColor(this.context, R.color.appColor)));
+        linkTextBuilder.onLinkClick = new AgreementLinkListener(this, string, string2, 4);
         linkTextBuilder.build();
     }
 
     @Override
     public final void initImmersionBar() {
-        g_2 bar = g_2.k(this);
-        bar.h.i = false;
-        bar.c(true);
-        int color = ContextCompat.getColor(bar.a, R.color.white);
-        bar.h.a = color;
-        bar.i(true);
-        bar.e();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).fitsSystemWindows(true).init();
     }
 
     @Override

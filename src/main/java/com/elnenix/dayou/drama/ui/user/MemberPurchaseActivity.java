@@ -24,7 +24,7 @@ import drama.adapter.EpisodeOrMemberAdapter;
 
 import com.bytedance.sdk.dp.DPSdk;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.happycat.guangxidl.R;
 import com.youth.banner.Banner;
 import com.elnenix.dayou.drama.common.base.BaseActivity;
@@ -34,7 +34,7 @@ import com.elnenix.dayou.drama.model.ConfigResp;
 
 import config.AppConfig;
 
-import databinding.MemberPurchaseBinding;
+import app.databinding.MemberPurchaseBinding;
 
 import decoration.SpaceItemDecoration;
 
@@ -51,13 +51,13 @@ import app.common.PayManager;
 
 import json.JsonUtils;
 
-import link.ColorSpan;
+import span.ColorSpan;
 
 import session.UserSession;
 
-import span.LinkTextBuilder;
+import text.LinkTextBuilder;
 
-import app.splash.CallbackTask;
+import app.drama.ui.DramaPlayTask;
 
 import app.listener.DramaBannerCallback;
 import app.listener.MemberPurchaseAction;
@@ -94,18 +94,18 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
      * The loading indicator is shown before the request; the uid comes from this page's session.
      */
     public static void loadUserInfo(MemberPurchaseActivity page) {
-        AppInitializer.showLoading(page.activity);
+        AppInitializer.showLoading(page.context);
         HashMap map = new HashMap<>();
         map.put("uid", page.userSession.getUid());
         page.httpClient.get("https://www.media-api.example/api/user/info", map, new PurchaseResponseCallback(page, 2));
     }
 
     @Override
-    public final void initListener() {
+    public final void bindListeners() {
         ((MemberPurchaseBinding) this.binding).btnBack.setOnClickListener(new MemberPurchaseClickListener(this, 0));
         // purchaseAdapter is created in initView, so this line needs initView to have run, or it
         // throws NullPointerException.
-        this.purchaseAdapter.itemListener = new MemberPurchaseConfigListener(this);
+        this.purchaseAdapter.onItemClickListener = new MemberPurchaseConfigListener(this);
         ((MemberPurchaseBinding) this.binding).cbAliPay.setOnCheckedChangeListener(new MemberPurchaseCheckListener(this, 0));
         ((MemberPurchaseBinding) this.binding).cbWechatPay.setOnCheckedChangeListener(new MemberPurchaseCheckListener(this, 1));
         ((MemberPurchaseBinding) this.binding).tvRenewalTips2.setOnClickListener(new MemberPurchaseClickListener(this, 1));
@@ -113,7 +113,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
     }
 
     @Override
-    public final ViewBinding createViewBinding() {
+    public final ViewBinding inflateBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.activity_member_purchase, null, false);
         // i2 always holds the ID being looked up, so the exception below names the first missing
         // view. ali_pay_item is only checked for presence.
@@ -202,9 +202,9 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
     }
 
     @Override
-    public final void initView() {
-        new LoginHelper(this.activity).checkUpdate(true);
-        this.payHelper = new PayManager(this, new CallbackTask(this, 2));
+    public final void initData() {
+        new LoginHelper(this.context).checkUpdate(true);
+        this.payHelper = new PayManager(this, new DramaPlayTask(this, 2));
         RecyclerView recyclerView = ((MemberPurchaseBinding) this.binding).purchaseRecyclerView;
         // Turning off change animations and then removing the animator stops items from flashing
         // when the selected package changes.
@@ -213,16 +213,16 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
             recyclerView.setItemAnimator(null);
         }
         // Orientation 0 is horizontal, matching HorizontalRecyclerView.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
-        ((MemberPurchaseBinding) this.binding).purchaseRecyclerView.addItemDecoration(new SpaceItemDecoration(this.activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        ((MemberPurchaseBinding) this.binding).purchaseRecyclerView.addItemDecoration(new SpaceItemDecoration(this.context));
         this.purchaseAdapter = new EpisodeOrMemberAdapter(1);
         recyclerView.setAdapter(this.purchaseAdapter);
-        this.agreementHelper = new BreathAnimator(this.activity, ((MemberPurchaseBinding) this.binding).btnPay);
+        this.agreementHelper = new BreathAnimator(this.context, ((MemberPurchaseBinding) this.binding).btnPay);
         // Both agreement names are wrapped by the symbol_book_title format before use. The same
         // wrapped text must appear in the content strings for the spans to match.
         String string = getString(R.string.symbol_book_title, getString(R.string.txt_pay_agreement));
         String string2 = getString(R.string.symbol_book_title, getString(R.string.txt_autoPay_agreement));
-        String content = this.activity.getString(R.string.read_pay_agreement);
+        String content = this.context.getString(R.string.read_pay_agreement);
         TextView textView = ((MemberPurchaseBinding) this.binding).tvAgree;
         KotlinIntrinsics.checkNotNullParameter(textView, "tv");
         KotlinIntrinsics.checkNotNullParameter(content, "content");
@@ -232,10 +232,10 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         Context context = textView.getContext();
         KotlinIntrinsics.checkNotNullExpressionValue(context, "tv.context");
         linkTextBuilder.context = context;
-        ((List) linkTextBuilder.spans).add(new ColorSpan(string, ContextCompat.getColor(this.activity, R.color.member_highlight_color)));
-        linkTextBuilder.linkClickListener = new MemberPurchaseConfigListener(this);
+        ((List) linkTextBuilder.links).add(new ColorSpan(string, ContextCompat.getColor(this.context, R.color.member_highlight_color)));
+        linkTextBuilder.onLinkClick = new MemberPurchaseConfigListener(this);
         linkTextBuilder.build();
-        String content2 = this.activity.getString(R.string.read_autoPay_agreement_auto);
+        String content2 = this.context.getString(R.string.read_autoPay_agreement_auto);
         TextView textView2 = ((MemberPurchaseBinding) this.binding).tvAgree2;
         KotlinIntrinsics.checkNotNullParameter(textView2, "tv");
         KotlinIntrinsics.checkNotNullParameter(content2, "content");
@@ -245,10 +245,10 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         Context context2 = textView2.getContext();
         KotlinIntrinsics.checkNotNullExpressionValue(context2, "tv.context");
         linkTextBuilder2.context = context2;
-        List list = (List) linkTextBuilder2.spans;
-        list.add(new ColorSpan(string, ContextCompat.getColor(this.activity, R.color.member_highlight_color)));
-        list.add(new ColorSpan(string2, ContextCompat.getColor(this.activity, R.color.member_highlight_color)));
-        linkTextBuilder2.linkClickListener = new AgreementLinkListener(this, string, string2, 5);
+        List list = (List) linkTextBuilder2.links;
+        list.add(new ColorSpan(string, ContextCompat.getColor(this.context, R.color.member_highlight_color)));
+        list.add(new ColorSpan(string2, ContextCompat.getColor(this.context, R.color.member_highlight_color)));
+        linkTextBuilder2.onLinkClick = new AgreementLinkListener(this, string, string2, 5);
         linkTextBuilder2.build();
         // The drama banner is requested only when DPSdk reports ready; otherwise it is never
         // filled.
@@ -262,13 +262,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
 
     @Override
     public final void initImmersionBar() {
-        g_2 bar = g_2.k(this);
-        bar.h.i = false;
-        bar.c(true);
-        int color = ContextCompat.getColor(bar.a, R.color.member_bg_color);
-        bar.h.a = color;
-        bar.i(false);
-        bar.e();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.member_bg_color).fitsSystemWindows(false).init();
     }
 
     @Override
@@ -399,7 +393,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
                 this.payHelper.payByApp(selectedItem.getLabel(), selectedItem.getValue());
             }
         } else {
-            KotlinIntrinsics.showToast(this.activity, R.string.not_yet_implemented);
+            KotlinIntrinsics.showToast(this.context, R.string.not_yet_implemented);
         }
     }
 
@@ -407,14 +401,14 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         // A null selection, for example before the package list has loaded, stops with a
         // data_error toast.
         if (this.purchaseAdapter.getSelectedItem() == null) {
-            KotlinIntrinsics.showToast(this.activity, R.string.data_error);
+            KotlinIntrinsics.showToast(this.context, R.string.data_error);
             return;
         }
         UserSession userSession = this.userSession;
         if (userSession.isLoggedIn()) {
             // An already active VIP is not charged. RESULT_OK (-1) is set and the page closes
             // through onBackPressed, so the forced-config check still applies.
-            if (userSession.isVipActive()) {
+            if (userSession.isVip()) {
                 setResult(-1);
                 onBackPressed();
             } else {
@@ -423,16 +417,16 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         } else {
             // Not logged in: a type 1 login is posted with device and version identifiers. Paying
             // continues only from callback variant 1.
-            AppInitializer.showLoading(this.activity);
-            LoginHelper loginHelper = new LoginHelper(this.activity);
+            AppInitializer.showLoading(this.context);
+            LoginHelper loginHelper = new LoginHelper(this.context);
             HashMap map = new HashMap<>();
             map.put("type", 1);
             map.put("client_id", loginHelper.getDeviceId());
             map.put("client_name", LoginHelper.getDeviceModel());
             map.put("app_version", loginHelper.getVersionName());
             map.put("system_version", Build.VERSION.RELEASE);
-            map.put("androidid", DeviceIdUtils.getAndroidId(this.activity));
-            map.put("oaid", DeviceIdUtils.getOaid(this.activity));
+            map.put("androidid", DeviceIdUtils.getAndroidId(this.context));
+            map.put("oaid", DeviceIdUtils.getOaid(this.context));
             if (userSession.isLoggedIn()) {
                 map.put("uid", userSession.getUid());
             }
