@@ -1,0 +1,21 @@
+// Stand-in for com.angcyo.tablayout.DslTabLayout (not served): the app uses it only as a layout view, so it is
+// a plain horizontal LinearLayout.
+package com.angcyo.tablayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class DslTabLayout extends LinearLayout {
+    public DslTabLayout(Context context) {
+        super(context);
+    }
+
+    public DslTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DslTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

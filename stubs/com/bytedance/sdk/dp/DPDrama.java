@@ -1,0 +1,17 @@
+// Stand-in for the short-drama SDK's DPDrama (com.bytedance.sdk.dp): one drama of the SDK's content.
+package com.bytedance.sdk.dp;
+
+public class DPDrama {
+    public long id;
+    public String title;
+    public String coverImage;
+    public String desc;
+    public int total;
+
+    DPDrama(long id) {
+        this.id = id;
+        this.title = "Drama " + id;
+        this.desc = "Short drama " + id;
+        this.total = 20;
+    }
+}
