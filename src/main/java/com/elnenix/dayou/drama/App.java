@@ -1,0 +1,44 @@
+package com.elnenix.dayou.drama;
+
+import android.app.Application;
+
+import com.bumptech.glide.c;
+import com.elnenix.dayou.drama.model.UserInfo;
+import com.tencent.mmkv.MMKV;
+
+import session.UserSession;
+
+/**
+ * The application: starts the stores and holds the app-wide flags.
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    /** Payments charge 0.01 instead of the package price. */
+    public boolean testMode;
+    /** Logged-in users are offered the limited-time trial package too. */
+    public boolean trialEnabled;
+    /** Work waiting for the app to be ready (e.g. opening a drama). */
+    public c pendingTask;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        MMKV.initialize(this);
+    }
+
+    /** Stores the signed-in user; null signs out. */
+    public void setUser(UserInfo user) {
+        new UserSession(0).setUserInfo(user);
+    }
+
+    public void setPendingTask(c task) {
+        pendingTask = task;
+    }
+}
