@@ -32,18 +32,18 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
 
     /**
      * Denied and granted take the same path, so the login flow continues either way through
-     * onAgreeClicked.
+     * startLogin.
      */
     @Override // com.hjq.permissions.OnPermissionCallback
     public final void onDenied(List list, boolean z) {
         int i = LoginActivity.DEFAULT_CODE;
-        this.activity.onAgreeClicked();
+        this.activity.startLogin();
     }
 
     @Override // com.hjq.permissions.OnPermissionCallback
     public final void onGranted(List list, boolean z) {
         int i = LoginActivity.DEFAULT_CODE;
-        this.activity.onAgreeClicked();
+        this.activity.startLogin();
     }
 
     @Override // app.callback.ApiCallback
@@ -73,9 +73,9 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
                 // Register the client device for this user
                 HashMap hashMap = new HashMap();
                 hashMap.put("type", 1);
-                hashMap.put("client_id", loginPage.loginHelper.getClientId());
-                hashMap.put("client_name", LoginHelper.getClientName());
-                hashMap.put("app_version", loginPage.loginHelper.getAppVersion());
+                hashMap.put("client_id", loginPage.appInfo.getDeviceId());
+                hashMap.put("client_name", LoginHelper.getDeviceModel());
+                hashMap.put("app_version", loginPage.appInfo.getVersionName());
                 hashMap.put("system_version", Build.VERSION.RELEASE);
                 hashMap.put("androidid", DeviceIdUtils.getAndroidId(loginPage.context));
                 hashMap.put("oaid", DeviceIdUtils.getOaid(loginPage.context));

@@ -13,7 +13,7 @@ import databinding.LoginBinding;
 import app.databinding.DialogMemberPurchaseBinding;
 import support.FlagChecker;
 import support.ListCallback;
-import home.HomeFragment;
+import app.ui.DiscoveryFragment;
 import session.UserSession;
 import settings.SettingAction;
 
@@ -42,7 +42,7 @@ public final class CallbackTask extends com.bumptech.glide.c {
                 int n = LoginActivity.DEFAULT_CODE;
                 LoginActivity loginActivity = (LoginActivity) target;
                 ((LoginBinding) loginActivity.binding).checkAgree.setChecked(true);
-                loginActivity.authHelper.submit();
+                loginActivity.authHelper.requestAlipayAuth();
                 break;
             case 5:
                 SettingAction fragment = (SettingAction) target;
@@ -58,7 +58,7 @@ public final class CallbackTask extends com.bumptech.glide.c {
                 }
                 break;
             case 3:
-                HomeFragment home = (HomeFragment) target;
+                DiscoveryFragment home = (DiscoveryFragment) target;
                 App.getInstance().setUser(null);
                 ((DiscoveryBinding) home.binding).root.postDelayed(new androidx.appcompat.widget.d_2(6, this), 1000);
                 break;

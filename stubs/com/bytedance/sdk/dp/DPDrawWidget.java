@@ -1,5 +1,6 @@
 // Stand-in for the short-drama SDK's draw (feed) widget (com.bytedance.sdk.dp): a fragment listing the
-// dramas DPSdk holds; a tap calls the detail config's IDramaDetailEnterDelegate, a pause the IDPDrawListener.
+// dramas DPSdk holds (under its channel, when one is set); a tap calls the detail config's
+// IDramaDetailEnterDelegate, a pause the IDPDrawListener.
 package com.bytedance.sdk.dp;
 
 import android.os.Bundle;
@@ -22,9 +23,10 @@ public class DPDrawWidget extends Fragment implements IDPWidget {
         LinearLayout list = new LinearLayout(requireContext());
         list.setOrientation(LinearLayout.VERTICAL);
         for (DPDrama drama : dramas) {
-            TextView item = DPSdk.label(requireContext(), drama.title + " episode 1");
+            String channel = params.category == null ? "" : "channel " + params.category + ": ";
+            TextView item = DPSdk.label(requireContext(), channel + drama.title + " episode 1");
             item.setOnClickListener(v -> {
-                IDramaDetailEnterDelegate delegate = params.detailConfig.enterDelegate;
+                IDramaDetailEnterDelegate delegate = params.detailConfig == null ? null : params.detailConfig.enterDelegate;
                 if (delegate != null) {
                     delegate.onEnter(v.getContext(), drama, 1);
                 }
@@ -37,7 +39,9 @@ public class DPDrawWidget extends Fragment implements IDPWidget {
     @Override
     public void onPause() {
         super.onPause();
-        params.listener.onDPVideoPause(DPSdk.episodeMap(dramas.get(0), 1));
+        if (params.listener != null) {
+            params.listener.onDPVideoPause(DPSdk.episodeMap(dramas.get(0), 1));
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for the short-drama SDK's DPWidgetDrawParams (com.bytedance.sdk.dp). Only the detail config (its
-// enter delegate) and the listener have an effect here; the display options are accepted and ignored.
+// enter delegate), the listener and the channel (customCategory) have an effect here; the display options
+// are accepted and ignored.
 package com.bytedance.sdk.dp;
 
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.View;
 public final class DPWidgetDrawParams {
     DPDramaDetailConfig detailConfig;
     IDPDrawListener listener;
+    String category;
 
     private DPWidgetDrawParams() {
     }
@@ -33,6 +35,11 @@ public final class DPWidgetDrawParams {
 
     public DPWidgetDrawParams dramaDetailConfig(DPDramaDetailConfig config) {
         this.detailConfig = config;
+        return this;
+    }
+
+    public DPWidgetDrawParams customCategory(String category) {
+        this.category = category;
         return this;
     }
 

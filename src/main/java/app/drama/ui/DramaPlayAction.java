@@ -65,12 +65,12 @@ public final class DramaPlayAction extends com.bumptech.glide.c {
                 if (configInfo.getLabel().equals("限时体验")) {
                     if (configInfo.getType() == 3) {
                         dramaPlayActivity.needRefresh = true;
-                        dramaPlayActivity.player.startTrial();
+                        dramaPlayActivity.player.signAgreement();
                     } else {
-                        dramaPlayActivity.player.buyTrial(configInfo.getLabel(), configInfo.getValue());
+                        dramaPlayActivity.player.payAgreement(configInfo.getLabel(), configInfo.getValue());
                     }
                 } else {
-                    dramaPlayActivity.player.buy(configInfo.getLabel(), configInfo.getValue());
+                    dramaPlayActivity.player.payByApp(configInfo.getLabel(), configInfo.getValue());
                 }
                 return;
             case 2:

@@ -13,11 +13,11 @@ public final class DramaPlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Every action value shows the member dialog. task.activity must be a DramaPlayActivity,
-        // or the cast throws.
+        // Action 0 (paid) refreshes the user, who plays on once VIP; other values show the member
+        // dialog. task.activity must be a DramaPlayActivity, or the cast throws.
         switch (this.action) {
             case 0:
-                DramaPlayActivity.showMemberDialog((DramaPlayActivity) this.task.activity);
+                DramaPlayActivity.fetchUserInfo((DramaPlayActivity) this.task.activity);
                 return;
             default:
                 DramaPlayActivity.showMemberDialog((DramaPlayActivity) this.task.activity);

@@ -20,11 +20,10 @@ import androidx.viewbinding.ViewBindings;
 import base.BaseBindingDialog;
 import app.common.BreathAnimator;
 import app.common.DisplayUtils;
-import app.countdown.CountdownViewConfig;
+import app.countdown.CountdownConfig;
 import app.databinding.DialogLimitedPurchaseBinding;
 import json.JsonUtils;
 import sync.SyncUtil;
-import app.telemetry.MultiTypeHolder;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -105,7 +104,7 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
         // The animation repeats up to Integer.MAX_VALUE times, so it runs until the click listener
         // calls stop().
         timer = new BreathAnimator(context, ((DialogLimitedPurchaseBinding) binding).btnBuy);
-        timer.repeatCount = Integer.MAX_VALUE;
+        timer.repeatLimit = Integer.MAX_VALUE;
         timer.start();
         if (getArguments() != null) {
             String config = getArguments().getString("Json", "");
@@ -126,10 +125,10 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
             }
         }
         //折扣时间
-        CountdownViewConfig config = new CountdownViewConfig();
+        CountdownConfig config = new CountdownConfig();
         // Hours are shown because up to almost a full day can remain.
-        config.showHour = true;
-        ((DialogLimitedPurchaseBinding) binding).countdownView.a(new MultiTypeHolder(config));
+        config.enabled = true;
+        ((DialogLimitedPurchaseBinding) binding).countdownView.dynamicShow(config.build());
 
         //倒计时到今天 23:59:59
         String lastMonth = SyncUtil.getTodayDate() + " 23:59:59";
@@ -145,7 +144,7 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
         } else {
             lastDate = null;
         }
-        ((DialogLimitedPurchaseBinding) binding).countdownView.d((lastDate == null ? 0L : lastDate.getTime()) - System.currentTimeMillis());
+        ((DialogLimitedPurchaseBinding) binding).countdownView.start((lastDate == null ? 0L : lastDate.getTime()) - System.currentTimeMillis());
 
         ((DialogLimitedPurchaseBinding) binding).countdownView.setOnCountdownEndListener(new androidx.core.view.inputmethod.a_2(7, this));
     }

@@ -40,7 +40,7 @@ public final class MembershipDialogClickListener implements View.OnClickListener
                 // agreement ticked, payment starts at once.
                 if (!((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).agreementCheck.isChecked()) {
                     // A plan must be selected, with a non-null label and a numeric value.
-                    final ConfigInfo selected = memberPurchaseDialog.payAdapter.getSelected();
+                    final ConfigInfo selected = memberPurchaseDialog.payAdapter.getSelectedItem();
                     int defaultType2;
                     if (selected.getLabel().equals("限时体验")) {
                         if (Double.parseDouble(selected.getValue()) == 0.0) {

@@ -33,7 +33,7 @@ public final class WatchHistoryFirstPageCallback implements ApiCallback {
             ArrayList convertList = com.bumptech.glide.e_2.t(DramaInfo.class, pageInfo.getList());
             ((WatchHistoryBinding) activity.binding).refreshLayout.setEnableLoadMore(pageInfo.hasMore());
             // Replaces all items; page is not changed here.
-            activity.adapter.setItems(convertList);
+            activity.historyAdapter.setItems(convertList);
         }
     }
 

@@ -33,7 +33,7 @@ public final class WatchHistoryNextPageCallback implements ApiCallback {
             CommonResp.PageInfo pageInfo = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, commonResp.getData());
             List convertList = com.bumptech.glide.e_2.t(DramaInfo.class, pageInfo.getList());
             ((WatchHistoryBinding) activity.binding).refreshLayout.setEnableLoadMore(pageInfo.hasMore());
-            DramaCardAdapter adapter = activity.adapter;
+            DramaCardAdapter adapter = activity.historyAdapter;
             // The count taken before addAll is the insert position. Example: 20 items plus 10 new
             // ones are inserted at positions 20 to 29.
             int itemCount = adapter.getItemCount();

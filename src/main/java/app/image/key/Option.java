@@ -55,7 +55,7 @@ public final class Option {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("Option{key='");
-        return android.support.v4.media.a_2.k(builder, key, "'}");
+        return builder.append(key).append("'}").toString();
     }
 
     /**

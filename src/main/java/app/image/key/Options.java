@@ -4,7 +4,7 @@ import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import util.HashedArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * A set of option values that forms part of a cache key. Equality and hash come entirely from the
@@ -12,7 +12,7 @@ import util.HashedArrayMap;
  */
 public final class Options implements Key {
 
-    public final HashedArrayMap values = new HashedArrayMap();
+    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap();
 
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {

@@ -36,6 +36,7 @@ import app.dialog.PayAgreementDialog;
 import app.splash.SplashLoadCallback;
 
 import app.drama.ui.GuideUnlockDialog;
+import app.drama.ui.LimitedPurchaseDialog;
 
 import app.listener.ActionListener;
 
@@ -167,6 +168,13 @@ public final class a_2 implements ActivityResultCallback, ActionListener, Vararg
     @Override
     public void onEnd(CountdownView cv) {
         switch (a) {
+            case 7: {
+                // The offer ran out at midnight: the limited-purchase dialog closes.
+                LimitedPurchaseDialog dialog = (LimitedPurchaseDialog) b;
+                dialog.timer.stop();
+                dialog.dismiss();
+                break;
+            }
             case 11:
                 // The membership has just run out: the profile redraws as expired.
                 ((ProfileFragment) b).refreshUserView();

@@ -1,9 +1,13 @@
 package com.elnenix.dayou.drama;
 
 import android.app.Application;
+import android.widget.ProgressBar;
 
 import com.bumptech.glide.c;
 import com.elnenix.dayou.drama.model.UserInfo;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.tencent.mmkv.MMKV;
 
 import session.UserSession;
@@ -31,6 +35,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         MMKV.initialize(this);
+        // Every refresh layout gets a spinner header and footer; without them it never refreshes or loads more.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
     }
 
     /** Stores the signed-in user; null signs out. */

@@ -173,8 +173,8 @@ public class SearchDramaActivity extends BaseActivity<SearchDramaBinding> {
 
         searchAdapter.onItemClickListener = new DramaClickCallback(this);
 
-        // Result clicks and history tag clicks share the same callback class.
-        binding.historyTagFlow.setOnTagClickListener(new DramaClickCallback(this));
+        // A history chip holds a keyword: it is searched again.
+        binding.historyTagFlow.setOnTagClickListener(args -> { keyword = (String) args[0]; search(); });
 
         // 删除历史搜索
         binding.btnDeleteHistory.setOnClickListener(new SearchClickListener(this, 2));

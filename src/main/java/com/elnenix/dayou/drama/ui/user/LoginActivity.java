@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import callback.DialogActionCallback;
+import app.splash.CallbackTask;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.happycat.guangxidl.R;
@@ -27,7 +27,7 @@ import databinding.LoginBinding;
 import app.dialog.AgreementLinkListener;
 import app.dialog.PrivacyAgreementDialog;
 
-import flag.FlagChecker;
+import support.FlagChecker;
 
 import app.common.CacheStore;
 import app.common.LoginHelper;
@@ -190,11 +190,11 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         // is not called on this press.
         if (!((LoginBinding) this.binding).checkAgree.isChecked()) {
             PrivacyAgreementDialog dialog = new PrivacyAgreementDialog();
-            dialog.listener = new DialogActionCallback(6, this);
+            dialog.listener = new CallbackTask(6, this);
             dialog.showDialog(getSupportFragmentManager());
             return;
         }
-        this.authHelper.authLogin();
+        this.authHelper.requestAlipayAuth();
     }
 
     /**

@@ -1,0 +1,39 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.ui.NativeAdLoadListener;
+import b6.AdRenderListener;
+import network.util.LogUtil;
+
+/**
+ * Render listener of an express ad by kind: 1 the profile banner (owner NativeAdLoadListener), whose
+ * view goes into the profile's banner_container.
+ */
+public final class AdInteractionListener extends AdRenderListener {
+    public final Object owner;
+    public final int kind;
+
+    public AdInteractionListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onRenderFail(View view, String message, int code) {
+        LogUtil.log(5, code + "," + message);
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float width, float height) {
+        switch (kind) {
+            case 1: {
+                var fragment = ((NativeAdLoadListener) owner).mineFragment;
+                if (!fragment.isViewCreated) return;
+                fragment.binding.bannerContainer.removeAllViews();
+                fragment.binding.bannerContainer.addView(view);
+                break;
+            }
+        }
+    }
+}

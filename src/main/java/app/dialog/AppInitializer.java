@@ -1,0 +1,28 @@
+package app.dialog;
+
+import android.content.Context;
+
+import app.dialog2.DialogController;
+import app.dialog2.DialogTask;
+
+/**
+ * The loading dialog: one at a time, not cancelable, dismissed by dismissLoading or after 10 s.
+ */
+public final class AppInitializer {
+
+    private static DialogController controller;
+
+    public static void showLoading(Context context) {
+        if (controller == null || controller.context != context) {
+            dismissLoading();
+            controller = new DialogController(context);
+        }
+        new DialogTask(controller, 0).run();
+    }
+
+    public static void dismissLoading() {
+        if (controller != null) {
+            new DialogTask(controller, 1).run();
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package login;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.AuthTask;
+import com.elnenix.dayou.drama.ui.user.LoginActivity;
+import com.happycat.guangxidl.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.dialog.PrivacyAgreementDialog;
+import server.StubServer;
+import session.UserSession;
+import shell.Idle;
+
+/** The login page (J43, J44), started directly, against the backend and Alipay stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        System.setProperty("api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void j43WithTheAgreementUntickedItIsAskedForFirst() {
+        LoginActivity page = open(true);
+        page.binding.btnAlipayLogin.performClick();
+        idle();
+        PrivacyAgreementDialog agreement = agreement(page);
+        assertNotNull(agreement);
+        assertNull(server.lastParams("/api/pay/alipay_auth_string"));
+        // Agreeing ticks the box and goes on to Alipay, whose stand-in answers cancelled.
+        agreement.binding.tvConfirm.performClick();
+        assertTrue(page.binding.checkAgree.isChecked());
+        Idle.until(() -> page.getString(R.string.alipay_auth_not_done).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.lastParams("/api/pay/alipay_auth_string").get("client_id"));
+        assertFalse(new UserSession(0).isLoggedIn());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void j43AnAuthorisedUserIsSavedAndThePageCloses() {
+        Map<String, String> authorised = new HashMap<>();
+        authorised.put("resultStatus", "9000");
+        authorised.put("result", "success=true&auth_code=AUTH42&result_code=200");
+        AuthTask.setNextResult(authorised);
+        LoginActivity page = open(true);
+        page.binding.checkAgree.setChecked(true);
+        page.binding.btnAlipayLogin.performClick();
+        Idle.until(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("AUTH42", server.lastParams("/api/pay/alipay_login").get("auth_code"));
+        UserSession user = new UserSession(0);
+        assertTrue(user.isLoggedIn());
+        assertEquals(server.lastUserId(), user.getUid());
+        Idle.until(() -> server.lastParams("/api/client/save") != null);
+        assertEquals(String.valueOf(user.getUid()), server.lastParams("/api/client/save").get("uid"));
+    }
+
+    @Test
+    public void j43ThePhoneStatePermissionIsAskedOnce() {
+        LoginActivity page = open(false);
+        page.binding.btnAlipayLogin.performClick();
+        idle();
+        PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertArrayEquals(new String[]{PHONE}, asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        // Denied, login goes on to the agreement.
+        agreement(page).binding.tvCancel.performClick();
+        idle();
+        assertNull(agreement(page));
+
+        page.binding.btnAlipayLogin.performClick();
+        idle();
+        assertSame(asked, shadowOf(page).getLastRequestedPermission());
+        assertNotNull(agreement(page));
+    }
+
+    @Test
+    public void j44TheExplanationShowsAroundTheRequest() {
+        LoginActivity page = open(false);
+        page.binding.btnAlipayLogin.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertNotNull(asked);
+        PopupWindow popup = shadowOf(page.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        TextView text = popup.getContentView().findViewById(R.id.tv_permission_description_message);
+        assertEquals(explanation(page), text.getText().toString());
+
+        shadowOf(page.getApplication()).grantPermissions(PHONE);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertFalse(popup.isShowing());
+        assertNotNull(agreement(page));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void j44InLandscapeADialogExplainsBeforeTheRequest() {
+        LoginActivity page = open(false);
+        page.binding.btnAlipayLogin.performClick();
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(explanation(page), shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(page).getLastRequestedPermission());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertArrayEquals(new String[]{PHONE}, shadowOf(page).getLastRequestedPermission().requestedPermissions);
+    }
+
+    private LoginActivity open(boolean phoneStateGranted) {
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (phoneStateGranted) {
+            shadowOf(page.getApplication()).grantPermissions(PHONE);
+        }
+        return page;
+    }
+
+    private static String explanation(LoginActivity page) {
+        return page.getString(R.string.common_permission_message, page.getString(R.string.common_permission_phone));
+    }
+
+    private static PrivacyAgreementDialog agreement(LoginActivity page) {
+        return (PrivacyAgreementDialog) page.getSupportFragmentManager().findFragmentByTag("PrivacyAgreementDialog");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

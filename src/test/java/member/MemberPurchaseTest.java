@@ -1,0 +1,295 @@
+package member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.elnenix.dayou.drama.App;
+import com.elnenix.dayou.drama.model.UserInfo;
+import com.elnenix.dayou.drama.ui.MainActivity;
+import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
+import com.happycat.guangxidl.R;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.common.CacheStore;
+import app.databinding.MemberPurchaseBinding;
+import app.databinding.RetainPurchaseBinding;
+import app.dialog.PayAgreementDialog;
+import app.dialog.RenewalTipsDialog;
+import app.listener.RetainPurchaseDialog;
+import app.ui.ProfileFragment;
+import config.AppConfig;
+import databinding.FragmentHomeRecommendBinding;
+import databinding.HomeBinding;
+import databinding.MainBinding;
+import drama.adapter.DramaPagerAdapter;
+import home.HomeFragment;
+import json.JsonUtils;
+import server.StubServer;
+import session.UserSession;
+import shell.Idle;
+
+/**
+ * The member purchase page (J28-J33) against the backend stand-in, whose packages are a 1.00 trial
+ * (type 3), a 29.90 month, a 168.00 year and a 298.00 lifetime plan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberPurchaseTest {
+    private StubServer server;
+    private ActivityController<MemberPurchaseActivity> controller;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        System.setProperty("api.base", server.baseUrl());
+        AppConfig.dpSdkReady = true;
+        storeConfig();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void j28OpensFromTheProfileMemberIconAndAHomeAdBanner() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((MainBinding) main.binding).tabMine.performClick();
+        idle();
+        ProfileFragment mine = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MINE_TAG);
+        mine.binding.ivMember.performClick();
+        assertEquals(MemberPurchaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeBinding home = (HomeBinding) ((app.ui.HomeFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.HOME_TAG)).binding;
+        Idle.until(() -> home.viewPager.getAdapter() != null);
+        HomeFragment page = (HomeFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(0);
+        Banner banner = (Banner) ((FragmentHomeRecommendBinding) page.binding).bannerView.value;
+        Idle.until(() -> banner.getAdapter() != null && ((BannerAdapter) banner.getAdapter()).getRealCount() == 4);
+        // Banner positions are shifted by one for its endless loop: 3 is the third, the ad banner.
+        tap(banner.getAdapter(), (ViewGroup) banner.getViewPager2().getChildAt(0), 3);
+        assertEquals(MemberPurchaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j29ThePageShowsThePackagesTheDramaBannerAndTheTerms() {
+        MemberPurchaseActivity page = open();
+        MemberPurchaseBinding b = page.binding;
+        assertEquals(4, page.purchaseAdapter.getItemCount());
+        assertEquals("限时体验", page.purchaseAdapter.getSelectedItem().getLabel());
+        assertEquals(server.packages().get("pay_alert").getAsString(), b.payAlertText.getText().toString());
+        assertEquals("1.00", page.money);
+        assertFalse(b.tvAgree2.getText().toString().isEmpty());
+
+        Idle.until(() -> b.bannerLayout.getVisibility() == View.VISIBLE);
+        assertEquals(3, ((BannerAdapter) b.banner.getAdapter()).getRealCount());
+        assertEquals(page.getString(R.string.book_title, "Drama 1001"), b.dramaTitle.getText().toString());
+        assertEquals("Short drama 1001", b.dramaDesc.getText().toString());
+        // Scrolling to another page of the banner (2: the second drama) shows its title and description.
+        b.banner.setCurrentItem(2, true);
+        idle();
+        assertEquals(page.getString(R.string.book_title, "Drama 1002"), b.dramaTitle.getText().toString());
+        assertEquals("Short drama 1002", b.dramaDesc.getText().toString());
+    }
+
+    @Test
+    public void j30ChoosingAPackageChangesTheTermsAndTheButtonAndOnePayMethodStays() {
+        MemberPurchaseActivity page = open();
+        MemberPurchaseBinding b = page.binding;
+        // The trial: the renewal terms and the sign-and-pay button.
+        assertEquals(View.VISIBLE, b.layoutMemberRenewal.getVisibility());
+        assertEquals(View.VISIBLE, b.tvAgree2.getVisibility());
+        assertEquals(View.GONE, b.tvAgree.getVisibility());
+        assertEquals(R.drawable.button_agreement2, resId(b.btnPay));
+
+        tap(page.purchaseAdapter, b.purchaseRecyclerView, 1);
+        assertEquals("月卡会员", page.purchaseAdapter.getSelectedItem().getLabel());
+        assertEquals(View.INVISIBLE, b.layoutMemberRenewal.getVisibility());
+        assertEquals(View.VISIBLE, b.tvAgree.getVisibility());
+        assertEquals(View.GONE, b.tvAgree2.getVisibility());
+        assertEquals(R.drawable.button_pay, resId(b.btnPay));
+
+        b.cbWechatPay.performClick();
+        assertTrue(b.cbWechatPay.isChecked());
+        assertFalse(b.cbAliPay.isChecked());
+        b.cbAliPay.performClick();
+        assertFalse(b.cbWechatPay.isChecked());
+    }
+
+    @Test
+    public void j31PayingLoggedOutLogsInFirstAndAnUnpaidOrderKeepsTheUserNonVip() {
+        MemberPurchaseActivity page = open();
+        tap(page.purchaseAdapter, page.binding.purchaseRecyclerView, 1);
+        page.binding.checkAgree.setChecked(true);
+        page.binding.btnPay.performClick();
+        // The stand-in Alipay answers cancelled: the order stays unpaid.
+        Idle.until(() -> page.getString(R.string.pay_not_done).equals(ShadowToast.getTextOfLatestToast()));
+        UserSession user = new UserSession(0);
+        assertTrue(user.isLoggedIn());
+        assertNotNull(server.lastParams("/api/v2/user/login").get("client_id"));
+        Map<String, String> order = server.lastParams("/api/v2/payment/app");
+        assertEquals(String.valueOf(user.getUid()), order.get("uid"));
+        assertEquals("月卡会员", order.get("title"));
+        assertEquals("29.90", order.get("money"));
+        assertNotNull(server.lastOrderNo());
+        assertFalse(user.isVip());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void j31APaidOrderMakesTheUserVipAndClosesThePage() {
+        int uid = logIn();
+        MemberPurchaseActivity page = open();
+        // Logged in without the trial: the month, year and lifetime plans, the last one chosen.
+        assertEquals(3, page.purchaseAdapter.getItemCount());
+        assertEquals("永久会员", page.purchaseAdapter.getSelectedItem().getLabel());
+        // Paying without the agreement ticked asks for it first.
+        page.binding.btnPay.performClick();
+        idle();
+        PayAgreementDialog agreement = (PayAgreementDialog) dialog(page, "PayAgreementDialog");
+        Map<String, String> paid = new HashMap<>();
+        paid.put("resultStatus", "9000");
+        PayTask.setNextResult(paid);
+        agreement.binding.tvConfirm.performClick();
+        assertTrue(page.binding.checkAgree.isChecked());
+        Idle.until(() -> server.lastOrderNo() != null);
+        assertEquals(String.valueOf(uid), server.lastParams("/api/v2/payment/app").get("uid"));
+        server.markOrderPaid(server.lastOrderNo());
+        Idle.until(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(new UserSession(0).isVip());
+    }
+
+    @Test
+    public void j31TheTrialSignsTheAgreementAndChecksItOnReturn() {
+        int uid = logIn();
+        App.getInstance().trialEnabled = true;
+        MemberPurchaseActivity page = open();
+        assertEquals(3, page.purchaseAdapter.getSelectedItem().getType());
+        page.binding.checkAgree.setChecked(true);
+        page.binding.btnPay.performClick();
+        Idle.until(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent sign = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sign.getAction());
+        assertEquals("alipays", sign.getData().getScheme());
+        assertTrue(page.payPending);
+
+        server.markAgreementSigned(uid);
+        controller.pause().resume();
+        Idle.until(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(new UserSession(0).isVip());
+    }
+
+    @Test
+    public void j32AForcingConfigKeepsTheUserAndANonVipGetsTheRetainOffer() {
+        server.config().addProperty("force", 1);
+        storeConfig();
+        MemberPurchaseActivity page = open();
+        page.binding.btnBack.performClick();
+        idle();
+        assertFalse(page.isFinishing());
+        assertNull(dialog(page, "RetainPurchaseDialog"));
+
+        server.config().addProperty("force", 0);
+        storeConfig();
+        page.onBackPressed();
+        idle();
+        RetainPurchaseDialog retain = (RetainPurchaseDialog) dialog(page, "RetainPurchaseDialog");
+        RetainPurchaseBinding rb = retain.binding;
+        assertEquals(page.getString(R.string.retain_immediately_buy, "1.00"), rb.btnBuy.getText().toString());
+        rb.btnCancel.performClick();
+        idle();
+        assertEquals(1, new CacheStore(6, "CONFIG").get(0, "CloseCount"));
+        assertTrue(page.isFinishing());
+
+        // Buying from the offer chooses the trial and asks for the agreement.
+        MemberPurchaseActivity again = open();
+        tap(again.purchaseAdapter, again.binding.purchaseRecyclerView, 2);
+        again.onBackPressed();
+        idle();
+        ((RetainPurchaseDialog) dialog(again, "RetainPurchaseDialog")).binding.btnBuy.performClick();
+        idle();
+        assertEquals(0, again.purchaseAdapter.selectedPosition);
+        assertNotNull(dialog(again, "PayAgreementDialog"));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void j33TheRenewalTipsOpenAndClose() {
+        MemberPurchaseActivity page = open();
+        page.binding.tvRenewalTips2.performClick();
+        idle();
+        RenewalTipsDialog tips = (RenewalTipsDialog) dialog(page, "RenewalTipsDialog");
+        assertTrue(tips.getDialog().isShowing());
+        assertEquals(server.packages().get("pay_desc").getAsString(), tips.binding.tvContent.getText().toString());
+        tips.binding.bntClose.performClick();
+        idle();
+        assertNull(dialog(page, "RenewalTipsDialog"));
+    }
+
+    /** Opens the page and waits for its packages. */
+    private MemberPurchaseActivity open() {
+        controller = Robolectric.buildActivity(MemberPurchaseActivity.class).setup();
+        MemberPurchaseActivity page = controller.get();
+        Idle.until(() -> page.purchaseAdapter.getItemCount() > 0);
+        return page;
+    }
+
+    /** Stores the config as the app does after its first request. */
+    private void storeConfig() {
+        new UserSession(1).kv.put(server.config().toString(), "CONFIG");
+    }
+
+    private int logIn() {
+        int uid = server.addUser("member-test");
+        App.getInstance().setUser(JsonUtils.fromJson(UserInfo.class, server.user(uid).toString()));
+        return uid;
+    }
+
+    private static Fragment dialog(MemberPurchaseActivity page, String tag) {
+        return page.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static int resId(ImageButton button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    private static void tap(RecyclerView.Adapter adapter, ViewGroup parent, int position) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
