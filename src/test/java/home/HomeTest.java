@@ -120,6 +120,7 @@ public class HomeTest {
         server.config().addProperty("ad_switch", 0);
         HomeBinding home = start();
         recommendPage(home);
+        int pageSize = BaseFragment.pageSize;
         BaseFragment.pageSize = 4;
         home.tabLayout.getChildAt(1).performClick();
         DramaListFragment list = (DramaListFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(1);
@@ -135,6 +136,7 @@ public class HomeTest {
         assertTrue(refreshLayout.autoRefresh(0));
         waitFor(() -> list.adapter.getItemCount() == 4 && list.page == 1);
         assertEquals("1", server.lastParams("/api/client/pageList").get("page"));
+        BaseFragment.pageSize = pageSize;
     }
 
     @Test

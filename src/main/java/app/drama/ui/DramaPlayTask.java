@@ -18,7 +18,7 @@ public final class DramaPlayTask extends LogUtil {
 
     @Override
     public final void onCallback() {
-        // Action 0 shows the member dialog 50 ms later through DramaPlayRunnable, and activity
+        // Action 0 (player, paid) refreshes the user 50 ms later through DramaPlayRunnable, and activity
         // must be a DramaPlayActivity. Action 2 (member page, paid) refreshes the user. Other
         // actions do nothing.
         switch (this.action) {

@@ -1,0 +1,262 @@
+package profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elnenix.dayou.drama.App;
+import com.elnenix.dayou.drama.model.UserInfo;
+import com.elnenix.dayou.drama.ui.MainActivity;
+import com.elnenix.dayou.drama.ui.drama.WatchHistoryActivity;
+import com.elnenix.dayou.drama.ui.setting.CustomServiceActivity;
+import com.elnenix.dayou.drama.ui.setting.SettingActivity;
+import com.happycat.guangxidl.R;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import app.common.LoginHelper;
+import app.common.ProfilePresenter;
+import app.databinding.FragmentProfileBinding;
+import app.dialog.WechatServiceDialog;
+import app.ui.ProfileFragment;
+import databinding.MainBinding;
+import databinding.SettingBinding;
+import json.JsonUtils;
+import server.StubServer;
+import session.UserSession;
+import shell.Idle;
+
+/** The profile tab (J34-J41) in MainActivity against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private StubServer server;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        System.setProperty("api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void j34TheFourStatesFromStoredUsers() throws InterruptedException {
+        FragmentProfileBinding b = open(null);
+        assertEquals(View.VISIBLE, b.btnLogin.getVisibility());
+        assertEquals(View.GONE, b.userInfo.getVisibility());
+
+        int uid = logIn(0);
+        b = open(null);
+        assertEquals(View.GONE, b.btnLogin.getVisibility());
+        assertEquals("用户" + uid, b.username.getText().toString());
+        assertEquals("ID: " + (80000000 + uid), b.userID.getText().toString());
+        assertEquals(View.VISIBLE, b.ivMember.getVisibility());
+        assertEquals(View.GONE, b.memberTimeLayout.getVisibility());
+
+        long expiry = System.currentTimeMillis() / 1000 + 3 * 86400;
+        logIn(expiry);
+        b = open(null);
+        assertEquals(View.GONE, b.ivMember.getVisibility());
+        assertEquals(main.getString(R.string.member_expired_time), b.expiredTitle.getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(expiry * 1000)), b.expiredTime.getText().toString());
+        assertEquals(View.GONE, b.expiredCountDown.getVisibility());
+
+        // Under a day left: the countdown runs, and at its end (a_2 kind 11) the profile shows expired.
+        long end = System.currentTimeMillis() / 1000 + 4;
+        logIn(end);
+        FragmentProfileBinding vip = open(null);
+        assertEquals(main.getString(R.string.member_expired_time2), vip.expiredTitle.getText().toString());
+        assertEquals(View.VISIBLE, vip.expiredCountDown.getVisibility());
+        assertTrue(vip.expiredCountDown.getText().toString().matches("00:00:0[1-4]"));
+        // The membership runs out on the wall clock, then the countdown's own clock reaches its end.
+        Thread.sleep(end * 1000 - System.currentTimeMillis() + 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(main.getString(R.string.member_expired_time3), vip.expiredTitle.getText().toString());
+        assertEquals(View.VISIBLE, vip.ivMember.getVisibility());
+        assertEquals(View.GONE, vip.expiredCountDown.getVisibility());
+    }
+
+    @Test
+    public void j34ShowingTheTabAgainRefreshesTheUser() {
+        int uid = logIn(0);
+        FragmentProfileBinding b = open(null);
+        assertEquals(View.GONE, b.memberTimeLayout.getVisibility());
+        server.setVipExpiry(uid, System.currentTimeMillis() / 1000 + 3 * 86400);
+        MainBinding tabs = (MainBinding) main.binding;
+        tabs.tabHome.performClick();
+        tabs.tabMine.performClick();
+        Idle.until(() -> b.memberTimeLayout.getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(uid), server.lastParams("/api/user/info").get("uid"));
+        assertTrue(new UserSession(0).isVip());
+    }
+
+    @Test
+    public void j35TheLoginButtonLogsIn() {
+        FragmentProfileBinding b = open(null);
+        b.btnLogin.performClick();
+        Idle.until(() -> b.userInfo.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, b.btnLogin.getVisibility());
+        assertEquals(new LoginHelper(main).getDeviceId(), server.lastParams("/api/v2/user/login").get("client_id"));
+        assertEquals(server.lastUserId(), new UserSession(0).getUid());
+        assertEquals("用户" + server.lastUserId(), b.username.getText().toString());
+    }
+
+    @Test
+    public void j36AWeChatAuthReplyBindsTheAccount() {
+        int uid = logIn(0);
+        FragmentProfileBinding b = open(null);
+        assertEquals(View.VISIBLE, b.btnBindWechat.getVisibility());
+        // No WeChat app here: the request stops at the SDK's check.
+        b.btnBindWechat.performClick();
+        assertEquals(main.getString(R.string.weixin_is_invalid), ShadowToast.getTextOfLatestToast());
+
+        for (Class<? extends Activity> entry : new Class[] {com.happycat.guangxidl.wxapi.WXEntryActivity.class, com.weis.guangxidl.wxapi.WXEntryActivity.class}) {
+            Activity wx = Robolectric.buildActivity(entry, authReply("CODE-" + entry.getName(), entry)).setup().get();
+            Idle.until(wx::isFinishing);
+            assertEquals("CODE-" + entry.getName(), server.lastParams("/api/user/bind_wechat").get("code"));
+            assertEquals(String.valueOf(uid), server.lastParams("/api/user/bind_wechat").get("uid"));
+        }
+        assertTrue(new UserSession(0).getUserInfo().isBindWechat());
+        controller.pause().resume();
+        assertEquals(View.GONE, b.btnBindWechat.getVisibility());
+    }
+
+    @Test
+    public void j37CopyPutsNicknameAndIdOnTheClipboard() {
+        int uid = logIn(0);
+        open(null).btnCopy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("用户" + uid + "\n" + (80000000 + uid), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(main.getString(R.string.copy_ed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j38HistoryAsksForLoginWhenLoggedOut() {
+        FragmentProfileBinding b = open(null);
+        b.txtWatchHistory.performClick();
+        Idle.until(() -> new UserSession(0).isLoggedIn());
+        assertNotNull(server.lastParams("/api/v2/user/login"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Idle.until(() -> b.userInfo.getVisibility() == View.VISIBLE);
+        b.txtWatchHistory.performClick();
+        assertEquals(WatchHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j39LogoutClearsTheSession() {
+        int uid = logIn(0);
+        open(null).txtSetting.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
+        ((SettingBinding) setting.binding).txtLogout.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(setting.getString(R.string.logout_confirm), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Idle.until(setting::isFinishing);
+        assertEquals(String.valueOf(uid), server.lastParams("/api/user/logout").get("uid"));
+        assertFalse(new UserSession(0).isLoggedIn());
+    }
+
+    @Test
+    public void j40TheBannerAdShowsWhenAdsAreOn() {
+        FragmentProfileBinding on = open(1);
+        Idle.until(() -> on.bannerContainer.getChildCount() == 1);
+
+        FragmentProfileBinding off = open(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, off.bannerContainer.getChildCount());
+    }
+
+    @Test
+    public void j41CustomerServiceShowsTheQrCode() {
+        open(null).layoutCustomerService.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomServiceActivity.class.getName(), started.getComponent().getClassName());
+        CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WechatServiceDialog dialog = (WechatServiceDialog) service.getSupportFragmentManager().findFragmentByTag("WechatServiceDialog");
+        assertTrue(dialog.getDialog().isShowing());
+        // The stand-in's placeholder image, loaded from the config's qrcode address.
+        Idle.until(() -> dialog.binding.ivCode.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Stores a user the server knows (expiry: epoch seconds, 0 never VIP), as a login does. */
+    private int logIn(long expiry) {
+        int uid = server.addUser("profile-test");
+        if (expiry != 0) {
+            server.setVipExpiry(uid, expiry);
+        }
+        App.getInstance().setUser(JsonUtils.fromJson(UserInfo.class, server.user(uid).toString()));
+        return uid;
+    }
+
+    /** Stores the config (ad_switch as given, or the server's), opens the main screen and its mine tab. */
+    private FragmentProfileBinding open(Integer adSwitch) {
+        if (adSwitch != null) {
+            server.config().addProperty("ad_switch", adSwitch);
+        }
+        new UserSession(1).kv.put(server.config().toString(), "CONFIG");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        ((MainBinding) main.binding).tabMine.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment mine = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MINE_TAG);
+        return mine.binding;
+    }
+
+    /** WeChat's reply to SendAuth as it reaches the entry activity, built by the SDK's own message sender. */
+    private Intent authReply(String code, Class<? extends Activity> entry) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = main.getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + ProfilePresenter.WX_APP_ID;
+        args.bundle = bundle;
+        args.launchMode = 0;
+        assertTrue(MMessageActV2.send(main.getApplicationContext(), args));
+        return shadowOf(main.getApplication()).getNextStartedActivity();
+    }
+}
