@@ -67,11 +67,6 @@ public final class HttpClient {
         }
     }
 
-    /** A POST whose reply nobody waits for. */
-    public void submit(String url, Map params, ApiCallback callback) {
-        post(url, params, callback);
-    }
-
     /** Uploads the SDK's drama list (JSON) as the form field "list"; the reply is passed on unchecked. */
     public void saveDramaList(String json, ApiCallback callback) {
         HashMap<String, Object> params = new HashMap<>();

@@ -5,10 +5,8 @@ import android.widget.Toast;
 
 import com.elnenix.dayou.drama.App;
 
-import errors.ErrorReporter;
-
 /**
- * Null checks as Kotlin's compiler emits them, a toast helper, and exception logging.
+ * Null checks as Kotlin's compiler emits them, and a toast helper.
  */
 public final class KotlinIntrinsics {
 
@@ -30,9 +28,5 @@ public final class KotlinIntrinsics {
 
     public static void showToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void logException(Throwable throwable) {
-        ErrorReporter.report(throwable);
     }
 }

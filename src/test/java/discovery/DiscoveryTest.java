@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,47 +14,28 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elnenix.dayou.drama.ui.MainActivity;
-import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
 import app.dialog.ConfirmDialog;
 import app.ui.DiscoveryFragment;
 import app.ui.RecommendFragment;
 import config.AppConfig;
 import databinding.MainBinding;
-import server.StubServer;
+import testing.BackendTestBase;
 
 /** The recommend tab's channel pager (J12) and the discovery feed (J13). */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DiscoveryTest extends BackendTestBase {
 
     @Test
     public void recommendTabPagesThroughTheChannels() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((MainBinding) main.binding).tabRecommend.performClick();
-        idle();
-        RecommendFragment recommend = (RecommendFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.RECOMMEND_TAG);
+        RecommendFragment recommend = openTab(main, ((MainBinding) main.binding).tabRecommend, MainActivity.RECOMMEND_TAG);
         ViewPager2 pager = recommend.viewPager;
         assertEquals(ViewPager2.ORIENTATION_VERTICAL, pager.getOrientation());
         assertEquals(recommend.channelIds.length, pager.getAdapter().getItemCount());
@@ -73,22 +52,20 @@ public class DiscoveryTest {
         AppConfig.dpSdkReady = true;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        DiscoveryFragment discovery = openDiscovery(main);
+        DiscoveryFragment discovery = openTab(main, ((MainBinding) main.binding).tabDiscovery, MainActivity.DISCOVERY_TAG);
         assertNull(discovery.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName()));
         ViewGroup feed = (ViewGroup) discovery.drawFragment.getView();
         assertEquals("Drama 1002 episode 1", ((TextView) feed.getChildAt(1)).getText().toString());
 
         feed.getChildAt(1).performClick();
-        Intent play = shadowOf(main).getNextStartedActivity();
-        assertEquals(DramaPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("1002", play.getStringExtra("vid"));
+        assertPlayer("1002", shadowOf(main).getNextStartedActivity());
 
         // Hidden behind another tab, a pause of the activity reaches the feed and its posted task.
         ((MainBinding) main.binding).tabHome.performClick();
         idle();
         assertTrue(discovery.hidden);
         controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idleFor(300);
         controller.resume();
         idle();
         assertTrue(discovery.drawFragment.isResumed());
@@ -98,23 +75,17 @@ public class DiscoveryTest {
     public void withoutTheSdkConfirmingTheDialogBringsTheFeed() {
         AppConfig.dpSdkReady = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DiscoveryFragment discovery = openDiscovery(main);
+        DiscoveryFragment discovery = openTab(main, ((MainBinding) main.binding).tabDiscovery, MainActivity.DISCOVERY_TAG);
         ConfirmDialog dialog = (ConfirmDialog) discovery.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName());
         assertNotNull(dialog);
         assertNull(discovery.drawFragment);
 
         dialog.binding.tvConfirm.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idleFor(1000);
         idle();
         assertNull(discovery.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName()));
         assertNotNull(discovery.drawFragment.getView());
         assertEquals("Drama 1001 episode 1", firstText(discovery.drawFragment));
-    }
-
-    private static DiscoveryFragment openDiscovery(MainActivity main) {
-        ((MainBinding) main.binding).tabDiscovery.performClick();
-        idle();
-        return (DiscoveryFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.DISCOVERY_TAG);
     }
 
     private static Fragment page(RecommendFragment recommend, int position) {
@@ -124,9 +95,5 @@ public class DiscoveryTest {
     private static String firstText(Fragment page) {
         View first = ((ViewGroup) page.getView()).getChildAt(0);
         return ((TextView) first).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

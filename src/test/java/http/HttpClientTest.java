@@ -13,7 +13,6 @@ import com.elnenix.dayou.drama.model.CommonResp;
 import com.google.gson.JsonParser;
 import com.happycat.guangxidl.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,30 +25,22 @@ import java.util.Map;
 import app.callback.ApiCallback;
 import server.StubServer;
 import session.UserSession;
-import shell.Idle;
+import testing.BackendTestBase;
 
 /**
  * http.HttpClient against the backend stand-in (issue 3, J46): the token and config bootstrap, and
  * what reaches the ApiCallback, through get (LoggingApiCallback) and request (SimpleApiCallback).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpClientTest {
+public class HttpClientTest extends BackendTestBase {
     private static final String TYPES = "https://www.backend.example/api/video/allType";
     private static final String USER_INFO = "https://www.backend.example/api/user/info";
     private static final String IMAGE = "https://www.backend.example/files/cover.png";
-    private StubServer server;
     private Context context;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
         context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -116,7 +107,7 @@ public class HttpClientTest {
         } else {
             new HttpClient(context).request(url, params, reply);
         }
-        Idle.until(() -> reply.calls > 0);
+        until(() -> reply.calls > 0);
         assertEquals(1, reply.calls);
         return reply;
     }

@@ -10,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,8 +20,6 @@ import com.alipay.sdk.app.AuthTask;
 import com.elnenix.dayou.drama.ui.user.LoginActivity;
 import com.happycat.guangxidl.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,31 +29,17 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.dialog.PrivacyAgreementDialog;
-import server.StubServer;
 import session.UserSession;
-import shell.Idle;
+import testing.BackendTestBase;
 
 /** The login page (J43, J44), started directly, against the backend and Alipay stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends BackendTestBase {
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void j43WithTheAgreementUntickedItIsAskedForFirst() {
@@ -70,7 +52,7 @@ public class LoginTest {
         // Agreeing ticks the box and goes on to Alipay, whose stand-in answers cancelled.
         agreement.binding.tvConfirm.performClick();
         assertTrue(page.binding.checkAgree.isChecked());
-        Idle.until(() -> page.getString(R.string.alipay_auth_not_done).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> page.getString(R.string.alipay_auth_not_done).equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.lastParams("/api/pay/alipay_auth_string").get("client_id"));
         assertFalse(new UserSession(0).isLoggedIn());
         assertFalse(page.isFinishing());
@@ -85,14 +67,12 @@ public class LoginTest {
         LoginActivity page = open(true);
         page.binding.checkAgree.setChecked(true);
         page.binding.btnAlipayLogin.performClick();
-        Idle.until(page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertFinishesOk(page);
         assertEquals("AUTH42", server.lastParams("/api/pay/alipay_login").get("auth_code"));
         UserSession user = new UserSession(0);
         assertTrue(user.isLoggedIn());
         assertEquals(server.lastUserId(), user.getUid());
-        Idle.until(() -> server.lastParams("/api/client/save") != null);
-        assertEquals(String.valueOf(user.getUid()), server.lastParams("/api/client/save").get("uid"));
+        assertEquals(String.valueOf(user.getUid()), waitForParams("/api/client/save").get("uid"));
     }
 
     @Test
@@ -120,7 +100,7 @@ public class LoginTest {
     public void j44TheExplanationShowsAroundTheRequest() {
         LoginActivity page = open(false);
         page.binding.btnAlipayLogin.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idleFor(300);
         PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
         assertNotNull(asked);
         PopupWindow popup = shadowOf(page.getApplication()).getLatestPopupWindow();
@@ -163,10 +143,6 @@ public class LoginTest {
     }
 
     private static PrivacyAgreementDialog agreement(LoginActivity page) {
-        return (PrivacyAgreementDialog) page.getSupportFragmentManager().findFragmentByTag("PrivacyAgreementDialog");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return fragment(page, "PrivacyAgreementDialog");
     }
 }

@@ -8,59 +8,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import app.common.LoginHelper;
 import json.JsonUtils;
-import server.StubServer;
-import shell.Idle;
+import testing.BackendTestBase;
 import update.UpdateCheckCallback;
 
 /** The version check (J45): a newer version is downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class UpdateCheckTest extends BackendTestBase {
 
     @Test
     public void j45ANewerVersionIsDownloadedAndTheInstallerStarted() throws Exception {
         server.setLatestVersion("1.1.0", 2);
         // The member page checks for a new version when it opens.
         MemberPurchaseActivity page = Robolectric.buildActivity(MemberPurchaseActivity.class).setup().get();
-        Idle.until(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent install = shadowOf(page).getNextStartedActivity();
+        Intent install = nextStarted(page);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.happycat.guangxidl.provider/update/update.apk", install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (InputStream served = new URL(server.baseUrl() + "/files/app.apk").openStream()) {
-            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(page.getCacheDir(), "update.apk").toPath()));
-        }
+        assertArrayEquals(fetch("/files/app.apk"), Files.readAllBytes(new File(page.getCacheDir(), "update.apk").toPath()));
 
         // The installed version (1.0.0) or an older one on the server: nothing is downloaded.
         LoginHelper helper = new LoginHelper(page);
@@ -70,7 +49,7 @@ public class UpdateCheckTest {
             new UpdateCheckCallback(helper, false).onSuccess(JsonUtils.fromJson(CommonResp.class,
                     "{\"code\":200,\"data\":{\"version_name\":\"" + name + "\",\"download_url\":\"" + server.baseUrl() + "/files/app.apk\"}}"));
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(new File(page.getCacheDir(), "update.apk").exists());
         assertNull(shadowOf(page).getNextStartedActivity());
     }

@@ -7,26 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alipay.sdk.app.PayTask;
 import com.elnenix.dayou.drama.App;
-import com.elnenix.dayou.drama.model.UserInfo;
 import com.elnenix.dayou.drama.ui.MainActivity;
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 import com.happycat.guangxidl.R;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,51 +44,39 @@ import databinding.HomeBinding;
 import databinding.MainBinding;
 import drama.adapter.DramaPagerAdapter;
 import home.HomeFragment;
-import json.JsonUtils;
-import server.StubServer;
 import session.UserSession;
-import shell.Idle;
+import testing.BackendTestBase;
 
 /**
  * The member purchase page (J28-J33) against the backend stand-in, whose packages are a 1.00 trial
  * (type 3), a 29.90 month, a 168.00 year and a 298.00 lifetime plan.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberPurchaseTest {
-    private StubServer server;
+public class MemberPurchaseTest extends BackendTestBase {
     private ActivityController<MemberPurchaseActivity> controller;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
         AppConfig.dpSdkReady = true;
         storeConfig();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void j28OpensFromTheProfileMemberIconAndAHomeAdBanner() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((MainBinding) main.binding).tabMine.performClick();
-        idle();
-        ProfileFragment mine = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MINE_TAG);
+        ProfileFragment mine = openTab(main, ((MainBinding) main.binding).tabMine, MainActivity.MINE_TAG);
         mine.binding.ivMember.performClick();
-        assertEquals(MemberPurchaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MemberPurchaseActivity.class, shadowOf(main).getNextStartedActivity());
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeBinding home = (HomeBinding) ((app.ui.HomeFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.HOME_TAG)).binding;
-        Idle.until(() -> home.viewPager.getAdapter() != null);
+        HomeBinding home = (HomeBinding) ((app.ui.HomeFragment) fragment(main, MainActivity.HOME_TAG)).binding;
+        until(() -> home.viewPager.getAdapter() != null);
         HomeFragment page = (HomeFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(0);
         Banner banner = (Banner) ((FragmentHomeRecommendBinding) page.binding).bannerView.value;
-        Idle.until(() -> banner.getAdapter() != null && ((BannerAdapter) banner.getAdapter()).getRealCount() == 4);
+        until(() -> banner.getAdapter() != null && ((BannerAdapter) banner.getAdapter()).getRealCount() == 4);
         // Banner positions are shifted by one for its endless loop: 3 is the third, the ad banner.
         tap(banner.getAdapter(), (ViewGroup) banner.getViewPager2().getChildAt(0), 3);
-        assertEquals(MemberPurchaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MemberPurchaseActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -108,7 +89,7 @@ public class MemberPurchaseTest {
         assertEquals("1.00", page.money);
         assertFalse(b.tvAgree2.getText().toString().isEmpty());
 
-        Idle.until(() -> b.bannerLayout.getVisibility() == View.VISIBLE);
+        until(() -> b.bannerLayout.getVisibility() == View.VISIBLE);
         assertEquals(3, ((BannerAdapter) b.banner.getAdapter()).getRealCount());
         assertEquals(page.getString(R.string.book_title, "Drama 1001"), b.dramaTitle.getText().toString());
         assertEquals("Short drama 1001", b.dramaDesc.getText().toString());
@@ -150,7 +131,7 @@ public class MemberPurchaseTest {
         page.binding.checkAgree.setChecked(true);
         page.binding.btnPay.performClick();
         // The stand-in Alipay answers cancelled: the order stays unpaid.
-        Idle.until(() -> page.getString(R.string.pay_not_done).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> page.getString(R.string.pay_not_done).equals(ShadowToast.getTextOfLatestToast()));
         UserSession user = new UserSession(0);
         assertTrue(user.isLoggedIn());
         assertNotNull(server.lastParams("/api/v2/user/login").get("client_id"));
@@ -165,7 +146,7 @@ public class MemberPurchaseTest {
 
     @Test
     public void j31APaidOrderMakesTheUserVipAndClosesThePage() {
-        int uid = logIn();
+        int uid = logIn("member-test", 0);
         MemberPurchaseActivity page = open();
         // Logged in without the trial: the month, year and lifetime plans, the last one chosen.
         assertEquals(3, page.purchaseAdapter.getItemCount());
@@ -173,38 +154,35 @@ public class MemberPurchaseTest {
         // Paying without the agreement ticked asks for it first.
         page.binding.btnPay.performClick();
         idle();
-        PayAgreementDialog agreement = (PayAgreementDialog) dialog(page, "PayAgreementDialog");
+        PayAgreementDialog agreement = fragment(page, "PayAgreementDialog");
         Map<String, String> paid = new HashMap<>();
         paid.put("resultStatus", "9000");
         PayTask.setNextResult(paid);
         agreement.binding.tvConfirm.performClick();
         assertTrue(page.binding.checkAgree.isChecked());
-        Idle.until(() -> server.lastOrderNo() != null);
+        until(() -> server.lastOrderNo() != null);
         assertEquals(String.valueOf(uid), server.lastParams("/api/v2/payment/app").get("uid"));
         server.markOrderPaid(server.lastOrderNo());
-        Idle.until(page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertFinishesOk(page);
         assertTrue(new UserSession(0).isVip());
     }
 
     @Test
     public void j31TheTrialSignsTheAgreementAndChecksItOnReturn() {
-        int uid = logIn();
+        int uid = logIn("member-test", 0);
         App.getInstance().trialEnabled = true;
         MemberPurchaseActivity page = open();
         assertEquals(3, page.purchaseAdapter.getSelectedItem().getType());
         page.binding.checkAgree.setChecked(true);
         page.binding.btnPay.performClick();
-        Idle.until(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent sign = shadowOf(page).getNextStartedActivity();
+        Intent sign = nextStarted(page);
         assertEquals(Intent.ACTION_VIEW, sign.getAction());
         assertEquals("alipays", sign.getData().getScheme());
         assertTrue(page.payPending);
 
         server.markAgreementSigned(uid);
         controller.pause().resume();
-        Idle.until(page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertFinishesOk(page);
         assertTrue(new UserSession(0).isVip());
     }
 
@@ -216,13 +194,13 @@ public class MemberPurchaseTest {
         page.binding.btnBack.performClick();
         idle();
         assertFalse(page.isFinishing());
-        assertNull(dialog(page, "RetainPurchaseDialog"));
+        assertNull(fragment(page, "RetainPurchaseDialog"));
 
         server.config().addProperty("force", 0);
         storeConfig();
         page.onBackPressed();
         idle();
-        RetainPurchaseDialog retain = (RetainPurchaseDialog) dialog(page, "RetainPurchaseDialog");
+        RetainPurchaseDialog retain = fragment(page, "RetainPurchaseDialog");
         RetainPurchaseBinding rb = retain.binding;
         assertEquals(page.getString(R.string.retain_immediately_buy, "1.00"), rb.btnBuy.getText().toString());
         rb.btnCancel.performClick();
@@ -235,10 +213,10 @@ public class MemberPurchaseTest {
         tap(again.purchaseAdapter, again.binding.purchaseRecyclerView, 2);
         again.onBackPressed();
         idle();
-        ((RetainPurchaseDialog) dialog(again, "RetainPurchaseDialog")).binding.btnBuy.performClick();
+        ((RetainPurchaseDialog) fragment(again, "RetainPurchaseDialog")).binding.btnBuy.performClick();
         idle();
         assertEquals(0, again.purchaseAdapter.selectedPosition);
-        assertNotNull(dialog(again, "PayAgreementDialog"));
+        assertNotNull(fragment(again, "PayAgreementDialog"));
         assertFalse(again.isFinishing());
     }
 
@@ -247,49 +225,23 @@ public class MemberPurchaseTest {
         MemberPurchaseActivity page = open();
         page.binding.tvRenewalTips2.performClick();
         idle();
-        RenewalTipsDialog tips = (RenewalTipsDialog) dialog(page, "RenewalTipsDialog");
+        RenewalTipsDialog tips = fragment(page, "RenewalTipsDialog");
         assertTrue(tips.getDialog().isShowing());
         assertEquals(server.packages().get("pay_desc").getAsString(), tips.binding.tvContent.getText().toString());
         tips.binding.bntClose.performClick();
         idle();
-        assertNull(dialog(page, "RenewalTipsDialog"));
+        assertNull(fragment(page, "RenewalTipsDialog"));
     }
 
     /** Opens the page and waits for its packages. */
     private MemberPurchaseActivity open() {
         controller = Robolectric.buildActivity(MemberPurchaseActivity.class).setup();
         MemberPurchaseActivity page = controller.get();
-        Idle.until(() -> page.purchaseAdapter.getItemCount() > 0);
+        until(() -> page.purchaseAdapter.getItemCount() > 0);
         return page;
-    }
-
-    /** Stores the config as the app does after its first request. */
-    private void storeConfig() {
-        new UserSession(1).kv.put(server.config().toString(), "CONFIG");
-    }
-
-    private int logIn() {
-        int uid = server.addUser("member-test");
-        App.getInstance().setUser(JsonUtils.fromJson(UserInfo.class, server.user(uid).toString()));
-        return uid;
-    }
-
-    private static Fragment dialog(MemberPurchaseActivity page, String tag) {
-        return page.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static int resId(ImageButton button) {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
-    }
-
-    private static void tap(RecyclerView.Adapter adapter, ViewGroup parent, int position) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

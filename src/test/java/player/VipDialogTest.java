@@ -5,50 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.elnenix.dayou.drama.App;
-import com.elnenix.dayou.drama.model.UserInfo;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import com.happycat.guangxidl.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import app.databinding.DialogGuidePurchaseBinding;
 import app.databinding.DialogLimitedPurchaseBinding;
 import app.databinding.DialogMemberPurchaseBinding;
 import app.dialog.PayAgreementDialog;
-import app.drama.ui.GuidePurchaseDialog;
 import app.drama.ui.LimitedPurchaseDialog;
 import app.drama.ui.MemberPurchaseDialog;
 import databinding.PayAgreementBinding;
-import json.JsonUtils;
-import server.StubServer;
 import session.UserSession;
+import testing.BackendTestBase;
 
 /**
  * The player's VIP dialog (J25-J27): a logged-in non-VIP user on drama 1001 asks for the locked
@@ -56,70 +39,60 @@ import session.UserSession;
  * 月卡会员 (29.90), 年卡会员, 永久会员.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VipDialogTest {
-    private StubServer server;
+public class VipDialogTest extends BackendTestBase {
     private int uid;
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
-        uid = server.addUser("vip-dialog");
-        App.getInstance().setUser(JsonUtils.fromJson(UserInfo.class, server.user(uid).toString()));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        uid = logIn("vip-dialog", 0);
     }
 
     @Test
-    public void choosingAPackageAndPayingReachesThePaymentWithIt() throws Exception {
-        DramaPlayActivity activity = open().get();
+    public void choosingAPackageAndPayingReachesThePaymentWithIt() {
+        DramaPlayActivity activity = openPlayer("1001", 7).get();
         MemberPurchaseDialog vip = openVipDialog(activity);
         DialogMemberPurchaseBinding binding = (DialogMemberPurchaseBinding) vip.binding;
         assertEquals(4, vip.payAdapter.getItemCount());
         assertEquals("限时体验", vip.trialPackage.getLabel());
 
         // The month card: the normal pay views; the other pay method unchecks Alipay.
-        packageCell(binding, 1).performClick();
+        laidOutRow(binding.purchaseRecyclerView, 4000, 600, 1).performClick();
         idle();
         assertEquals(1, vip.payAdapter.selectedPosition);
         assertEquals(View.VISIBLE, binding.tvAgree.getVisibility());
         binding.cbWechatPay.setChecked(true);
         assertFalse(binding.cbAliPay.isChecked());
-        packageCell(binding, 1).performClick();
+        laidOutRow(binding.purchaseRecyclerView, 4000, 600, 1).performClick();
         assertTrue(binding.cbAliPay.isChecked());
 
         // Not agreed yet: the agreement dialog first; agreeing ticks the box and pays.
         binding.btnPay.performClick();
-        waitFor(() -> vip.getChildFragmentManager().findFragmentByTag("PayAgreementDialog") != null);
+        until(() -> vip.getChildFragmentManager().findFragmentByTag("PayAgreementDialog") != null);
         PayAgreementDialog agreement = (PayAgreementDialog) vip.getChildFragmentManager().findFragmentByTag("PayAgreementDialog");
         assertEquals(1, agreement.getArguments().getInt("Type"));
         ((PayAgreementBinding) agreement.binding).tvConfirm.performClick();
         idle();
         assertTrue(binding.agreementCheck.isChecked());
-        assertNull(dialog(activity, "MemberPurchaseDialog"));
+        assertNull(fragment(activity, "MemberPurchaseDialog"));
 
-        waitFor(() -> server.lastParams("/api/v2/payment/app") != null);
-        Map<String, String> paid = server.lastParams("/api/v2/payment/app");
+        Map<String, String> paid = waitForParams("/api/v2/payment/app");
         assertEquals(String.valueOf(uid), paid.get("uid"));
         assertEquals("月卡会员", paid.get("title"));
         assertEquals("29.90", paid.get("money"));
         assertEquals("1", paid.get("pay_method"));
         // The billing stand-in answers cancelled: the episode stays blocked.
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.pay_not_done), ShadowToast.getTextOfLatestToast());
         assertTrue(text(activity.currentFragment).endsWith("locked"));
     }
 
     @Test
     public void closingAsNonMemberOffersTheTrialWithItsCountdown() throws Exception {
-        DramaPlayActivity activity = open().get();
+        DramaPlayActivity activity = openPlayer("1001", 7).get();
         MemberPurchaseDialog vip = openVipDialog(activity);
         ((DialogMemberPurchaseBinding) vip.binding).btnClose.performClick();
-        LimitedPurchaseDialog offer = (LimitedPurchaseDialog) waitForDialog(activity, "LimitedPurchaseDialog");
-        assertNull(dialog(activity, "MemberPurchaseDialog"));
+        LimitedPurchaseDialog offer = waitForFragment(activity, "LimitedPurchaseDialog");
+        assertNull(fragment(activity, "MemberPurchaseDialog"));
         DialogLimitedPurchaseBinding binding = (DialogLimitedPurchaseBinding) offer.binding;
         assertEquals(activity.getString(R.string.pay_rmb, "1.00"), binding.discountedPrice.getText().toString());
         assertTrue(offer.timer.running);
@@ -133,37 +106,37 @@ public class VipDialogTest {
         long shownSeconds = Long.parseLong(shown.substring(0, 2)) * 3600 + Long.parseLong(shown.substring(3, 5)) * 60
                 + Long.parseLong(shown.substring(6));
         assertTrue(Math.abs(shownSeconds - left / 1000) <= 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left + 2000));
-        assertNull(dialog(activity, "LimitedPurchaseDialog"));
+        idleFor(left + 2000);
+        assertNull(fragment(activity, "LimitedPurchaseDialog"));
         assertFalse(offer.timer.running);
 
         // Closing the offer leads to the paid-content dialog.
         vip = openVipDialog(activity);
         ((DialogMemberPurchaseBinding) vip.binding).btnClose.performClick();
-        offer = (LimitedPurchaseDialog) waitForDialog(activity, "LimitedPurchaseDialog");
+        offer = waitForFragment(activity, "LimitedPurchaseDialog");
         ((DialogLimitedPurchaseBinding) offer.binding).btnClose.performClick();
         idle();
-        assertNull(dialog(activity, "LimitedPurchaseDialog"));
-        assertNotNull(dialog(activity, "PaidContentDialog"));
+        assertNull(fragment(activity, "LimitedPurchaseDialog"));
+        assertNotNull(fragment(activity, "PaidContentDialog"));
     }
 
     @Test
-    public void memberClosingGetsNoOffer() throws Exception {
+    public void memberClosingGetsNoOffer() {
         server.setVipExpiry(uid, System.currentTimeMillis() / 1000 + 86400);
-        App.getInstance().setUser(JsonUtils.fromJson(UserInfo.class, server.user(uid).toString()));
-        DramaPlayActivity activity = open().get();
-        waitFor(() -> activity.purchaseResp != null);
+        storeUser(uid);
+        DramaPlayActivity activity = openPlayer("1001", 7).get();
+        until(() -> activity.purchaseResp != null);
         DramaPlayActivity.showMemberDialog(activity);
-        MemberPurchaseDialog vip = (MemberPurchaseDialog) waitForDialog(activity, "MemberPurchaseDialog");
+        MemberPurchaseDialog vip = waitForFragment(activity, "MemberPurchaseDialog");
         assertEquals(3, vip.payAdapter.getItemCount());
         ((DialogMemberPurchaseBinding) vip.binding).btnClose.performClick();
-        waitFor(() -> dialog(activity, "PaidContentDialog") != null);
-        assertNull(dialog(activity, "LimitedPurchaseDialog"));
+        until(() -> fragment(activity, "PaidContentDialog") != null);
+        assertNull(fragment(activity, "LimitedPurchaseDialog"));
     }
 
     @Test
-    public void backFromSigningThePlayerChecksTheAgreementAndPlaysOnAsVip() throws Exception {
-        ActivityController<DramaPlayActivity> controller = open();
+    public void backFromSigningThePlayerChecksTheAgreementAndPlaysOnAsVip() {
+        ActivityController<DramaPlayActivity> controller = openPlayer("1001", 7);
         DramaPlayActivity activity = controller.get();
         MemberPurchaseDialog vip = openVipDialog(activity);
         DialogMemberPurchaseBinding binding = (DialogMemberPurchaseBinding) vip.binding;
@@ -175,21 +148,21 @@ public class VipDialogTest {
         binding.btnPay.performClick();
         idle();
         // Agreed already: no agreement dialog, the VIP dialog closes and signing starts.
-        assertNull(dialog(activity, "MemberPurchaseDialog"));
+        assertNull(fragment(activity, "MemberPurchaseDialog"));
         assertTrue(activity.needRefresh);
 
         // Signing goes to Alipay's signing page.
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent sign = shadowOf(activity).getNextStartedActivity();
+        Intent sign = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, sign.getAction());
         assertTrue(sign.getDataString().startsWith("alipays://"));
         assertEquals(String.valueOf(uid), server.lastParams("/api/v2/payment/agreement/sign").get("uid"));
 
         // Back unsigned: the agreement is queried once, and the episode stays blocked.
         controller.pause().resume();
-        waitFor(() -> server.lastParams("/api/v2/payment/agreement/query") != null);
+        waitForParams("/api/v2/payment/agreement/query");
         assertFalse(activity.needRefresh);
-        idleFor(500);
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end);
         assertNull(server.lastParams("/api/user/info"));
         assertTrue(text(activity.currentFragment).endsWith("locked"));
 
@@ -197,70 +170,16 @@ public class VipDialogTest {
         server.markAgreementSigned(uid);
         activity.needRefresh = true;
         controller.pause().resume();
-        waitFor(() -> text(activity.currentFragment).endsWith("episode 7"));
+        until(() -> text(activity.currentFragment).endsWith("episode 7"));
         assertEquals(String.valueOf(uid), server.lastParams("/api/user/info").get("uid"));
         assertTrue(new UserSession(0).isVip());
     }
 
-    private ActivityController<DramaPlayActivity> open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DramaPlayActivity.class)
-                .putExtra("vid", "1001").putExtra("PlayIndex", 7);
-        return Robolectric.buildActivity(DramaPlayActivity.class, intent).setup();
-    }
-
     /** The purchase guide's buy button, once the packages are in. */
-    private static MemberPurchaseDialog openVipDialog(DramaPlayActivity activity) throws InterruptedException {
-        waitFor(() -> activity.purchaseResp != null);
+    private static MemberPurchaseDialog openVipDialog(DramaPlayActivity activity) {
+        until(() -> activity.purchaseResp != null);
         activity.showEpisodeList();
-        GuidePurchaseDialog guide = (GuidePurchaseDialog) waitForDialog(activity, "GuidePurchaseDialog");
-        ((DialogGuidePurchaseBinding) guide.binding).btnBuy.performClick();
-        return (MemberPurchaseDialog) waitForDialog(activity, "MemberPurchaseDialog");
-    }
-
-    private static View packageCell(DialogMemberPurchaseBinding binding, int position) {
-        RecyclerView list = binding.purchaseRecyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static Fragment dialog(DramaPlayActivity activity, String tag) {
-        return activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static Fragment waitForDialog(DramaPlayActivity activity, String tag) throws InterruptedException {
-        waitFor(() -> dialog(activity, tag) != null && dialog(activity, tag).getView() != null);
-        return dialog(activity, tag);
-    }
-
-    private static String text(Fragment fragment) {
-        View view = fragment == null ? null : fragment.getView();
-        return view == null ? "" : ((TextView) view).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idleFor(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
-    /** Lets the looper's clock run on too, for the app's delayed posts. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
+        PaywallTest.purchaseGuide(activity).btnBuy.performClick();
+        return waitForFragment(activity, "MemberPurchaseDialog");
     }
 }

@@ -13,14 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.elnenix.dayou.drama.App;
-import com.elnenix.dayou.drama.model.UserInfo;
 import com.elnenix.dayou.drama.ui.MainActivity;
 import com.elnenix.dayou.drama.ui.drama.WatchHistoryActivity;
 import com.elnenix.dayou.drama.ui.setting.CustomServiceActivity;
@@ -30,8 +27,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -52,28 +46,14 @@ import app.dialog.WechatServiceDialog;
 import app.ui.ProfileFragment;
 import databinding.MainBinding;
 import databinding.SettingBinding;
-import json.JsonUtils;
-import server.StubServer;
 import session.UserSession;
-import shell.Idle;
+import testing.BackendTestBase;
 
 /** The profile tab (J34-J41) in MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private StubServer server;
+public class ProfileTest extends BackendTestBase {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void j34TheFourStatesFromStoredUsers() throws InterruptedException {
@@ -81,7 +61,7 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, b.btnLogin.getVisibility());
         assertEquals(View.GONE, b.userInfo.getVisibility());
 
-        int uid = logIn(0);
+        int uid = logIn("profile-test", 0);
         b = open(null);
         assertEquals(View.GONE, b.btnLogin.getVisibility());
         assertEquals("用户" + uid, b.username.getText().toString());
@@ -90,7 +70,7 @@ public class ProfileTest {
         assertEquals(View.GONE, b.memberTimeLayout.getVisibility());
 
         long expiry = System.currentTimeMillis() / 1000 + 3 * 86400;
-        logIn(expiry);
+        logIn("profile-test", expiry);
         b = open(null);
         assertEquals(View.GONE, b.ivMember.getVisibility());
         assertEquals(main.getString(R.string.member_expired_time), b.expiredTitle.getText().toString());
@@ -99,14 +79,14 @@ public class ProfileTest {
 
         // Under a day left: the countdown runs, and at its end (a_2 kind 11) the profile shows expired.
         long end = System.currentTimeMillis() / 1000 + 4;
-        logIn(end);
+        logIn("profile-test", end);
         FragmentProfileBinding vip = open(null);
         assertEquals(main.getString(R.string.member_expired_time2), vip.expiredTitle.getText().toString());
         assertEquals(View.VISIBLE, vip.expiredCountDown.getVisibility());
         assertTrue(vip.expiredCountDown.getText().toString().matches("00:00:0[1-4]"));
         // The membership runs out on the wall clock, then the countdown's own clock reaches its end.
         Thread.sleep(end * 1000 - System.currentTimeMillis() + 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        idleFor(4000);
         assertEquals(main.getString(R.string.member_expired_time3), vip.expiredTitle.getText().toString());
         assertEquals(View.VISIBLE, vip.ivMember.getVisibility());
         assertEquals(View.GONE, vip.expiredCountDown.getVisibility());
@@ -114,14 +94,14 @@ public class ProfileTest {
 
     @Test
     public void j34ShowingTheTabAgainRefreshesTheUser() {
-        int uid = logIn(0);
+        int uid = logIn("profile-test", 0);
         FragmentProfileBinding b = open(null);
         assertEquals(View.GONE, b.memberTimeLayout.getVisibility());
         server.setVipExpiry(uid, System.currentTimeMillis() / 1000 + 3 * 86400);
         MainBinding tabs = (MainBinding) main.binding;
         tabs.tabHome.performClick();
         tabs.tabMine.performClick();
-        Idle.until(() -> b.memberTimeLayout.getVisibility() == View.VISIBLE);
+        until(() -> b.memberTimeLayout.getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(uid), server.lastParams("/api/user/info").get("uid"));
         assertTrue(new UserSession(0).isVip());
     }
@@ -130,7 +110,7 @@ public class ProfileTest {
     public void j35TheLoginButtonLogsIn() {
         FragmentProfileBinding b = open(null);
         b.btnLogin.performClick();
-        Idle.until(() -> b.userInfo.getVisibility() == View.VISIBLE);
+        until(() -> b.userInfo.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, b.btnLogin.getVisibility());
         assertEquals(new LoginHelper(main).getDeviceId(), server.lastParams("/api/v2/user/login").get("client_id"));
         assertEquals(server.lastUserId(), new UserSession(0).getUid());
@@ -139,7 +119,7 @@ public class ProfileTest {
 
     @Test
     public void j36AWeChatAuthReplyBindsTheAccount() {
-        int uid = logIn(0);
+        int uid = logIn("profile-test", 0);
         FragmentProfileBinding b = open(null);
         assertEquals(View.VISIBLE, b.btnBindWechat.getVisibility());
         // No WeChat app here: the request stops at the SDK's check.
@@ -148,7 +128,7 @@ public class ProfileTest {
 
         for (Class<? extends Activity> entry : new Class[] {com.happycat.guangxidl.wxapi.WXEntryActivity.class, com.weis.guangxidl.wxapi.WXEntryActivity.class}) {
             Activity wx = Robolectric.buildActivity(entry, authReply("CODE-" + entry.getName(), entry)).setup().get();
-            Idle.until(wx::isFinishing);
+            until(wx::isFinishing);
             assertEquals("CODE-" + entry.getName(), server.lastParams("/api/user/bind_wechat").get("code"));
             assertEquals(String.valueOf(uid), server.lastParams("/api/user/bind_wechat").get("uid"));
         }
@@ -159,7 +139,7 @@ public class ProfileTest {
 
     @Test
     public void j37CopyPutsNicknameAndIdOnTheClipboard() {
-        int uid = logIn(0);
+        int uid = logIn("profile-test", 0);
         open(null).btnCopy.performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("用户" + uid + "\n" + (80000000 + uid), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -170,27 +150,26 @@ public class ProfileTest {
     public void j38HistoryAsksForLoginWhenLoggedOut() {
         FragmentProfileBinding b = open(null);
         b.txtWatchHistory.performClick();
-        Idle.until(() -> new UserSession(0).isLoggedIn());
+        until(() -> new UserSession(0).isLoggedIn());
         assertNotNull(server.lastParams("/api/v2/user/login"));
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        Idle.until(() -> b.userInfo.getVisibility() == View.VISIBLE);
+        until(() -> b.userInfo.getVisibility() == View.VISIBLE);
         b.txtWatchHistory.performClick();
-        assertEquals(WatchHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(WatchHistoryActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void j39LogoutClearsTheSession() {
-        int uid = logIn(0);
+        int uid = logIn("profile-test", 0);
         open(null).txtSetting.performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = assertStarted(SettingActivity.class, shadowOf(main).getNextStartedActivity());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
         ((SettingBinding) setting.binding).txtLogout.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(setting.getString(R.string.logout_confirm), ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Idle.until(setting::isFinishing);
+        until(setting::isFinishing);
         assertEquals(String.valueOf(uid), server.lastParams("/api/user/logout").get("uid"));
         assertFalse(new UserSession(0).isLoggedIn());
     }
@@ -198,34 +177,23 @@ public class ProfileTest {
     @Test
     public void j40TheBannerAdShowsWhenAdsAreOn() {
         FragmentProfileBinding on = open(1);
-        Idle.until(() -> on.bannerContainer.getChildCount() == 1);
+        until(() -> on.bannerContainer.getChildCount() == 1);
 
         FragmentProfileBinding off = open(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, off.bannerContainer.getChildCount());
     }
 
     @Test
     public void j41CustomerServiceShowsTheQrCode() {
         open(null).layoutCustomerService.performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(CustomServiceActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = assertStarted(CustomServiceActivity.class, shadowOf(main).getNextStartedActivity());
         CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        WechatServiceDialog dialog = (WechatServiceDialog) service.getSupportFragmentManager().findFragmentByTag("WechatServiceDialog");
+        idle();
+        WechatServiceDialog dialog = fragment(service, "WechatServiceDialog");
         assertTrue(dialog.getDialog().isShowing());
         // The stand-in's placeholder image, loaded from the config's qrcode address.
-        Idle.until(() -> dialog.binding.ivCode.getDrawable() instanceof BitmapDrawable);
-    }
-
-    /** Stores a user the server knows (expiry: epoch seconds, 0 never VIP), as a login does. */
-    private int logIn(long expiry) {
-        int uid = server.addUser("profile-test");
-        if (expiry != 0) {
-            server.setVipExpiry(uid, expiry);
-        }
-        App.getInstance().setUser(JsonUtils.fromJson(UserInfo.class, server.user(uid).toString()));
-        return uid;
+        until(() -> dialog.binding.ivCode.getDrawable() instanceof BitmapDrawable);
     }
 
     /** Stores the config (ad_switch as given, or the server's), opens the main screen and its mine tab. */
@@ -233,12 +201,10 @@ public class ProfileTest {
         if (adSwitch != null) {
             server.config().addProperty("ad_switch", adSwitch);
         }
-        new UserSession(1).kv.put(server.config().toString(), "CONFIG");
+        storeConfig();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        ((MainBinding) main.binding).tabMine.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ProfileFragment mine = (ProfileFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.MINE_TAG);
+        ProfileFragment mine = openTab(main, ((MainBinding) main.binding).tabMine, MainActivity.MINE_TAG);
         return mine.binding;
     }
 

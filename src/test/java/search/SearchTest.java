@@ -13,10 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnenix.dayou.drama.model.DramaInfo;
 import com.elnenix.dayou.drama.ui.drama.SearchDramaActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,26 +26,13 @@ import java.util.List;
 import databinding.SearchDramaBinding;
 import h6.SearchItemBinding;
 import json.JsonUtils;
-import server.StubServer;
 import session.UserSession;
-import shell.Idle;
+import testing.BackendTestBase;
 import z5.BindingViewHolder;
 
 /** The search screen (J14-J16) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SearchTest extends BackendTestBase {
 
     @Test
     public void j14KeywordSearchListsMatchesAndPutsTheKeywordFirst() {
@@ -63,7 +47,7 @@ public class SearchTest {
 
         binding.etKeyword.setText(" 城 ");
         binding.btnSearch.performClick();
-        Idle.until(() -> activity.searchAdapter.getItemCount() == 3);
+        until(() -> activity.searchAdapter.getItemCount() == 3);
         assertEquals(Arrays.asList("1002", "1008", "1015"), vids(activity));
         assertEquals("城", server.lastParams("/api/client/pageList").get("keyword"));
         assertEquals(View.VISIBLE, binding.swipeRecyclerView.getVisibility());
@@ -78,7 +62,7 @@ public class SearchTest {
         // The keyboard's search action; no match shows the empty view.
         binding.etKeyword.setText("无此剧");
         binding.etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Idle.until(() -> binding.emptyView.getVisibility() == View.VISIBLE);
+        until(() -> binding.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, activity.searchAdapter.getItemCount());
         assertEquals(Arrays.asList("无此剧", "城", "k0"), activity.historyList.subList(0, 3));
 
@@ -95,18 +79,16 @@ public class SearchTest {
         SearchDramaActivity activity = open();
         activity.binding.etKeyword.setText("的");
         activity.binding.btnSearch.performClick();
-        Idle.until(() -> activity.searchAdapter.getItemCount() == 10);
+        until(() -> activity.searchAdapter.getItemCount() == 10);
         SmartRefreshLayout refreshLayout = activity.binding.swipeRecyclerView.refreshLayout;
-        Idle.until(() -> refreshLayout.getState() == RefreshState.None);
-        assertTrue(refreshLayout.autoLoadMore(0));
-        Idle.until(() -> activity.searchAdapter.getItemCount() == 16);
+        assertTrue(loadMore(refreshLayout));
+        until(() -> activity.searchAdapter.getItemCount() == 16);
         assertEquals(2, activity.page);
         assertEquals("2", server.lastParams("/api/client/pageList").get("page"));
         assertEquals("的", server.lastParams("/api/client/pageList").get("keyword"));
         assertEquals("1003", vids(activity).get(0));
         assertEquals("1020", vids(activity).get(15));
-        Idle.until(() -> refreshLayout.getState() == RefreshState.None);
-        assertFalse(refreshLayout.autoLoadMore(0));
+        assertFalse(loadMore(refreshLayout));
     }
 
     @Test
@@ -118,7 +100,7 @@ public class SearchTest {
         assertEquals(2, binding.historyTagFlow.getChildCount());
 
         binding.historyTagFlow.getChildAt(1).performClick();
-        Idle.until(() -> activity.searchAdapter.getItemCount() == 2);
+        until(() -> activity.searchAdapter.getItemCount() == 2);
         assertEquals(Arrays.asList("1012", "1017"), vids(activity));
         assertEquals("夜", server.lastParams("/api/client/pageList").get("keyword"));
         assertEquals(Arrays.asList("夜", "城"), activity.historyList);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -16,8 +15,6 @@ import com.elnenix.dayou.drama.ui.LogoActivity;
 import com.elnenix.dayou.drama.ui.setting.CommonWebActivity;
 import com.happycat.guangxidl.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +27,11 @@ import app.dialog.PayAgreementDialog;
 import app.dialog.PrivacyAgreementDialog;
 import app.dialog.PrivacyDialog;
 import databinding.CommonWebBinding;
-import server.StubServer;
+import testing.BackendTestBase;
 
 /** Agreement links open CommonWebActivity with the page for their Type (J05). */
 @RunWith(RobolectricTestRunner.class)
-public class AgreementLinkTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AgreementLinkTest extends BackendTestBase {
 
     @Test
     public void privacyLinksOpenTheUserAgreementAndThePrivacyPolicy() {
@@ -69,31 +54,36 @@ public class AgreementLinkTest {
 
     @Test
     public void payAgreementLinksOpenThePayAndAutoRenewalAgreements() {
-        Intent intent = new Intent().putExtra("Type", 1);
-        CommonWebActivity host = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+        CommonWebActivity host = openWebPage(1);
         PayAgreementDialog dialog = new PayAgreementDialog();
         Bundle args = new Bundle();
         args.putInt("Type", 0);
         dialog.setArguments(args);
         dialog.showDialog(host.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-        ClickableSpan[] links = links(dialog.binding.tvContent);
-        assertEquals(2, links.length);
-        assertEquals(3, openedType(host, links[0], dialog.binding.tvContent));
-        assertEquals(4, openedType(host, links[1], dialog.binding.tvContent));
+        idle();
+        assertLinksOpen(host, dialog.binding.tvContent, 3, 4);
     }
 
     @Test
     public void loginPrivacyDialogLinksOpenTheUserAgreementAndThePrivacyPolicy() {
-        CommonWebActivity host = Robolectric.buildActivity(CommonWebActivity.class,
-                new Intent().putExtra("Type", 3)).setup().get();
+        CommonWebActivity host = openWebPage(3);
         PrivacyAgreementDialog dialog = new PrivacyAgreementDialog();
         dialog.showDialog(host.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
-        ClickableSpan[] links = links(dialog.binding.tvContent);
+        idle();
+        assertLinksOpen(host, dialog.binding.tvContent, 1, 2);
+    }
+
+    /** A page of the given Type, to host the dialogs. */
+    static CommonWebActivity openWebPage(int type) {
+        return Robolectric.buildActivity(CommonWebActivity.class, new Intent().putExtra("Type", type)).setup().get();
+    }
+
+    /** The text's two links open the pages of these Types. */
+    private static void assertLinksOpen(Activity host, TextView text, int firstType, int secondType) {
+        ClickableSpan[] links = links(text);
         assertEquals(2, links.length);
-        assertEquals(1, openedType(host, links[0], dialog.binding.tvContent));
-        assertEquals(2, openedType(host, links[1], dialog.binding.tvContent));
+        assertEquals(firstType, openedType(host, links[0], text));
+        assertEquals(secondType, openedType(host, links[1], text));
     }
 
     private static ClickableSpan[] links(TextView view) {
@@ -105,8 +95,6 @@ public class AgreementLinkTest {
 
     private static int openedType(Activity host, ClickableSpan link, TextView view) {
         link.onClick(view);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
-        return next.getIntExtra("Type", 0);
+        return assertStarted(CommonWebActivity.class, shadowOf(host).getNextStartedActivity()).getIntExtra("Type", 0);
     }
 }

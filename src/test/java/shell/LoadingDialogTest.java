@@ -4,20 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.BackendTestBase.idleFor;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.elnenix.dayou.drama.ui.setting.CommonWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import app.dialog.AppInitializer;
 
@@ -27,8 +23,7 @@ public class LoadingDialogTest {
 
     @Test
     public void showsAndDismissesAndTimesOutAfterTenSeconds() {
-        CommonWebActivity host = Robolectric.buildActivity(CommonWebActivity.class,
-                new Intent().putExtra("Type", 1)).setup().get();
+        CommonWebActivity host = AgreementLinkTest.openWebPage(1);
         AppInitializer.showLoading(host);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
@@ -39,9 +34,9 @@ public class LoadingDialogTest {
         AppInitializer.showLoading(host);
         assertSame(loading, ShadowDialog.getLatestDialog());
         assertTrue(loading.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9_900));
+        idleFor(9_900);
         assertTrue(loading.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idleFor(200);
         assertFalse(loading.isShowing());
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.elnenix.dayou.drama.App;
@@ -16,7 +13,6 @@ import com.elnenix.dayou.drama.model.UserInfo;
 import com.elnenix.dayou.drama.ui.LogoActivity;
 import com.elnenix.dayou.drama.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,26 +23,18 @@ import app.dialog.PrivacyDialog;
 import config.AppConfig;
 import databinding.ActivityBinding;
 import json.JsonUtils;
-import server.StubServer;
 import session.UserSession;
 import support.FlagChecker;
+import testing.BackendTestBase;
 
 /** Start (J01), privacy consent (J02) and splash (J03). */
 @RunWith(RobolectricTestRunner.class)
-public class LogoActivityTest {
-    private StubServer server;
+public class LogoActivityTest extends BackendTestBase {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
         AppConfig.adEnabled = false;
         AppConfig.dpSdkReady = false;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -59,14 +47,13 @@ public class LogoActivityTest {
 
         dialog.binding.tvConfirm.performClick();
         assertEquals(Boolean.TRUE, logo.flagChecker.cacheStore.get(Boolean.FALSE, logo.flagChecker.key));
-        Intent next = nextStarted(logo);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertStarted(MainActivity.class, nextStarted(logo));
         assertTrue(AppConfig.adEnabled && AppConfig.dpSdkReady);
         assertTrue(logo.isFinishing());
 
         LogoActivity second = Robolectric.buildActivity(LogoActivity.class).setup().get();
         assertNull(privacyDialog(second));
-        assertEquals(MainActivity.class.getName(), nextStarted(second).getComponent().getClassName());
+        assertStarted(MainActivity.class, nextStarted(second));
         assertEquals(2, new UserSession(1).kv.get(0, "LaunchCount"));
     }
 
@@ -84,41 +71,40 @@ public class LogoActivityTest {
         agreed(1);
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         ActivityBinding binding = (ActivityBinding) logo.binding;
-        Idle.until(() -> binding.adPanel.getVisibility() == View.VISIBLE);
+        until(() -> binding.adPanel.getVisibility() == View.VISIBLE);
         assertEquals(1, binding.adContainer.getChildCount());
-        assertEquals(MainActivity.class.getName(), nextStarted(logo).getComponent().getClassName());
+        assertStarted(MainActivity.class, nextStarted(logo));
     }
 
     @Test
     public void belowTheLaunchLimitOrAdFreeTheSplashIsSkipped() {
         agreed(2);
         LogoActivity first = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), nextStarted(first).getComponent().getClassName());
+        assertStarted(MainActivity.class, nextStarted(first));
         assertEquals(View.GONE, ((ActivityBinding) first.binding).adPanel.getVisibility());
 
         new UserSession(0).setUserInfo(JsonUtils.fromJson(UserInfo.class,
                 "{\"id\":1,\"expired_date\":\"" + (System.currentTimeMillis() / 1000 + 86400) + "\"}"));
         LogoActivity vip = Robolectric.buildActivity(LogoActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), nextStarted(vip).getComponent().getClassName());
+        assertStarted(MainActivity.class, nextStarted(vip));
         assertEquals(View.GONE, ((ActivityBinding) vip.binding).adPanel.getVisibility());
     }
 
     /** Consent given before, and the backend's config with this launch limit stored. */
     private void agreed(int launchLimit) {
+        consentGiven();
+        server.config().addProperty("launch_limit", launchLimit);
+        storeConfig();
+    }
+
+    /** Stores the privacy consent as agreed on an earlier start. */
+    static void consentGiven() {
         FlagChecker flag = new FlagChecker(null, 11);
         flag.cacheStore.put(Boolean.TRUE, flag.key);
-        server.config().addProperty("launch_limit", launchLimit);
-        new UserSession(1).kv.put(server.config().toString(), "CONFIG");
     }
 
     static PrivacyDialog privacyDialog(LogoActivity logo) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (PrivacyDialog) logo.getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
-    }
-
-    static Intent nextStarted(LogoActivity logo) {
-        Intent[] next = new Intent[1];
-        Idle.until(() -> (next[0] = shadowOf(logo).getNextStartedActivity()) != null);
-        return next[0];
+        idle();
+        return fragment(logo, "PrivacyDialog");
     }
 }

@@ -24,8 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.dialog.PrivacyDialog;
-import server.StubServer;
-import shell.Idle;
+import testing.BackendTestBase;
 
 /**
  * The README's start command: the backend stand-in on loopback, the app pointed at it, LogoActivity
@@ -35,45 +34,39 @@ import shell.Idle;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp")
-public class StartApp {
+public class StartApp extends BackendTestBase {
 
     @Test
     public void startsToTheMainScreen() throws Exception {
-        StubServer server = StubServer.start();
-        System.setProperty("api.base", server.baseUrl());
-        try {
-            LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-            Intent[] next = new Intent[1];
-            boolean[] agreed = new boolean[1];
-            Idle.until(() -> {
-                PrivacyDialog consent = (PrivacyDialog) logo.getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
-                if (consent != null && consent.binding != null && !agreed[0]) {
-                    agreed[0] = true;
-                    System.out.println("Privacy dialog: " + consent.binding.tvContent1.getText() + " / "
-                            + consent.binding.tvContent2.getText() + " -> " + consent.binding.tvConfirm.getText());
-                    consent.binding.tvConfirm.performClick();
-                }
-                return (next[0] = shadowOf(logo).getNextStartedActivity()) != null;
-            });
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-            long settle = System.currentTimeMillis() + 3000;
-            Idle.until(() -> System.currentTimeMillis() > settle);
-            assertEquals(MainActivity.class, main.getClass());
-
-            View screen = main.getWindow().getDecorView();
-            System.out.println("Screen: " + main.getClass().getName());
-            printTexts(screen);
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            File png = new File("target/start-screen.png");
-            png.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        boolean[] agreed = new boolean[1];
+        until(() -> {
+            PrivacyDialog consent = fragment(logo, "PrivacyDialog");
+            if (consent != null && consent.binding != null && !agreed[0]) {
+                agreed[0] = true;
+                System.out.println("Privacy dialog: " + consent.binding.tvContent1.getText() + " / "
+                        + consent.binding.tvContent2.getText() + " -> " + consent.binding.tvConfirm.getText());
+                consent.binding.tvConfirm.performClick();
             }
-            System.out.println("Picture: " + png.getAbsolutePath());
-        } finally {
-            server.stop();
+            return (next[0] = shadowOf(logo).getNextStartedActivity()) != null;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        long settle = System.currentTimeMillis() + 3000;
+        until(() -> System.currentTimeMillis() > settle);
+        assertEquals(MainActivity.class, main.getClass());
+
+        View screen = main.getWindow().getDecorView();
+        System.out.println("Screen: " + main.getClass().getName());
+        printTexts(screen);
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("Picture: " + png.getAbsolutePath());
     }
 
     private static void printTexts(View view) {

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class DslTabLayout extends LinearLayout {
-    public DslTabLayout(Context context) {
-        super(context);
-    }
-
     public DslTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DslTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -7,16 +7,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class ConsecutiveScrollerLayout extends LinearLayout {
-    public ConsecutiveScrollerLayout(Context context) {
-        this(context, null);
-    }
-
     public ConsecutiveScrollerLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ConsecutiveScrollerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setOrientation(VERTICAL);
     }
 }

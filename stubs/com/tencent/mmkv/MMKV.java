@@ -8,14 +8,12 @@ import android.content.SharedPreferences;
 
 public class MMKV {
     private static Context appContext;
-    private final String mmapID;
     private final SharedPreferences prefs;
 
     private MMKV(String mmapID) {
         if (appContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        this.mmapID = mmapID;
         this.prefs = appContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE);
     }
 
@@ -27,14 +25,6 @@ public class MMKV {
 
     public static MMKV mmkvWithID(String mmapID) {
         return new MMKV(mmapID);
-    }
-
-    public static MMKV defaultMMKV() {
-        return new MMKV("mmkv.default");
-    }
-
-    public String mmapID() {
-        return mmapID;
     }
 
     public boolean encode(String key, String value) {
@@ -49,14 +39,6 @@ public class MMKV {
         return prefs.edit().putInt(key, value).commit();
     }
 
-    public boolean encode(String key, long value) {
-        return prefs.edit().putLong(key, value).commit();
-    }
-
-    public boolean encode(String key, float value) {
-        return prefs.edit().putFloat(key, value).commit();
-    }
-
     public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }
@@ -67,14 +49,6 @@ public class MMKV {
 
     public int decodeInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
-    }
-
-    public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        return prefs.getFloat(key, defaultValue);
     }
 
     public void removeValueForKey(String key) {

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.app.Dialog;
 
-import util.KotlinIntrinsics;
+import errors.ErrorReporter;
 
 /**
  * Mode 0 shows the controller's dialog and any other mode dismisses it, so one class serves both
@@ -41,7 +41,7 @@ public final class DialogTask implements Runnable {
                         c.handler.sendEmptyMessageDelayed(1, 10000L);
                     }
                 } catch (Exception e) {
-                    KotlinIntrinsics.logException(e);
+                    ErrorReporter.report(e);
                 }
                 break;
             default:
@@ -53,7 +53,7 @@ public final class DialogTask implements Runnable {
                         c.handler.removeMessages(1);
                         c.dialog.dismiss();
                     } catch (Exception e2) {
-                        KotlinIntrinsics.logException(e2);
+                        ErrorReporter.report(e2);
                     }
                 }
                 break;

@@ -82,7 +82,7 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
                 hashMap.put("uid", uid);
                 // Sent with a null callback, so nothing here waits for or reacts to the device
                 // record result.
-                loginPage.httpClient.submit("https://www.backend.example/api/client/save", hashMap, null);
+                loginPage.httpClient.post("https://www.backend.example/api/client/save", hashMap, null);
                 int userId = userInfo.getId();
                 HashMap params = new HashMap();
                 params.put("uid", userId);

@@ -18,8 +18,8 @@ import toast.ToastUtil;
 import java.util.List;
 
 /**
- * Type 0 handles the package list. Type 1 saves the user logged in before paying. Any other type
- * saves the user and finishes the page.
+ * Type 0 handles the package list. Type 1 refreshes the user after paying. Any other type saves
+ * the user and finishes the page.
  */
 public final class PurchaseResponseCallback implements ApiCallback {
     public final int type;

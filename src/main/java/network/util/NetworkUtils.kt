@@ -4,8 +4,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.net.ConnectivityManager
-import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 
 import com.elnenix.dayou.drama.App
 
@@ -36,7 +36,7 @@ object NetworkUtils {
     }
 
     @JvmStatic
-    fun hideKeyboard(editTextFollowCode: View, fragment: Context) {
+    fun hideKeyboard(editTextFollowCode: EditText, fragment: Context) {
         val imm = fragment.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editTextFollowCode.windowToken, 0);
     }

@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class DPSdk {
-    private static boolean started;
-
     private DPSdk() {
     }
 
@@ -25,14 +23,7 @@ public final class DPSdk {
     }
 
     public static void start(StartListener listener) {
-        post(() -> {
-            started = true;
-            listener.onStartComplete(true, "");
-        });
-    }
-
-    public static boolean isStartSuccess() {
-        return started;
+        post(() -> listener.onStartComplete(true, ""));
     }
 
     public static IDPWidgetFactory factory() {

@@ -12,7 +12,7 @@ import ad.RewardVideoListenerAdapter;
 import app.dialog.AppInitializer;
 import ad.AdHolder;
 import network.util.LogUtil;
-import ui.UiHelper;
+import util.KotlinIntrinsics;
 
 /**
  * Loads a reward video and, once it is cached, opens RewardVideoActivity to play it.
@@ -29,7 +29,7 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
         // Both the error and the cached paths dismiss the loading indicator.
         LogUtil.log(5, "code=" + i + ",msg=" + str);
         AppInitializer.dismissLoading();
-        UiHelper.showToast(R.string.load_AD_failed);
+        KotlinIntrinsics.showToast(R.string.load_AD_failed);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
     public void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
         AppInitializer.dismissLoading();
         if (tTRewardVideoAd == null) {
-            UiHelper.showToast(R.string.load_AD_failed);
+            KotlinIntrinsics.showToast(R.string.load_AD_failed);
             return;
         }
         IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;

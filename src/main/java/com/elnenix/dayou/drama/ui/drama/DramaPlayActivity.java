@@ -128,7 +128,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
         }
         // No callback is passed, so nothing on this screen reacts to the result of the view
         // record.
-        httpClient.submit("https://www.shortvideo.example/api/v2/video/view", accessParams, null);
+        httpClient.post("https://www.shortvideo.example/api/v2/video/view", accessParams, null);
 
     }
 
@@ -223,7 +223,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
                     params.put("vid", dramaInfo.vid);
                     params.put("name", dramaInfo.name);
                     params.put("episode_num", currentIndex);
-                    httpClient.submit("https://www.shortvideo.example/api/history/save", params, null);
+                    httpClient.post("https://www.shortvideo.example/api/history/save", params, null);
                 }
             }
         }

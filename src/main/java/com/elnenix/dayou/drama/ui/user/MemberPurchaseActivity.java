@@ -103,7 +103,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
     @Override
     public final void bindListeners() {
         ((MemberPurchaseBinding) this.binding).btnBack.setOnClickListener(new MemberPurchaseClickListener(this, 0));
-        // purchaseAdapter is created in initView, so this line needs initView to have run, or it
+        // purchaseAdapter is created in initData, so this line needs initData to have run, or it
         // throws NullPointerException.
         this.purchaseAdapter.onItemClickListener = new MemberPurchaseConfigListener(this);
         ((MemberPurchaseBinding) this.binding).cbAliPay.setOnCheckedChangeListener(new MemberPurchaseCheckListener(this, 0));
