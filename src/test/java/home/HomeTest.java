@@ -96,7 +96,9 @@ public class HomeTest extends BackendTestBase {
     public void j09CategoryListRefreshesAndLoadsMore() {
         server.config().addProperty("ad_switch", 0);
         HomeBinding home = start();
-        recommendPage(home);
+        HomeFragment page = recommendPage(home);
+        // The recommend page's own request comes first, so that the last one is the category's.
+        until(() -> page.listAdapter.getItemCount() > 0);
         int pageSize = BaseFragment.pageSize;
         BaseFragment.pageSize = 4;
         home.tabLayout.getChildAt(1).performClick();
