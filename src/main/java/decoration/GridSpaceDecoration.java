@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.DisplayUtils;
+
 /**
  * Even gaps between the cells of a grid; includeEdge also puts the gap around the outside.
  */
@@ -24,7 +26,7 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
      * The home recommend grid: three columns, 10 dp apart, no outer gap.
      */
     public GridSpaceDecoration(Context context) {
-        this(3, (int) (10 * context.getResources().getDisplayMetrics().density), false);
+        this(3, DisplayUtils.dpToPx(10), false);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.DisplayUtils;
+
 /**
  * A 10 dp gap above every row of a vertical list but the first.
  */
@@ -13,7 +15,7 @@ public class LinearSpaceDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
     public LinearSpaceDecoration(Context context) {
-        spacing = (int) (10 * context.getResources().getDisplayMetrics().density);
+        spacing = DisplayUtils.dpToPx(10);
     }
 
     @Override

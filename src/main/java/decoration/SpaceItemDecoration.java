@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.DisplayUtils;
+
 /**
  * A 10 dp gap before every cell of a horizontal list but the first (the payment packages).
  */
@@ -13,7 +15,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
 
     public SpaceItemDecoration(Context context) {
-        spacing = (int) (10 * context.getResources().getDisplayMetrics().density);
+        spacing = DisplayUtils.dpToPx(10);
     }
 
     @Override

@@ -30,7 +30,8 @@ import session.UserSession;
  */
 public final class HttpClient {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    /** The one OkHttp client of the app: its connection pool and threads are shared. */
+    public static final OkHttpClient CLIENT = new OkHttpClient();
     private static final String TOKEN_URL = "https://www.backend.example/api/client/token";
     private static final String CONFIG_URL = "https://www.backend.example/api/client/config";
     private static final String SAVE_DRAMA_LIST_URL = "https://www.backend.example/api/video/saveDramaList";

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.elnenix.dayou.drama.component.flowlayout.TagFlowLayout;
 
+import app.common.DisplayUtils;
+
 import java.util.List;
 
 /**
@@ -28,14 +30,13 @@ public class HistoryTagAdapter {
     }
 
     public View getView(TagFlowLayout parent, Object item) {
-        float density = parent.getResources().getDisplayMetrics().density;
         TextView tag = new TextView(parent.getContext());
         tag.setText(String.valueOf(item));
         tag.setTextColor(Color.DKGRAY);
-        tag.setPadding((int) (12 * density), (int) (6 * density), (int) (12 * density), (int) (6 * density));
+        tag.setPadding(DisplayUtils.dpToPx(12), DisplayUtils.dpToPx(6), DisplayUtils.dpToPx(12), DisplayUtils.dpToPx(6));
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xFFF2F2F2);
-        background.setCornerRadius(14 * density);
+        background.setCornerRadius(DisplayUtils.dpToPx(14));
         tag.setBackground(background);
         return tag;
     }

@@ -15,9 +15,9 @@ import java.io.IOException;
 import app.callback.ApiCallback;
 import app.common.LoginHelper;
 import app.dialog.AppInitializer;
+import http.HttpClient;
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -53,7 +53,7 @@ public final class UpdateCheckCallback implements ApiCallback {
         File file = new File(context.getCacheDir(), "update.apk");
         Handler main = new Handler(Looper.getMainLooper());
         Request request = new Request.Builder().url(data.get("download_url").getAsString()).build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        HttpClient.CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> {

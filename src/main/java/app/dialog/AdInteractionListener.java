@@ -7,8 +7,8 @@ import b6.AdRenderListener;
 import network.util.LogUtil;
 
 /**
- * Render listener of an express ad by kind: 1 the profile banner (owner NativeAdLoadListener), whose
- * view goes into the profile's banner_container.
+ * Render listener of the profile banner's express ad (owner NativeAdLoadListener; its one caller
+ * passes kind 1): the view goes into the profile's banner_container.
  */
 public final class AdInteractionListener extends AdRenderListener {
     public final Object owner;
@@ -26,14 +26,9 @@ public final class AdInteractionListener extends AdRenderListener {
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        switch (kind) {
-            case 1: {
-                var fragment = ((NativeAdLoadListener) owner).mineFragment;
-                if (!fragment.isViewCreated) return;
-                fragment.binding.bannerContainer.removeAllViews();
-                fragment.binding.bannerContainer.addView(view);
-                break;
-            }
-        }
+        var fragment = ((NativeAdLoadListener) owner).mineFragment;
+        if (!fragment.isViewCreated) return;
+        fragment.binding.bannerContainer.removeAllViews();
+        fragment.binding.bannerContainer.addView(view);
     }
 }

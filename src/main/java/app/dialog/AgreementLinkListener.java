@@ -33,27 +33,8 @@ public final class AgreementLinkListener implements ActionListener {
 
     @Override
     public void onAction(String text) {
-        Context context;
-        int first;
-        switch (kind) {
-            case 1:
-            case 2:
-                context = ((BaseBindingDialog) host).context;
-                first = 1;
-                break;
-            case 4:
-                context = ((BaseActivity) host).context;
-                first = 1;
-                break;
-            case 5:
-                context = ((BaseActivity) host).context;
-                first = 3;
-                break;
-            default:
-                context = ((BaseBindingDialog) host).context;
-                first = 3;
-                break;
-        }
+        Context context = kind >= 4 ? ((BaseActivity) host).context : ((BaseBindingDialog) host).context;
+        int first = kind == 1 || kind == 2 || kind == 4 ? 1 : 3;
         Bundle args = new Bundle();
         args.putInt("Type", text.equals(title1) ? first : first + 1);
         NavigationUtils.startActivity(context, CommonWebActivity.class, args);

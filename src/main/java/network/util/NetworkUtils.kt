@@ -16,17 +16,7 @@ object NetworkUtils {
     @Volatile
     var networkTypeName: String? = null
 
-    @Volatile
-    var ownUid = -1
-
-    /**
-     * Wall-clock milliseconds of the last forced refresh. The value 0 forces the first refresh.
-     */
-    var lastCheckTime = 0L
-
     //================================================================================= network
-
-    var isRegistered = false
 
     /** A network is connected. */
     @JvmStatic

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.callback.VarargsAction;
+import app.common.DisplayUtils;
 
 import tags.HistoryTagAdapter;
 
@@ -20,7 +21,7 @@ public class TagFlowLayout extends ViewGroup {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        spacing = (int) (8 * getResources().getDisplayMetrics().density);
+        spacing = DisplayUtils.dpToPx(8);
     }
 
     public void setAdapter(HistoryTagAdapter adapter) {
