@@ -13,7 +13,7 @@ for aar in "$T"/aar-files/*.aar; do
   mkdir -p "$d" && unzip -qo "$aar" -d "$d"
   case "$(basename "$d")" in
     refresh-layout-kernel*) unzip -qo build/srl/target/refresh-layout-androidx-2.1.0.jar -d "$T/classes" ;;
-    monitor*|espresso*) mkdir -p "$T/test-classes" && unzip -qo "$d/classes.jar" -d "$T/test-classes" ;;
+    monitor*) mkdir -p "$T/test-classes" && unzip -qo "$d/classes.jar" -d "$T/test-classes" ;;
     *) [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" ;;
   esac
   rm -rf "$T/classes/META-INF" "$T/test-classes/META-INF"
@@ -23,7 +23,7 @@ for aar in "$T"/aar-files/*.aar; do
 done
 args=(-S src/main/res) pkgs=()
 for d in "$T"/aars/*/; do
-  case "$d" in *monitor*|*espresso*) continue ;; esac
+  case "$d" in *monitor*) continue ;; esac
   [ -d "$d/res" ] && args+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   if [ -s "$d/R.txt" ] && [ "$p" != androidx.fragment ]; then pkgs+=("$p"); fi

@@ -22,8 +22,8 @@ public class DPDrawWidget extends Fragment implements IDPWidget {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout list = new LinearLayout(requireContext());
         list.setOrientation(LinearLayout.VERTICAL);
+        String channel = params.category == null ? "" : "channel " + params.category + ": ";
         for (DPDrama drama : dramas) {
-            String channel = params.category == null ? "" : "channel " + params.category + ": ";
             TextView item = DPSdk.label(requireContext(), channel + drama.title + " episode 1");
             item.setOnClickListener(v -> {
                 IDramaDetailEnterDelegate delegate = params.detailConfig == null ? null : params.detailConfig.enterDelegate;
