@@ -101,19 +101,22 @@ public class HomeTest extends BackendTestBase {
         until(() -> page.listAdapter.getItemCount() > 0);
         int pageSize = BaseFragment.pageSize;
         BaseFragment.pageSize = 4;
-        home.tabLayout.getChildAt(1).performClick();
-        DramaListFragment list = (DramaListFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(1);
-        until(() -> list.adapter != null && list.adapter.getItemCount() == 4);
-        assertEquals("都市", server.lastParams("/api/client/pageList").get("category"));
-        SmartRefreshLayout refreshLayout = ((FragmentHomeListBinding) list.binding).swipeRecyclerView.refreshLayout;
-        assertTrue(loadMore(refreshLayout));
-        until(() -> list.adapter.getItemCount() == 7);
-        assertEquals(2, list.page);
-        assertFalse(loadMore(refreshLayout));
-        assertTrue(refreshLayout.autoRefresh(0));
-        until(() -> list.adapter.getItemCount() == 4 && list.page == 1);
-        assertEquals("1", server.lastParams("/api/client/pageList").get("page"));
-        BaseFragment.pageSize = pageSize;
+        try {
+            home.tabLayout.getChildAt(1).performClick();
+            DramaListFragment list = (DramaListFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(1);
+            until(() -> list.adapter != null && list.adapter.getItemCount() == 4);
+            assertEquals("都市", server.lastParams("/api/client/pageList").get("category"));
+            SmartRefreshLayout refreshLayout = ((FragmentHomeListBinding) list.binding).swipeRecyclerView.refreshLayout;
+            assertTrue(loadMore(refreshLayout));
+            until(() -> list.adapter.getItemCount() == 7);
+            assertEquals(2, list.page);
+            assertFalse(loadMore(refreshLayout));
+            assertTrue(refreshLayout.autoRefresh(0));
+            until(() -> list.adapter.getItemCount() == 4 && list.page == 1);
+            assertEquals("1", server.lastParams("/api/client/pageList").get("page"));
+        } finally {
+            BaseFragment.pageSize = pageSize;
+        }
     }
 
     @Test
@@ -165,13 +168,6 @@ public class HomeTest extends BackendTestBase {
         storeConfig();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return (HomeBinding) ((app.ui.HomeFragment) fragment(main, MainActivity.HOME_TAG)).binding;
-    }
-
-    private static HomeFragment recommendPage(HomeBinding home) {
-        until(() -> home.viewPager.getAdapter() != null);
-        HomeFragment page = (HomeFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(0);
-        until(() -> page.listAdapter != null);
-        return page;
+        return home(main);
     }
 }

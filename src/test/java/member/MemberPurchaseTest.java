@@ -40,9 +40,7 @@ import app.listener.RetainPurchaseDialog;
 import app.ui.ProfileFragment;
 import config.AppConfig;
 import databinding.FragmentHomeRecommendBinding;
-import databinding.HomeBinding;
 import databinding.MainBinding;
-import drama.adapter.DramaPagerAdapter;
 import home.HomeFragment;
 import session.UserSession;
 import testing.BackendTestBase;
@@ -69,9 +67,7 @@ public class MemberPurchaseTest extends BackendTestBase {
         assertStarted(MemberPurchaseActivity.class, shadowOf(main).getNextStartedActivity());
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeBinding home = (HomeBinding) ((app.ui.HomeFragment) fragment(main, MainActivity.HOME_TAG)).binding;
-        until(() -> home.viewPager.getAdapter() != null);
-        HomeFragment page = (HomeFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(0);
+        HomeFragment page = recommendPage(home(main));
         Banner banner = (Banner) ((FragmentHomeRecommendBinding) page.binding).bannerView.value;
         until(() -> banner.getAdapter() != null && ((BannerAdapter) banner.getAdapter()).getRealCount() == 4);
         // Banner positions are shifted by one for its endless loop: 3 is the third, the ad banner.

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.elnenix.dayou.drama.model.DramaInfo;
 import com.elnenix.dayou.drama.ui.drama.SearchDramaActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -52,7 +50,8 @@ public class SearchTest extends BackendTestBase {
         assertEquals("城", server.lastParams("/api/client/pageList").get("keyword"));
         assertEquals(View.VISIBLE, binding.swipeRecyclerView.getVisibility());
         assertEquals(View.GONE, binding.historyLayout.getVisibility());
-        SearchItemBinding row = (SearchItemBinding) bind(activity, 0).binding;
+        BindingViewHolder holder = bound(activity.searchAdapter, activity.binding.swipeRecyclerView.recyclerView, 0);
+        SearchItemBinding row = (SearchItemBinding) holder.binding;
         assertEquals("城市之光", row.itemTitle.getText().toString());
         assertEquals("48", row.itemEpisode.getText().toString());
         assertEquals(10, activity.historyList.size());
@@ -132,13 +131,5 @@ public class SearchTest extends BackendTestBase {
             vids.add(((DramaInfo) item).vid);
         }
         return vids;
-    }
-
-    /** Binds row position into a new holder, as the list does on screen. */
-    private static BindingViewHolder bind(SearchDramaActivity activity, int position) {
-        RecyclerView list = activity.binding.swipeRecyclerView.recyclerView;
-        BindingViewHolder holder = activity.searchAdapter.createViewHolder(list, 0);
-        activity.searchAdapter.bindViewHolder(holder, position);
-        return holder;
     }
 }

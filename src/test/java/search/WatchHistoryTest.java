@@ -49,7 +49,8 @@ public class WatchHistoryTest extends BackendTestBase {
         assertEquals(View.GONE, activity.binding.loadingView.getVisibility());
         RecyclerView grid = activity.binding.refreshLayout.recyclerView;
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        WatchHistoryItemBinding first = (WatchHistoryItemBinding) bind(activity, 0).binding;
+        BindingViewHolder holder = bound(activity.historyAdapter, grid, 0);
+        WatchHistoryItemBinding first = (WatchHistoryItemBinding) holder.binding;
         assertEquals("d14", first.itemTitle.getText().toString());
         assertEquals(activity.getString(R.string.watch_episode, 14), first.itemEpisode.getText().toString());
 
@@ -63,17 +64,10 @@ public class WatchHistoryTest extends BackendTestBase {
         assertTrue(refreshLayout.autoRefresh(0));
         until(() -> activity.historyAdapter.getItemCount() == 12 && activity.page == 1);
 
-        bind(activity, 0).itemView.performClick();
+        tap(activity.historyAdapter, grid, 0);
         assertEquals(14, assertPlayer("1014", shadowOf(activity).getNextStartedActivity()).getIntExtra("PlayIndex", 0));
 
         activity.binding.titleBar.backButton.performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    /** Binds row position into a new holder, as the grid does on screen. */
-    private static BindingViewHolder bind(WatchHistoryActivity activity, int position) {
-        BindingViewHolder holder = activity.historyAdapter.createViewHolder(activity.binding.refreshLayout.recyclerView, 1);
-        activity.historyAdapter.bindViewHolder(holder, position);
-        return holder;
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.elnenix.dayou.drama.App;
-import com.elnenix.dayou.drama.model.UserInfo;
 import com.elnenix.dayou.drama.ui.LogoActivity;
 import com.elnenix.dayou.drama.ui.MainActivity;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.dialog.PrivacyDialog;
 import config.AppConfig;
 import databinding.ActivityBinding;
-import json.JsonUtils;
 import session.UserSession;
 import support.FlagChecker;
 import testing.BackendTestBase;
@@ -83,8 +81,7 @@ public class LogoActivityTest extends BackendTestBase {
         assertStarted(MainActivity.class, nextStarted(first));
         assertEquals(View.GONE, ((ActivityBinding) first.binding).adPanel.getVisibility());
 
-        new UserSession(0).setUserInfo(JsonUtils.fromJson(UserInfo.class,
-                "{\"id\":1,\"expired_date\":\"" + (System.currentTimeMillis() / 1000 + 86400) + "\"}"));
+        logIn("logo-test", System.currentTimeMillis() / 1000 + 86400);
         LogoActivity vip = Robolectric.buildActivity(LogoActivity.class).setup().get();
         assertStarted(MainActivity.class, nextStarted(vip));
         assertEquals(View.GONE, ((ActivityBinding) vip.binding).adPanel.getVisibility());

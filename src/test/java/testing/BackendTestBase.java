@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenix.dayou.drama.App;
 import com.elnenix.dayou.drama.model.UserInfo;
+import com.elnenix.dayou.drama.ui.MainActivity;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -32,6 +33,10 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import databinding.HomeBinding;
+import drama.adapter.DramaPagerAdapter;
+import home.HomeFragment;
 
 import json.JsonUtils;
 import server.StubServer;
@@ -152,13 +157,31 @@ public abstract class BackendTestBase {
         return started;
     }
 
-    /** Binds row position into a new holder of the adapter, as the list does on screen, and taps it. */
+    /** Binds row position into a new holder of the adapter, as the list does on screen. */
     @SuppressWarnings("unchecked")
-    public static void tap(RecyclerView.Adapter adapter, ViewGroup parent, int position) {
+    public static <H extends RecyclerView.ViewHolder> H bound(RecyclerView.Adapter adapter, ViewGroup parent, int position) {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        return (H) holder;
+    }
+
+    /** Binds row position as bound does, and taps it. */
+    public static void tap(RecyclerView.Adapter adapter, ViewGroup parent, int position) {
+        bound(adapter, parent, position).itemView.performClick();
         idle();
+    }
+
+    /** The home tab's binding in the main screen. */
+    public static HomeBinding home(MainActivity main) {
+        return (HomeBinding) ((app.ui.HomeFragment) fragment(main, MainActivity.HOME_TAG)).binding;
+    }
+
+    /** Waits for the home tab's pages and returns the recommend page once its list adapter is set. */
+    public static HomeFragment recommendPage(HomeBinding home) {
+        until(() -> home.viewPager.getAdapter() != null);
+        HomeFragment page = (HomeFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(0);
+        until(() -> page.listAdapter != null);
+        return page;
     }
 
     /** Lays the list out at width x height and returns the row at position. */
