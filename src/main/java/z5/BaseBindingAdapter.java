@@ -35,7 +35,13 @@ public abstract class BaseBindingAdapter extends RecyclerView.Adapter<BindingVie
         notifyDataSetChanged();
     }
 
+    /**
+     * Inserts list at position; an insertion past the end of the list is left out.
+     */
     public final void insertItems(List list, int position) {
+        if (position > items.size()) {
+            return;
+        }
         items.addAll(position, list);
         notifyItemRangeInserted(position, list.size());
     }

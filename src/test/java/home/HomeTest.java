@@ -94,7 +94,6 @@ public class HomeTest extends BackendTestBase {
 
     @Test
     public void j09CategoryListRefreshesAndLoadsMore() {
-        server.config().addProperty("ad_switch", 0);
         HomeBinding home = start();
         HomeFragment page = recommendPage(home);
         // The recommend page's own request comes first, so that the last one is the category's.
