@@ -39,12 +39,12 @@ public class DiscoveryTest extends BackendTestBase {
         ViewPager2 pager = recommend.viewPager;
         assertEquals(ViewPager2.ORIENTATION_VERTICAL, pager.getOrientation());
         assertEquals(recommend.channelIds.length, pager.getAdapter().getItemCount());
-        assertEquals("channel 80: Drama 1001 episode 1", firstText(page(recommend, 0)));
+        assertEquals("channel 80: 逆风而行 episode 1", firstText(page(recommend, 0)));
 
         pager.setCurrentItem(1, false);
         idle();
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("channel 504: Drama 1001 episode 1", firstText(page(recommend, 1)));
+        assertEquals("channel 504: 逆风而行 episode 1", firstText(page(recommend, 1)));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class DiscoveryTest extends BackendTestBase {
         DiscoveryFragment discovery = openTab(main, ((MainBinding) main.binding).tabDiscovery, MainActivity.DISCOVERY_TAG);
         assertNull(discovery.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName()));
         ViewGroup feed = (ViewGroup) discovery.drawFragment.getView();
-        assertEquals("Drama 1002 episode 1", ((TextView) feed.getChildAt(1)).getText().toString());
+        assertEquals("城市之光 episode 1", ((TextView) feed.getChildAt(1)).getText().toString());
 
         feed.getChildAt(1).performClick();
         assertPlayer("1002", shadowOf(main).getNextStartedActivity());
@@ -85,7 +85,7 @@ public class DiscoveryTest extends BackendTestBase {
         idle();
         assertNull(discovery.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName()));
         assertNotNull(discovery.drawFragment.getView());
-        assertEquals("Drama 1001 episode 1", firstText(discovery.drawFragment));
+        assertEquals("逆风而行 episode 1", firstText(discovery.drawFragment));
     }
 
     private static Fragment page(RecommendFragment recommend, int position) {

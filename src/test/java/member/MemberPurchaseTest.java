@@ -86,14 +86,14 @@ public class MemberPurchaseTest extends BackendTestBase {
         assertFalse(b.tvAgree2.getText().toString().isEmpty());
 
         until(() -> b.bannerLayout.getVisibility() == View.VISIBLE);
-        assertEquals(3, ((BannerAdapter) b.banner.getAdapter()).getRealCount());
-        assertEquals(page.getString(R.string.book_title, "Drama 1001"), b.dramaTitle.getText().toString());
-        assertEquals("Short drama 1001", b.dramaDesc.getText().toString());
+        assertEquals(6, ((BannerAdapter) b.banner.getAdapter()).getRealCount());
+        assertEquals(page.getString(R.string.book_title, "逆风而行"), b.dramaTitle.getText().toString());
+        assertEquals("失业青年从街角小店重新出发。", b.dramaDesc.getText().toString());
         // Scrolling to another page of the banner (2: the second drama) shows its title and description.
         b.banner.setCurrentItem(2, true);
         idle();
-        assertEquals(page.getString(R.string.book_title, "Drama 1002"), b.dramaTitle.getText().toString());
-        assertEquals("Short drama 1002", b.dramaDesc.getText().toString());
+        assertEquals(page.getString(R.string.book_title, "城市之光"), b.dramaTitle.getText().toString());
+        assertEquals("两个陌生人在同一座城市里寻找答案。", b.dramaDesc.getText().toString());
     }
 
     @Test

@@ -50,11 +50,11 @@ public class DramaPlayTest extends BackendTestBase {
         ActivityController<DramaPlayActivity> controller = openPlayer("1001", 3);
         DramaPlayActivity activity = controller.get();
         until(() -> episodeShown(activity, 3));
-        assertEquals(activity.getString(R.string.drama_episode_name, "Drama 1001", 3), caption(activity));
+        assertEquals(activity.getString(R.string.drama_episode_name, "逆风而行", 3), caption(activity));
 
         activity.dramaWidget.setCurrentDramaIndex(2);
         idle();
-        assertEquals(activity.getString(R.string.drama_episode_name, "Drama 1001", 2), caption(activity));
+        assertEquals(activity.getString(R.string.drama_episode_name, "逆风而行", 2), caption(activity));
 
         controller.pause();
         Map<String, String> saved = waitForParams("/api/history/save");
@@ -88,7 +88,7 @@ public class DramaPlayTest extends BackendTestBase {
 
     @Test
     public void choosingAnEpisodeMovesThePlayer() {
-        logIn("player-j20", 0);
+        logIn("player-j20", System.currentTimeMillis() / 1000 + 86400);
         DramaPlayActivity activity = openPlayer("1001", 1).get();
         until(() -> episodeShown(activity, 1));
 
@@ -99,11 +99,13 @@ public class DramaPlayTest extends BackendTestBase {
         assertTrue(activity.isPlaying);
         RecyclerView grid = ((ChooseEpisodeBinding) picker.binding).recyclerView;
         assertEquals(60, grid.getAdapter().getItemCount());
-        laidOutRow(grid, 1080, 1920, 3).performClick();
+        grid.scrollToPosition(34);
+        laidOutRow(grid, 1080, 1920, 34).performClick();
         idle();
 
-        until(() -> episodeShown(activity, 4));
-        assertEquals(4, activity.dramaWidget.getCurrentDramaIndex());
+        until(() -> episodeShown(activity, 35));
+        assertEquals(35, activity.dramaWidget.getCurrentDramaIndex());
+        assertEquals(activity.getString(R.string.drama_episode_name, "逆风而行", 35), caption(activity));
         assertNull(fragment(activity, "SplashDialogFragment"));
         assertFalse(activity.isPlaying);
     }

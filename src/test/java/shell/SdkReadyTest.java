@@ -36,8 +36,9 @@ public class SdkReadyTest extends BackendTestBase {
         Robolectric.buildActivity(LogoActivity.class).setup();
         until(() -> server.savedDramaList().size() > 0);
         JsonArray saved = server.savedDramaList();
-        assertEquals(3, saved.size());
+        assertEquals(20, saved.size());
         assertEquals(1001, saved.get(0).getAsJsonObject().get("id").getAsLong());
+        assertEquals("逆风而行", saved.get(0).getAsJsonObject().get("title").getAsString());
     }
 
     @Test

@@ -8,10 +8,10 @@ public class DPDrama {
     public String desc;
     public int total;
 
-    DPDrama(long id) {
+    DPDrama(long id, String title, String desc, int total) {
         this.id = id;
-        this.title = "Drama " + id;
-        this.desc = "Short drama " + id;
-        this.total = 20;
+        this.title = title;
+        this.desc = desc;
+        this.total = total;
     }
 }

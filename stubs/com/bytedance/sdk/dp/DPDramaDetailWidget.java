@@ -1,5 +1,5 @@
 // Stand-in for the short-drama SDK's drama detail (player) widget (com.bytedance.sdk.dp): a fragment that
-// shows the drama id and episode as text and drives the app's IDPDramaListener as the player would. An
+// shows the drama's title and episode as text and drives the app's IDPDramaListener as the player would. An
 // episode is entered on the first start and on setCurrentDramaIndex: isNeedBlock is asked first; when it
 // blocks, showAdIfNeeded gets a Callback whose onDramaRewardArrived plays the episode. Playing an episode
 // reports onDPPageChange and one onDurationChange; a pause reports onDPVideoPause.

@@ -1,5 +1,6 @@
-// Stand-in for the ByteDance short-drama content and player SDK (com.bytedance.sdk.dp): it holds three
-// dramas (ids 1001-1003, as the backend stand-in does) and answers from them on the main looper.
+// Stand-in for the ByteDance short-drama content and player SDK (com.bytedance.sdk.dp): it holds the
+// backend stand-in's dramas, read from its seed.json (id = vid, title = name, total = finish_total,
+// desc = description), and answers from them on the main looper.
 package com.bytedance.sdk.dp;
 
 import android.content.Context;
@@ -9,6 +10,15 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +41,7 @@ public final class DPSdk {
             @Override
             public IDPWidget createDramaDetail(DPWidgetDramaDetailParams params) {
                 DPDramaDetailWidget widget = new DPDramaDetailWidget();
-                widget.init(new DPDrama(params.id), params.index, params.detailConfig.listener);
+                widget.init(drama(params.id), params.index, params.detailConfig.listener);
                 return widget;
             }
 
@@ -54,10 +64,24 @@ public final class DPSdk {
 
     static List<DPDrama> dramas() {
         List<DPDrama> list = new ArrayList<>();
-        for (long id = 1001; id <= 1003; id++) {
-            list.add(new DPDrama(id));
+        try (Reader reader = new InputStreamReader(DPSdk.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement element : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("dramas")) {
+                JsonObject d = element.getAsJsonObject();
+                list.add(new DPDrama(d.get("vid").getAsLong(), d.get("name").getAsString(), d.get("description").getAsString(), d.get("finish_total").getAsInt()));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return list;
+    }
+
+    private static DPDrama drama(long id) {
+        for (DPDrama drama : dramas()) {
+            if (drama.id == id) {
+                return drama;
+            }
+        }
+        throw new IllegalArgumentException("no drama " + id);
     }
 
     /** The event map of one episode: the keys the app reads (title, index) and the drama's id and total. */
