@@ -26,6 +26,7 @@ import app.ui.DiscoveryFragment;
 import app.ui.RecommendFragment;
 import config.AppConfig;
 import databinding.MainBinding;
+import session.UserSession;
 import testing.BackendTestBase;
 
 /** The recommend tab's channel pager (J12) and the discovery feed (J13). */
@@ -72,8 +73,9 @@ public class DiscoveryTest extends BackendTestBase {
     }
 
     @Test
-    public void withoutTheSdkConfirmingTheDialogBringsTheFeed() {
+    public void withoutTheSdkConfirmingTheDialogStartsItAndBringsTheFeed() {
         AppConfig.dpSdkReady = false;
+        logIn("discovery-j13", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DiscoveryFragment discovery = openTab(main, ((MainBinding) main.binding).tabDiscovery, MainActivity.DISCOVERY_TAG);
         ConfirmDialog dialog = (ConfirmDialog) discovery.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName());
@@ -86,6 +88,8 @@ public class DiscoveryTest extends BackendTestBase {
         assertNull(discovery.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName()));
         assertNotNull(discovery.drawFragment.getView());
         assertEquals("逆风而行 episode 1", firstText(discovery.drawFragment));
+        assertTrue(AppConfig.dpSdkReady);
+        assertTrue(new UserSession(0).isLoggedIn());
     }
 
     private static Fragment page(RecommendFragment recommend, int position) {

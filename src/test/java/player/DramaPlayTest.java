@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnenix.dayou.drama.App;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import com.happycat.guangxidl.R;
 
@@ -75,7 +74,7 @@ public class DramaPlayTest extends BackendTestBase {
 
         // The same device logged out again, now VIP on the server: the login lets episode 7 play.
         server.setVipExpiry(uid, System.currentTimeMillis() / 1000 + 86400);
-        App.getInstance().setUser(null);
+        new UserSession(0).setUserInfo(null);
         DramaPlayActivity vip = openPlayer("1001", 7).get();
         until(() -> episodeShown(vip, 7));
         assertNull(fragment(vip, "GuidePurchaseDialog"));

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnenix.dayou.drama.App;
 import com.elnenix.dayou.drama.model.UserInfo;
 import com.elnenix.dayou.drama.ui.MainActivity;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
@@ -74,7 +73,7 @@ public abstract class BackendTestBase {
 
     /** Stores the server's user as a login does. */
     protected void storeUser(int uid) {
-        App.getInstance().setUser(JsonUtils.fromJson(UserInfo.class, server.user(uid).toString()));
+        new UserSession(0).setUserInfo(JsonUtils.fromJson(UserInfo.class, server.user(uid).toString()));
     }
 
     /** Waits for a request to path and returns its parameters. */

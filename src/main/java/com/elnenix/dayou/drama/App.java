@@ -4,13 +4,14 @@ import android.app.Application;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.c;
-import com.elnenix.dayou.drama.model.UserInfo;
+import com.bytedance.sdk.dp.DPSdk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
 import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 import com.tencent.mmkv.MMKV;
 
-import session.UserSession;
+import app.common.DramaListener;
+import config.AppConfig;
 
 /**
  * The application: starts the stores and holds the app-wide flags.
@@ -40,9 +41,20 @@ public class App extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
     }
 
-    /** Stores the signed-in user; null signs out. */
-    public void setUser(UserInfo user) {
-        new UserSession(0).setUserInfo(user);
+    /**
+     * Starts the short-drama SDK; once ready, its drama list goes to the backend and a waiting task
+     * runs. The argument is unused (its callers pass null).
+     */
+    public void setUser(Object unused) {
+        DPSdk.start((success, message) -> {
+            AppConfig.dpSdkReady = success;
+            if (success) {
+                DPSdk.factory().requestAllDramaByRecommend(1, 20, new DramaListener());
+                if (pendingTask != null) {
+                    pendingTask.p();
+                }
+            }
+        });
     }
 
     public void setPendingTask(c task) {

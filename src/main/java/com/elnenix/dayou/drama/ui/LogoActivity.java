@@ -5,13 +5,10 @@ import android.content.Intent;
 import androidx.core.view.inputmethod.a_2;
 import androidx.viewbinding.ViewBinding;
 
-import com.bumptech.glide.c;
-import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.elnenix.dayou.drama.App;
 import com.elnenix.dayou.drama.common.base.BaseActivity;
 
-import app.common.DramaListener;
 import app.dialog.PrivacyDialog;
 import app.splash.CallbackTask;
 import config.AppConfig;
@@ -56,16 +53,7 @@ public class LogoActivity extends BaseActivity<ActivityBinding> {
      */
     public void initSdks() {
         prefsHolder.kv.put((Integer) prefsHolder.kv.get(0, "LaunchCount") + 1, "LaunchCount");
-        DPSdk.start((success, message) -> {
-            AppConfig.dpSdkReady = success;
-            if (success) {
-                DPSdk.factory().requestAllDramaByRecommend(1, 20, new DramaListener());
-                c task = App.getInstance().pendingTask;
-                if (task != null) {
-                    task.p();
-                }
-            }
-        });
+        App.getInstance().setUser(null);
         Callbackable splash = new a_2(4, this);
         TTAdSdk.start(() -> {
             AppConfig.adEnabled = true;
