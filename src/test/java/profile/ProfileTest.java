@@ -160,9 +160,11 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j39LogoutClearsTheSession() {
-        int uid = logIn("profile-test", 0);
-        open(null).txtSetting.performClick();
+    public void j39LogoutClearsTheSessionAndTheMemberRows() {
+        int uid = logIn("profile-test", System.currentTimeMillis() / 1000 + 3 * 86400);
+        FragmentProfileBinding b = open(null);
+        assertTrue(b.memberTimeLayout.isShown());
+        b.txtSetting.performClick();
         Intent started = assertStarted(SettingActivity.class, shadowOf(main).getNextStartedActivity());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
         ((SettingBinding) setting.binding).txtLogout.performClick();
@@ -172,6 +174,11 @@ public class ProfileTest extends BackendTestBase {
         until(setting::isFinishing);
         assertEquals(String.valueOf(uid), server.lastParams("/api/user/logout").get("uid"));
         assertFalse(new UserSession(0).isLoggedIn());
+        // Back on the mine tab: the login button, and neither the member row nor the bind button.
+        controller.pause().resume();
+        assertTrue(b.btnLogin.isShown());
+        assertFalse(b.memberTimeLayout.isShown());
+        assertFalse(b.btnBindWechat.isShown());
     }
 
     @Test
