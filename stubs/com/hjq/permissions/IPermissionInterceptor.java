@@ -1,34 +1,20 @@
 // Stand-in for XXPermissions' IPermissionInterceptor (com.hjq.permissions): the launch, grant, deny and finish
-// steps of a request, with the library's default behaviour.
+// steps of a request.
 package com.hjq.permissions;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public interface IPermissionInterceptor {
-    default void launchPermissionRequest(Activity activity, List<String> allPermissions, OnPermissionCallback callback) {
-        PermissionFragment.launch(activity, new ArrayList<>(allPermissions), this, callback);
-    }
+    void launchPermissionRequest(Activity activity, List<String> allPermissions, OnPermissionCallback callback);
 
-    default void grantedPermissionRequest(Activity activity, List<String> allPermissions,
-                                          List<String> grantedPermissions, boolean allGranted,
-                                          OnPermissionCallback callback) {
-        if (callback != null) {
-            callback.onGranted(grantedPermissions, allGranted);
-        }
-    }
+    void grantedPermissionRequest(Activity activity, List<String> allPermissions, List<String> grantedPermissions,
+                                  boolean allGranted, OnPermissionCallback callback);
 
-    default void deniedPermissionRequest(Activity activity, List<String> allPermissions,
-                                         List<String> deniedPermissions, boolean doNotAskAgain,
-                                         OnPermissionCallback callback) {
-        if (callback != null) {
-            callback.onDenied(deniedPermissions, doNotAskAgain);
-        }
-    }
+    void deniedPermissionRequest(Activity activity, List<String> allPermissions, List<String> deniedPermissions,
+                                 boolean doNotAskAgain, OnPermissionCallback callback);
 
-    default void finishPermissionRequest(Activity activity, List<String> allPermissions, boolean skipRequest,
-                                         OnPermissionCallback callback) {
-    }
+    void finishPermissionRequest(Activity activity, List<String> allPermissions, boolean skipRequest,
+                                 OnPermissionCallback callback);
 }

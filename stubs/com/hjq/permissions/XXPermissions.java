@@ -4,7 +4,6 @@ package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
@@ -49,18 +48,12 @@ public final class XXPermissions {
 
     /** All granted: granted and finish (skipped request) at once; otherwise the interceptor launches it. */
     public void request(OnPermissionCallback callback) {
-        Context base = context;
-        while (!(base instanceof Activity)) {
-            base = ((ContextWrapper) base).getBaseContext();
-        }
-        Activity activity = (Activity) base;
-        IPermissionInterceptor steps = interceptor != null ? interceptor : new IPermissionInterceptor() {
-        };
+        Activity activity = (Activity) context;
         if (getDenied(activity, permissions).isEmpty()) {
-            steps.grantedPermissionRequest(activity, permissions, permissions, true, callback);
-            steps.finishPermissionRequest(activity, permissions, true, callback);
+            interceptor.grantedPermissionRequest(activity, permissions, permissions, true, callback);
+            interceptor.finishPermissionRequest(activity, permissions, true, callback);
         } else {
-            steps.launchPermissionRequest(activity, permissions, callback);
+            interceptor.launchPermissionRequest(activity, permissions, callback);
         }
     }
 
