@@ -16,7 +16,7 @@ import java.util.List;
 
 public class DPDrawWidget extends Fragment implements IDPWidget {
     DPWidgetDrawParams params;
-    private final List<DPDrama> dramas = DPSdk.dramas();
+    private final List<DPDrama> dramas = DPSdk.DRAMAS;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -25,6 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class DPSdk {
+    /** The seed's dramas, read once. */
+    static final List<DPDrama> DRAMAS = load();
+
     private DPSdk() {
     }
 
@@ -54,15 +57,14 @@ public final class DPSdk {
 
             @Override
             public void requestAllDramaByRecommend(int page, int count, DramaCallback callback) {
-                List<DPDrama> all = dramas();
-                int from = Math.min(Math.max(page - 1, 0) * count, all.size());
-                List<DPDrama> list = new ArrayList<>(all.subList(from, Math.min(from + count, all.size())));
+                int from = Math.min(Math.max(page - 1, 0) * count, DRAMAS.size());
+                List<DPDrama> list = new ArrayList<>(DRAMAS.subList(from, Math.min(from + count, DRAMAS.size())));
                 post(() -> callback.onSuccess(list, new HashMap<>()));
             }
         };
     }
 
-    static List<DPDrama> dramas() {
+    private static List<DPDrama> load() {
         List<DPDrama> list = new ArrayList<>();
         try (Reader reader = new InputStreamReader(DPSdk.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
             for (JsonElement element : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("dramas")) {
@@ -76,7 +78,7 @@ public final class DPSdk {
     }
 
     private static DPDrama drama(long id) {
-        for (DPDrama drama : dramas()) {
+        for (DPDrama drama : DRAMAS) {
             if (drama.id == id) {
                 return drama;
             }
