@@ -168,6 +168,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
                 }
             }
         }
+        adList = null;
     }
 
     public final void refreshData() {
@@ -176,8 +177,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
         if (!loaded) {
             ((FragmentHomeRecommendBinding) binding).loadingView.show();
         }
-        // Old ads are released before new ones are requested; adList still holds them until
-        // replaced.
+        // Old ads are released and forgotten before new ones are requested.
         destroyAds();
         if (new UserSession(1).isAdEnabled()) {
             var adNative = TTAdSdk.getAdManager().createAdNative(context);

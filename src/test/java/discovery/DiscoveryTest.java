@@ -58,8 +58,9 @@ public class DiscoveryTest extends BackendTestBase {
         ViewGroup feed = (ViewGroup) discovery.drawFragment.getView();
         assertEquals("城市之光 episode 1", ((TextView) feed.getChildAt(1)).getText().toString());
 
+        // The feed enters at the episode it hands on (the stand-in's 1).
         feed.getChildAt(1).performClick();
-        assertPlayer("1002", shadowOf(main).getNextStartedActivity());
+        assertEquals(1, assertPlayer("1002", shadowOf(main).getNextStartedActivity()).getIntExtra("PlayIndex", 0));
 
         // Hidden behind another tab, a pause of the activity reaches the feed and its posted task.
         ((MainBinding) main.binding).tabHome.performClick();

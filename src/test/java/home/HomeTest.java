@@ -76,8 +76,13 @@ public class HomeTest extends BackendTestBase {
         // A VIP is ad-free: the refreshed banner drops the ad banner.
         logIn("home-test", System.currentTimeMillis() / 1000 + 86400);
         assertTrue(binding.refreshLayout.autoRefresh(0));
-        until(() -> ((BannerAdapter) banner.getAdapter()).getRealCount() == 3);
+        until(() -> ((BannerAdapter) banner.getAdapter()).getRealCount() == 3 && binding.refreshLayout.getState() == RefreshState.None);
         assertEquals(18, page.listAdapter.getItemCount());
+        // With ads switched off, a refresh brings the dramas alone: the released ads stay out.
+        server.config().addProperty("ad_switch", 0);
+        storeConfig();
+        assertTrue(binding.refreshLayout.autoRefresh(0));
+        until(() -> page.listAdapter.getItemCount() == 15);
     }
 
     @Test

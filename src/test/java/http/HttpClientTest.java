@@ -74,6 +74,9 @@ public class HttpClientTest extends BackendTestBase {
 
     @Test
     public void aServerErrorReachesOnErrorWithItsMessage() {
+        // A failed token request reaches the caller too.
+        server.failNext("/api/client/token", "Token refused");
+        assertEquals("Token refused", call(true, TYPES, new HashMap<>()).error);
         call(true, TYPES, new HashMap<>());
         for (boolean logged : new boolean[]{true, false}) {
             server.failNext("/api/video/allType", "Server busy");

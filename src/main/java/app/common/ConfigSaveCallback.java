@@ -52,9 +52,10 @@ public final class ConfigSaveCallback implements ApiCallback {
     }
     
     /**
-     * A failure here is dropped, and the original callback is not told.
+     * A failure of the token or config request reaches the original callback.
      */
     @Override
     public void onError(String error) {
+        callback.onError(error);
     }
 }

@@ -96,8 +96,7 @@ public final class CrashDispatcher implements ReportSender {
         this.context = context;
         this.secondary = intent;
         this.output = reader;
-        // fetchFromService blocks on this latch after binding. A count of one cannot be reset, so
-        // only the first fetch actually waits.
+        // fetchFromService replaces this latch with its own and blocks on it after binding.
         this.primary = new CountDownLatch(1);
     }
 
@@ -307,13 +306,16 @@ public final class CrashDispatcher implements ReportSender {
         // String.getBytes uses the platform default charset, which is UTF-8 on Android.
         dataOutputStream.write(sb.toString().getBytes());
         FileInputStream fileInputStream = new FileInputStream(file);
-        byte[] bArr = new byte[8192];
-        while (true) {
-            int read = fileInputStream.read(bArr);
-            if (read == -1) break;
-            dataOutputStream.write(bArr, 0, read);
+        try {
+            byte[] bArr = new byte[8192];
+            while (true) {
+                int read = fileInputStream.read(bArr);
+                if (read == -1) break;
+                dataOutputStream.write(bArr, 0, read);
+            }
+        } finally {
+            fileInputStream.close();
         }
-        fileInputStream.close();
         // This CRLF ends the part, so the next delimiter can start directly with "--".
         dataOutputStream.write("\r\n".getBytes());
         dataOutputStream.flush();
@@ -339,27 +341,31 @@ public final class CrashDispatcher implements ReportSender {
     // Closes the multipart body and returns the response text.
     public final String finish() throws IOException {
         ArrayList<String> arrayList = new ArrayList<>();
-        // The closing delimiter has "--" after the boundary; writing it ends the body.
-        byte[] bytes = ("\r\n--" + (String) this.primary + "--\r\n").getBytes();
+        // Each part ends with CRLF, so the closing delimiter ("--" after the boundary) follows
+        // directly; writing it ends the body.
+        byte[] bytes = ("--" + (String) this.primary + "--\r\n").getBytes();
         DataOutputStream dataOutputStream = (DataOutputStream) this.output;
         dataOutputStream.write(bytes);
         dataOutputStream.flush();
         dataOutputStream.close();
         HttpURLConnection connection = (HttpURLConnection) this.secondary;
-        // Reading the status sends the request. Any code but 200, including other 2xx codes,
-        // throws IOException.
-        int responseCode = connection.getResponseCode();
-        if (responseCode != 200) {
-            throw new IOException(android.support.v4.media.a_2.e("Server returned non-OK status: ", responseCode));
+        try {
+            // Reading the status sends the request. Any code but 200, including other 2xx codes,
+            // throws IOException.
+            int responseCode = connection.getResponseCode();
+            if (responseCode != 200) {
+                throw new IOException(android.support.v4.media.a_2.e("Server returned non-OK status: ", responseCode));
+            }
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) break;
+                    arrayList.add(readLine);
+                }
+            }
+        } finally {
+            connection.disconnect();
         }
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-        while (true) {
-            String readLine = bufferedReader.readLine();
-            if (readLine == null) break;
-            arrayList.add(readLine);
-        }
-        bufferedReader.close();
-        connection.disconnect();
         StringBuilder sb = new StringBuilder();
         Iterator<String> it = arrayList.iterator();
         while (it.hasNext()) sb.append(it.next());
@@ -392,6 +398,9 @@ public final class CrashDispatcher implements ReportSender {
      */
     public final Object fetchFromService() {
         Object obj = null;
+        // A latch counts down only once, so each fetch waits on a new one.
+        CountDownLatch latch = new CountDownLatch(1);
+        this.primary = latch;
         switch (kind) {
             case 0:
                 // ServiceConnection callbacks arrive on the main thread, so awaiting the latch
@@ -399,9 +408,11 @@ public final class CrashDispatcher implements ReportSender {
                 if (Looper.getMainLooper() != Looper.myLooper()) {
                     ServiceBinder serviceConnection;
                     try {
-                        serviceConnection = new ServiceBinder((CountDownLatch) this.primary, (BinderReader) this.output, 0);
-                        ((Context) this.context).bindService((Intent) this.secondary, serviceConnection, Context.BIND_AUTO_CREATE);
-                        ((CountDownLatch) this.primary).await();
+                        serviceConnection = new ServiceBinder(latch, (BinderReader) this.output, 0);
+                        // A refused bind never connects, so there is nothing to wait for.
+                        if (((Context) this.context).bindService((Intent) this.secondary, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                            latch.await();
+                        }
                     } catch (Throwable th) {
                         th.printStackTrace();
                         return obj;
@@ -427,9 +438,10 @@ public final class CrashDispatcher implements ReportSender {
                 } else {
                     ServiceBinder serviceConnection;
                     try {
-                        serviceConnection = new ServiceBinder((CountDownLatch) this.primary, (BinderResultReader) this.output, 1);
-                        ((Context) this.context).bindService((Intent) this.secondary, serviceConnection, Context.BIND_AUTO_CREATE);
-                        ((CountDownLatch) this.primary).await();
+                        serviceConnection = new ServiceBinder(latch, (BinderResultReader) this.output, 1);
+                        if (((Context) this.context).bindService((Intent) this.secondary, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                            latch.await();
+                        }
                     } catch (Throwable th) {
                         Logger logger = DeviceLogger.get();
                         Object[] objArr = new Object[0];

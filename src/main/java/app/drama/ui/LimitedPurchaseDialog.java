@@ -101,8 +101,8 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
         params.bottomMargin = (metrics != null ? metrics.heightPixels : 0) / 13;
         params.gravity = Gravity.CENTER | Gravity.BOTTOM;
         ((DialogLimitedPurchaseBinding) binding).btnBuy.setLayoutParams(params);
-        // The animation repeats up to Integer.MAX_VALUE times, so it runs until the click listener
-        // calls stop().
+        // The animation repeats up to Integer.MAX_VALUE times, so it runs until a click or the
+        // view's end calls stop().
         timer = new BreathAnimator(context, ((DialogLimitedPurchaseBinding) binding).btnBuy);
         timer.repeatLimit = Integer.MAX_VALUE;
         timer.start();
@@ -147,5 +147,11 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
         ((DialogLimitedPurchaseBinding) binding).countdownView.start((lastDate == null ? 0L : lastDate.getTime()) - System.currentTimeMillis());
 
         ((DialogLimitedPurchaseBinding) binding).countdownView.setOnCountdownEndListener(new androidx.core.view.inputmethod.a_2(7, this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.stop();
+        super.onDestroyView();
     }
 }

@@ -39,7 +39,7 @@ public final class WatchHistoryNextPageCallback implements ApiCallback {
             int itemCount = adapter.getItemCount();
             adapter.items.addAll(itemCount, convertList);
             adapter.notifyItemRangeInserted(itemCount, convertList.size());
-            adapter.notifyItemRangeChanged(itemCount, adapter.getItemCount());
+            adapter.notifyItemRangeChanged(itemCount, convertList.size());
         }
     }
 

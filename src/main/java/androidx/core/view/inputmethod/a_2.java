@@ -125,7 +125,7 @@ public final class a_2 implements ActivityResultCallback, ActionListener, Vararg
         DiscoveryFragment fragment = ((DiscoveryFragment) b);
         Bundle args = new Bundle();
         args.putString("vid", String.valueOf(dpDrama.id));
-        args.putInt("PlayIndex", 2);
+        args.putInt("PlayIndex", i);
         Intent intent = new Intent(fragment.context, DramaPlayActivity.class);
         intent.putExtras(args);
         fragment.startActivity(intent);
