@@ -23,6 +23,7 @@ import decoration.LinearSpaceDecoration;
 import drama.adapter.HomeListAdapter;
 
 import java.util.List;
+import app.common.SharedCallback;
 
 public class DramaListFragment extends BaseBindingFragment<FragmentHomeListBinding> {
     public static final int DEFAULT_VALUE = 0;
@@ -38,7 +39,7 @@ public class DramaListFragment extends BaseBindingFragment<FragmentHomeListBindi
     public final void initListener() {
         ((FragmentHomeListBinding) binding).swipeRecyclerView.setOnRefreshLoadMoreListener(new ListCallback(13, this));
         // adapter is created in initView and must already exist here.
-        adapter.onItemClickListener = new androidx.core.view.inputmethod.a_2(9, this);
+        adapter.onItemClickListener = new SharedCallback(9, this);
     }
 
     @Override

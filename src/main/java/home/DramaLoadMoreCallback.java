@@ -8,6 +8,7 @@ import com.elnenix.dayou.drama.model.DramaInfo;
 import databinding.FragmentHomeListBinding;
 
 import json.JsonUtils;
+import json.JsonText;
 
 public final class DramaLoadMoreCallback implements ApiCallback {
     public final DramaListFragment fragment;
@@ -25,7 +26,7 @@ public final class DramaLoadMoreCallback implements ApiCallback {
         ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishLoadMore();
         var pages = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
         ((FragmentHomeListBinding) self.binding).swipeRecyclerView.setEnableLoadMore(pages.hasMore());
-        var list = com.bumptech.glide.e_2.t(DramaInfo.class, pages.getList());
+        var list = JsonText.parseList(DramaInfo.class, pages.getList());
         var adapter = self.adapter;
         // New items go after everything already listed, ads included, so existing positions do not
         // shift.

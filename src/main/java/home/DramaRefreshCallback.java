@@ -8,6 +8,7 @@ import com.elnenix.dayou.drama.model.DramaInfo;
 import databinding.FragmentHomeListBinding;
 
 import json.JsonUtils;
+import json.JsonText;
 
 /**
  * Callback for a pull-to-refresh of the drama list.
@@ -28,7 +29,7 @@ public final class DramaRefreshCallback implements ApiCallback {
         ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishRefresh();
         var pages = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
         var adapter = self.adapter;
-        var list = com.bumptech.glide.e_2.t(DramaInfo.class, pages.getList());
+        var list = JsonText.parseList(DramaInfo.class, pages.getList());
         ((FragmentHomeListBinding) self.binding).swipeRecyclerView.setEnableLoadMore(pages.hasMore());
         // Replaces the whole list rather than appending, unlike the load-more path.
         adapter.setItems(list);

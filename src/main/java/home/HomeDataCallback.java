@@ -23,6 +23,7 @@ import drama.adapter.HomeBannerAdapter;
 import json.JsonUtils;
 
 import transformer.BannerPageTransformer;
+import json.JsonText;
 
 /**
  * Second stage of a refresh: renders banners and recommendations stored by HomeRefreshCallback,
@@ -41,7 +42,7 @@ public final class HomeDataCallback implements ApiCallback {
         if (!self.isViewCreated) return;
         ((FragmentHomeRecommendBinding) self.binding).refreshLayout.finishRefresh();
         var pages = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
-        var items = com.bumptech.glide.e_2.t(DramaInfo.class, pages.getList());
+        var items = JsonText.parseList(DramaInfo.class, pages.getList());
         SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
         boolean hasMore = pages.hasMore();
         refreshLayout.setEnableLoadMore(hasMore);

@@ -9,6 +9,7 @@ import com.elnenix.dayou.drama.model.DramaInfo;
 import databinding.FragmentHomeRecommendBinding;
 
 import json.JsonUtils;
+import json.JsonText;
 
 public final class HomeLoadMoreCallback implements ApiCallback {
     public final HomeFragment fragment;
@@ -29,7 +30,7 @@ public final class HomeLoadMoreCallback implements ApiCallback {
         SmartRefreshLayout layout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
         boolean hasMore = d.hasMore();
         layout.setEnableLoadMore(hasMore);
-        var list = com.bumptech.glide.e_2.t(DramaInfo.class, d.getList());
+        var list = JsonText.parseList(DramaInfo.class, d.getList());
         var listAdapter = self.listAdapter;
         // Appended after every current row, ads included; ads are not placed into new pages.
         listAdapter.insertItems(list, listAdapter.items.size());

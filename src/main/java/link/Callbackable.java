@@ -1,6 +1,6 @@
 package link;
 
-/** The splash step LogoActivity runs once the SDKs are started (androidx.core.view.inputmethod.a_2). */
+/** The splash step LogoActivity runs once the SDKs are started (app.common.SharedCallback). */
 public interface Callbackable {
     void showSplashAd();
 }

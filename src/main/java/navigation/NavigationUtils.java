@@ -31,7 +31,7 @@ public final class NavigationUtils {
     public static void open(Bundle extras, Context context, FragmentManager manager) {
         PlayActivityTask task = new PlayActivityTask((FragmentActivity) context, extras);
         if (AppConfig.dpSdkReady) {
-            task.p();
+            task.onConfirm();
         } else {
             App.getInstance().setPendingTask(task);
         }

@@ -1,6 +1,6 @@
 package session;
 
-import com.bumptech.glide.e_2;
+import json.JsonText;
 import com.elnenix.dayou.drama.model.ConfigResp;
 import com.elnenix.dayou.drama.model.UserInfo;
 
@@ -33,7 +33,7 @@ public final class UserSession {
 
     public UserInfo getUserInfo() {
         String json = kv.getString("ACCOUNT");
-        return e_2.a(json) ? JsonUtils.fromJson(UserInfo.class, json) : null;
+        return JsonText.isJson(json) ? JsonUtils.fromJson(UserInfo.class, json) : null;
     }
 
     /** Stores the user; null logs out. */
@@ -66,7 +66,7 @@ public final class UserSession {
 
     public ConfigResp getConfig() {
         String json = kv.getString("CONFIG");
-        return e_2.a(json) ? JsonUtils.fromJson(ConfigResp.class, json) : null;
+        return JsonText.isJson(json) ? JsonUtils.fromJson(ConfigResp.class, json) : null;
     }
 
     public boolean isAdEnabled() {

@@ -24,7 +24,7 @@ public final class SettingAction implements View.OnClickListener {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.logout_confirm)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.confirm, (dialog, which) -> new CallbackTask(5, this).p())
+                .setPositiveButton(R.string.confirm, (dialog, which) -> new CallbackTask(5, this).onConfirm())
                 .show();
     }
 }

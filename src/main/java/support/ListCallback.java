@@ -16,7 +16,7 @@ import app.drama.ui.WatchHistoryNextPageCallback;
 
 import base.BaseFragment;
 
-import com.bumptech.glide.e_2;
+import json.JsonText;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.elnenix.dayou.drama.model.CommonResp;
@@ -71,7 +71,7 @@ public final class ListCallback implements ApiCallback, OnRefreshLoadMoreListene
                 // Unlocks left (unlock_times): the paywall closes and its callback loads the reward ad.
                 var callback = kind == 8 ? ((PaidContentDialog) target).callback
                         : kind == 9 ? ((GuidePurchaseDialog) target).callback : ((GuideUnlockDialog) target).callback;
-                callback.p(2);
+                callback.onConfirm(2);
                 ((DialogFragment) target).dismiss();
                 break;
             }
@@ -83,7 +83,7 @@ public final class ListCallback implements ApiCallback, OnRefreshLoadMoreListene
                 activity.binding.swipeRecyclerView.finishLoadMore();
                 var pageInfo = JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
                 activity.binding.swipeRecyclerView.setEnableLoadMore(pageInfo.hasMore());
-                activity.searchAdapter.insertItems(e_2.t(DramaInfo.class, pageInfo.getList()), activity.searchAdapter.getItemCount());
+                activity.searchAdapter.insertItems(JsonText.parseList(DramaInfo.class, pageInfo.getList()), activity.searchAdapter.getItemCount());
                 break;
             }
             case 14: {
@@ -93,7 +93,7 @@ public final class ListCallback implements ApiCallback, OnRefreshLoadMoreListene
                 var binding = (HomeBinding) fragment.binding;
                 binding.loadingView.hide();
                 var pageInfo = JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
-                fragment.categories = e_2.t(String.class, pageInfo.getList());
+                fragment.categories = JsonText.parseList(String.class, pageInfo.getList());
                 var pages = new ArrayList<Fragment>();
                 var titles = new ArrayList<String>();
                 pages.add(new home.HomeFragment());

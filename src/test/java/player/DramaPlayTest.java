@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
-import app.drama.ui.SplashDialogFragment;
+import app.drama.ui.ChooseEpisodeDialog;
 import databinding.ChooseEpisodeBinding;
 import databinding.DramaPlayBinding;
 import session.UserSession;
@@ -93,7 +93,7 @@ public class DramaPlayTest extends BackendTestBase {
 
         ((DramaPlayBinding) activity.binding).rlBottom.performClick();
         idle();
-        SplashDialogFragment picker = fragment(activity, "SplashDialogFragment");
+        ChooseEpisodeDialog picker = fragment(activity, "ChooseEpisodeDialog");
         assertNotNull(picker);
         assertTrue(activity.isPlaying);
         RecyclerView grid = ((ChooseEpisodeBinding) picker.binding).recyclerView;
@@ -105,7 +105,7 @@ public class DramaPlayTest extends BackendTestBase {
         until(() -> episodeShown(activity, 35));
         assertEquals(35, activity.dramaWidget.getCurrentDramaIndex());
         assertEquals(activity.getString(R.string.drama_episode_name, "逆风而行", 35), caption(activity));
-        assertNull(fragment(activity, "SplashDialogFragment"));
+        assertNull(fragment(activity, "ChooseEpisodeDialog"));
         assertFalse(activity.isPlaying);
     }
 

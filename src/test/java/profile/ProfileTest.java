@@ -77,7 +77,7 @@ public class ProfileTest extends BackendTestBase {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(expiry * 1000)), b.expiredTime.getText().toString());
         assertEquals(View.GONE, b.expiredCountDown.getVisibility());
 
-        // Under a day left: the countdown runs, and at its end (a_2 kind 11) the profile shows expired.
+        // Under a day left: the countdown runs, and at its end (SharedCallback kind 11) the profile shows expired.
         long end = System.currentTimeMillis() / 1000 + 4;
         logIn("profile-test", end);
         FragmentProfileBinding vip = open(null);

@@ -22,11 +22,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import databinding.SearchDramaBinding;
-import h6.SearchItemBinding;
+import databinding.SearchItemBinding;
 import json.JsonUtils;
 import session.UserSession;
 import testing.BackendTestBase;
-import z5.BindingViewHolder;
+import base.BindingViewHolder;
 
 /** The search screen (J14-J16) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -22,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import config.AppConfig;
-import h6.WatchHistoryItemBinding;
+import databinding.WatchHistoryItemBinding;
 import testing.BackendTestBase;
-import z5.BindingViewHolder;
+import base.BindingViewHolder;
 
 /** The watch history grid (J42) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import json.JsonText;
 import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.model.CommonResp;
 
@@ -51,9 +51,9 @@ public final class LoggingApiCallback extends RequestCallback {
             LogUtil.log(2, "GET-> " + HttpClient.describeRequest(httpClient, url, params));
             // With a null callback the request is still logged and only delivery is skipped.
             if (callback != null) {
-                // A body rejected by e_2.a reaches the caller as the localized data_format_error,
+                // A body rejected by JsonText.a reaches the caller as the localized data_format_error,
                 // not as raw text.
-                if (e_2.a(result)) {
+                if (JsonText.isJson(result)) {
                     CommonResp body = (CommonResp) JsonUtils.fromJson(CommonResp.class, result);
                     // A parsed body that is not a success goes to onError with the server message.
                     if (body.isSuccess()) {
@@ -71,7 +71,7 @@ public final class LoggingApiCallback extends RequestCallback {
             String result = (String) response.body;
             LogUtil.log(3, "POST-> " + HttpClient.describeRequest(httpClient, url, params));
             if (callback != null) {
-                if (e_2.a(result)) {
+                if (JsonText.isJson(result)) {
                     CommonResp body = (CommonResp) JsonUtils.fromJson(CommonResp.class, result);
                     if (body.isSuccess()) {
                         callback.onSuccess(body);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.c;
+import app.callback.DialogCallback;
 import com.elnenix.dayou.drama.App;
 import com.elnenix.dayou.drama.model.ConfigInfo;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
@@ -17,7 +17,7 @@ import navigation.NavigationUtils;
  * kind=0: 启动播放页
  * kind=1: 在播放页发起签约或支付
  */
-public final class PlayActivityTask extends c {
+public final class PlayActivityTask extends DialogCallback {
 
     /**
      * kind decides how first and second are read. Kind 0 holds the activity and the extras, and
@@ -43,7 +43,7 @@ public final class PlayActivityTask extends c {
      * Only kind 1 reacts here, by showing the unlock dialog again. Kind 0 ignores it.
      */
     @Override
-    public final void o(Object... args) {
+    public final void onCancel(Object... args) {
         switch (kind) {
             case 1:
                 DramaPlayActivity.showUnlockDialog((DramaPlayActivity) second);
@@ -54,7 +54,7 @@ public final class PlayActivityTask extends c {
     }
 
     @Override
-    public final void p(Object... args) {
+    public final void onConfirm(Object... args) {
         switch (kind) {
             case 0:
                 // The app's pending task is cleared before the play page is started.

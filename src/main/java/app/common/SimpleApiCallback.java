@@ -3,7 +3,7 @@ package app.common;
 import android.content.Context;
 
 import app.callback.ApiCallback;
-import com.bumptech.glide.e_2;
+import json.JsonText;
 import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.model.CommonResp;
 
@@ -40,7 +40,7 @@ public final class SimpleApiCallback extends RequestCallback {
     public final void onResponse(HttpResponse response) {
         if (mode == 0) {
             String result = (String) response.body;
-            if (e_2.a(result)) {
+            if (JsonText.isJson(result)) {
                 CommonResp body = (CommonResp) JsonUtils.fromJson(CommonResp.class, result);
                 if (body.isSuccess()) {
                     callback.onSuccess(body);

@@ -3,7 +3,7 @@ package app.dialog;
 import android.view.View;
 
 import app.ui.NativeAdLoadListener;
-import b6.AdRenderListener;
+import ad.AdRenderListener;
 import network.util.LogUtil;
 
 /**

@@ -9,12 +9,13 @@ import com.happycat.guangxidl.R;
 
 import base.BaseBindingDialog;
 import databinding.ConfirmBinding;
+import app.callback.DialogCallback;
 
 /**
- * Asks before the discovery feed is loaded: confirm runs onConfirm.p(), cancel only closes.
+ * Asks before the discovery feed is loaded: confirm runs onConfirm.onConfirm(), cancel only closes.
  */
 public class ConfirmDialog extends BaseBindingDialog<ConfirmBinding> {
-    public com.bumptech.glide.c onConfirm;
+    public DialogCallback onConfirm;
 
     @Override
     public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {
@@ -30,7 +31,7 @@ public class ConfirmDialog extends BaseBindingDialog<ConfirmBinding> {
     public final void setListeners() {
         binding.tvCancel.setOnClickListener(v -> dismiss());
         binding.tvConfirm.setOnClickListener(v -> {
-            onConfirm.p();
+            onConfirm.onConfirm();
             dismiss();
         });
     }

@@ -20,12 +20,14 @@ import databinding.PayAgreementBinding;
 import span.ColorSpan;
 import text.LinkTextBuilder;
 import app.common.DisplayUtils;
+import app.common.SharedCallback;
+import app.callback.DialogCallback;
 
 public class PayAgreementDialog extends BaseBindingDialog<PayAgreementBinding> {
 
     public static final int DEFAULT_TYPE = 0;
 
-    public com.bumptech.glide.c listener;
+    public DialogCallback listener;
 
     @Override
     public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {
@@ -82,7 +84,7 @@ public class PayAgreementDialog extends BaseBindingDialog<PayAgreementBinding> {
                 builder.links.add(new ColorSpan(booKTitle, ContextCompat.getColor(context, R.color.member_highlight_color)));
                 // Type 1 uses a different click handler from the other types, which use
                 // AgreementLinkListener.
-                builder.onLinkClick = new androidx.core.view.inputmethod.a_2(3, this);
+                builder.onLinkClick = new SharedCallback(3, this);
                 builder.build();
                 binding.tvConfirm.setText(R.string.btn_agree_pay);
             }else{
@@ -113,13 +115,13 @@ public class PayAgreementDialog extends BaseBindingDialog<PayAgreementBinding> {
         // way.
         binding.tvCancel.setOnClickListener(v -> {
             if(listener != null){
-                listener.o();
+                listener.onCancel();
             }
             dismiss();
         });
         binding.tvConfirm.setOnClickListener(v -> {
             if(listener != null){
-                listener.p();
+                listener.onConfirm();
             }
             dismiss();
         });

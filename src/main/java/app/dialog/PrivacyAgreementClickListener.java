@@ -22,13 +22,13 @@ public final class PrivacyAgreementClickListener implements View.OnClickListener
         switch (type) {
             case 0:
                 if(dialog.listener != null){
-                    dialog.listener.o();
+                    dialog.listener.onCancel();
                 }
                 dialog.dismiss();
                 return;
             default:
                 if(dialog.listener != null){
-                    dialog.listener.p();
+                    dialog.listener.onConfirm();
                 }
                 dialog.dismiss();
                 return;

@@ -20,13 +20,14 @@ import databinding.PrivacyAgreementBinding;
 import span.ColorSpan;
 import text.LinkTextBuilder;
 import app.common.DisplayUtils;
+import app.callback.DialogCallback;
 
 public class PrivacyAgreementDialog extends BaseBindingDialog<PrivacyAgreementBinding> {
 
 
     public static final int DEFAULT_TYPE = 0;
 
-    public com.bumptech.glide.c listener;
+    public DialogCallback listener;
 
     @Override
     public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {

@@ -20,12 +20,13 @@ import databinding.PrivacyBinding;
 import span.ColorSpan;
 import text.LinkTextBuilder;
 import app.common.DisplayUtils;
+import app.callback.DialogCallback;
 
 public class PrivacyDialog extends BaseBindingDialog<PrivacyBinding> {
 
     public static final int DEFAULT_TYPE = 0;
 
-    public com.bumptech.glide.c listener;
+    public DialogCallback listener;
 
     @Override
     public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup parent) {

@@ -19,9 +19,10 @@ import com.elnenix.dayou.drama.model.ConfigResp;
 
 import base.BaseBindingDialog;
 import databinding.WechatServiceBinding;
-import t3.ImageLoader;
+import app.common.ImageLoader;
 import json.JsonUtils;
 import app.common.CacheStore;
+import json.JsonText;
 
 public class WechatServiceDialog extends BaseBindingDialog<WechatServiceBinding> {
 
@@ -70,12 +71,12 @@ public class WechatServiceDialog extends BaseBindingDialog<WechatServiceBinding>
         CacheStore cache = new CacheStore(6, "CONFIG");
         String configJson = cache.getString("CONFIG");
         // The cached text is parsed only when the check passes; otherwise config stays null.
-        ConfigResp config = com.bumptech.glide.e_2.a(configJson) ? JsonUtils.fromJson(ConfigResp.class, configJson) : null;
+        ConfigResp config = JsonText.isJson(configJson) ? JsonUtils.fromJson(ConfigResp.class, configJson) : null;
         // With no usable config, qrcode keeps its initial value and is still handed to the loader.
         if(config != null) {
             // the cached config is read and parsed again for the qr code
             String latestJson = cache.getString("CONFIG");
-            ConfigResp latest = com.bumptech.glide.e_2.a(latestJson) ? JsonUtils.fromJson(ConfigResp.class, latestJson) : null;
+            ConfigResp latest = JsonText.isJson(latestJson) ? JsonUtils.fromJson(ConfigResp.class, latestJson) : null;
             qrcode = latest.getCustom().getQrcode();
         }
         ImageLoader.load(context, binding.ivCode, qrcode);

@@ -4,11 +4,12 @@ import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
 import app.common.CacheStore;
 import app.databinding.MemberPurchaseBinding;
+import app.callback.DialogCallback;
 
 /**
  * Type 0 and type 1 choose what the dialog actions do on the purchase page.
  */
-public final class MemberPurchaseAction extends com.bumptech.glide.c {
+public final class MemberPurchaseAction extends DialogCallback {
     public final int type;
     public final MemberPurchaseActivity activity;
 
@@ -17,8 +18,8 @@ public final class MemberPurchaseAction extends com.bumptech.glide.c {
         this.activity = memberPurchasePage;
     }
 
-    @Override // com.bumptech.glide.c
-    public final void o(Object... objArr) {
+    @Override // DialogCallback
+    public final void onCancel(Object... objArr) {
         int i = this.type;
         MemberPurchaseActivity memberPurchasePage = this.activity;
         switch (i) {
@@ -35,8 +36,8 @@ public final class MemberPurchaseAction extends com.bumptech.glide.c {
         }
     }
 
-    @Override // com.bumptech.glide.c
-    public final void p(Object... objArr) {
+    @Override // DialogCallback
+    public final void onConfirm(Object... objArr) {
         int i = this.type;
         MemberPurchaseActivity memberPurchasePage = this.activity;
         switch (i) {

@@ -10,6 +10,7 @@ import com.elnenix.dayou.drama.model.ConfigInfo;
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
 import app.databinding.MemberPurchaseBinding;
+import app.common.PostedTask;
 
 public final class MemberPurchaseConfigListener implements ActionListener, VarargsAction {
     public final MemberPurchaseActivity activity;
@@ -25,7 +26,7 @@ public final class MemberPurchaseConfigListener implements ActionListener, Varar
         ConfigInfo configInfo = (ConfigInfo) objArr[0];
         MemberPurchaseActivity memberPurchasePage = this.activity;
         memberPurchasePage.updatePurchaseUi(configInfo);
-        ((MemberPurchaseBinding) memberPurchasePage.binding).contentView.post(new androidx.appcompat.widget.d_2(8, memberPurchasePage));
+        ((MemberPurchaseBinding) memberPurchasePage.binding).contentView.post(new PostedTask(8, memberPurchasePage));
     }
 
     @Override // app.listener.ActionListener

@@ -16,6 +16,7 @@ import json.JsonUtils;
 import toast.ToastUtil;
 
 import java.util.List;
+import app.common.PostedTask;
 
 /**
  * Type 0 handles the package list. Type 1 refreshes the user after paying. Any other type saves
@@ -92,7 +93,7 @@ public final class PurchaseResponseCallback implements ApiCallback {
                 }
                 memberPurchasePage.money = trialValue;
                 memberPurchasePage.renewalText = purchaseMemberResp.getPay_desc();
-                ((MemberPurchaseBinding) memberPurchasePage.binding).contentView.post(new androidx.appcompat.widget.d_2(8, memberPurchasePage));
+                ((MemberPurchaseBinding) memberPurchasePage.binding).contentView.post(new PostedTask(8, memberPurchasePage));
                 return;
             }
             case 1: {

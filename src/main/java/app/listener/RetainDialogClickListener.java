@@ -1,9 +1,10 @@
 package app.listener;
 
 import android.view.View;
+import app.callback.DialogCallback;
 
 /**
- * Type 0 is cancel and calls action.o. Any other type is buy and calls action.p. A null action is
+ * Type 0 is cancel and calls action.onCancel. Any other type is buy and calls action.onConfirm. A null action is
  * skipped, but the animation is still stopped and the dialog still closes.
  */
 public final class RetainDialogClickListener implements View.OnClickListener {
@@ -22,18 +23,18 @@ public final class RetainDialogClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
 
-                com.bumptech.glide.c action = retainPurchaseDialog.action;
+                DialogCallback action = retainPurchaseDialog.action;
                 if (action != null) {
-                    action.o(new Object[0]);
+                    action.onCancel(new Object[0]);
                 }
                 retainPurchaseDialog.countdownTimer.stop();
                 retainPurchaseDialog.dismiss();
                 return;
             default:
 
-                com.bumptech.glide.c buyAction = retainPurchaseDialog.action;
+                DialogCallback buyAction = retainPurchaseDialog.action;
                 if (buyAction != null) {
-                    buyAction.p(new Object[0]);
+                    buyAction.onConfirm(new Object[0]);
                 }
                 retainPurchaseDialog.countdownTimer.stop();
                 retainPurchaseDialog.dismiss();

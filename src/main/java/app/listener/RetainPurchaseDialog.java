@@ -20,12 +20,13 @@ import base.BaseBindingDialog;
 import app.common.BreathAnimator;
 import app.common.DisplayUtils;
 import app.databinding.RetainPurchaseBinding;
+import app.callback.DialogCallback;
 
 /**
  * Full-screen, non-cancelable dialog offering a purchase. Button clicks are forwarded to action.
  */
 public class RetainPurchaseDialog extends BaseBindingDialog<RetainPurchaseBinding> {
-    public com.bumptech.glide.c action;
+    public DialogCallback action;
     public BreathAnimator countdownTimer;
 
     @Override // base.BaseBindingDialog

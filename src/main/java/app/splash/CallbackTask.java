@@ -18,12 +18,14 @@ import session.UserSession;
 import settings.SettingAction;
 
 import java.util.HashMap;
+import app.common.PostedTask;
+import app.callback.DialogCallback;
 
 /**
  * type selects the action and fixes the class target must have. A mismatch throws
  * ClassCastException.
  */
-public final class CallbackTask extends com.bumptech.glide.c {
+public final class CallbackTask extends DialogCallback {
 
     public final Object target;
     public final int type;
@@ -34,7 +36,7 @@ public final class CallbackTask extends com.bumptech.glide.c {
     }
 
     @Override
-    public final void p(Object... args) {
+    public final void onConfirm(Object... args) {
         int type = this.type;
         Object target = this.target;
         switch (type) {
@@ -60,7 +62,7 @@ public final class CallbackTask extends com.bumptech.glide.c {
             case 3:
                 DiscoveryFragment home = (DiscoveryFragment) target;
                 App.getInstance().setUser(null);
-                ((DiscoveryBinding) home.binding).root.postDelayed(new androidx.appcompat.widget.d_2(6, this), 1000);
+                ((DiscoveryBinding) home.binding).root.postDelayed(new PostedTask(6, this), 1000);
                 break;
             case 2:
                 MemberPurchaseDialog dialog = (MemberPurchaseDialog) target;
@@ -84,11 +86,11 @@ public final class CallbackTask extends com.bumptech.glide.c {
     }
 
     @Override
-    public final void q() {
+    public final void onDismiss() {
     }
 
     @Override
-    public final void o(Object... args) {
+    public final void onCancel(Object... args) {
         int type = this.type;
         Object target = this.target;
         switch (type) {

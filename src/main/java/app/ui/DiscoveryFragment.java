@@ -26,6 +26,7 @@ import databinding.DiscoveryBinding;
 
 import base.BaseBindingDialog;
 import base.BaseBindingFragment;
+import app.common.SharedCallback;
 
 /**
  * 抖音短剧
@@ -75,7 +76,7 @@ public class DiscoveryFragment extends BaseBindingFragment<DiscoveryBinding> {
         // lifecycle forwards below do nothing.
         try {
             DPDramaDetailConfig config = DPDramaDetailConfig.obtain("specific")
-                    .setEnterDelegate(new androidx.core.view.inputmethod.a_2(10, this));
+                    .setEnterDelegate(new SharedCallback(10, this));
             DPWidgetDrawParams params = DPWidgetDrawParams.obtain();
             params.drawContentType(4).drawChannelType(1).hideClose(true, null).hideChannelName(true)
                     .dramaDetailConfig(config).listener(new DrawPauseListener(this));

@@ -5,6 +5,7 @@ import com.bytedance.sdk.dp.IDPDrawListener;
 import databinding.DiscoveryBinding;
 
 import java.util.Map;
+import app.common.PostedTask;
 
 /**
  * 抖音短剧列表监听
@@ -16,7 +17,7 @@ public final class DrawPauseListener extends IDPDrawListener {
     public final void onDPVideoPause(Map map) {
         // A task is posted on the container 300 ms after the pause instead of running at once.
         super.onDPVideoPause(map);
-        ((DiscoveryBinding) fragment.binding).flContainer.postDelayed(new androidx.appcompat.widget.d_2(7, this), 300L);
+        ((DiscoveryBinding) fragment.binding).flContainer.postDelayed(new PostedTask(7, this), 300L);
     }
 
     public DrawPauseListener(DiscoveryFragment fragment) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.inputmethod.a_2;
+import app.common.SharedCallback;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -302,7 +302,7 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
                         expired_date2 -= System.currentTimeMillis();
                     }
                     countdownView.start(expired_date2);
-                    binding.expiredCountDown.setOnCountdownEndListener(new a_2(11, this));
+                    binding.expiredCountDown.setOnCountdownEndListener(new SharedCallback(11, this));
                 }
             } else if (userSession.isVipExpired()) {
                 // An expired member gets the greyed badge and the membership button again, with

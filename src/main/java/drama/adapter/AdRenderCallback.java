@@ -2,9 +2,9 @@ package drama.adapter;
 
 import android.view.View;
 
-import b6.AdRenderListener;
+import ad.AdRenderListener;
 
-import h6.AdItemBinding;
+import databinding.AdItemBinding;
 
 import network.util.LogUtil;
 

@@ -13,12 +13,12 @@ import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.component.NiceImageView;
 import com.elnenix.dayou.drama.model.DramaInfo;
 
-import h6.GridDramaItemBinding;
-import h6.WatchHistoryItemBinding;
+import databinding.GridDramaItemBinding;
+import databinding.WatchHistoryItemBinding;
 
-import t3.ImageLoader;
+import app.common.ImageLoader;
 
-import z5.BaseBindingAdapter;
+import base.BaseBindingAdapter;
 
 /**
  * Two card layouts chosen by kind: grid drama cards for kind 0, watch history rows otherwise.
@@ -80,7 +80,7 @@ public final class DramaCardAdapter extends BaseBindingAdapter {
         	ImageLoader.load(this.context, gridDramaItemBinding.itemImg, dramaInfo.cover);
         	gridDramaItemBinding.itemTitle.setText(dramaInfo.name);
             // Tag 3 marks grid card clicks.
-            gridDramaItemBinding.rootView.setOnClickListener(new com.youth.banner.adapter.a_2(this, dramaInfo, 3));
+            gridDramaItemBinding.rootView.setOnClickListener(new ItemClickListener(this, dramaInfo, 3));
             break;
         default:
         	WatchHistoryItemBinding historyItemBinding = (WatchHistoryItemBinding) viewBinding;
@@ -90,7 +90,7 @@ public final class DramaCardAdapter extends BaseBindingAdapter {
         	// argument.
         	historyItemBinding.itemEpisode.setText(this.context.getString(R.string.watch_episode, Integer.valueOf(dramaInfo.episode_num)));
         	// Tag 5 marks watch history clicks.
-        	historyItemBinding.rootView.setOnClickListener(new com.youth.banner.adapter.a_2(this, dramaInfo, 5));
+        	historyItemBinding.rootView.setOnClickListener(new ItemClickListener(this, dramaInfo, 5));
         	break;
     	}		
 	}

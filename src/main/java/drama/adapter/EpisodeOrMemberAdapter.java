@@ -17,10 +17,10 @@ import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.model.ConfigInfo;
 import com.elnenix.dayou.drama.model.DramaEpisodeInfo;
 
-import h6.EpisodeItemBinding;
-import h6.MemberPurchaseItemBinding;
+import databinding.EpisodeItemBinding;
+import databinding.MemberPurchaseItemBinding;
 
-import z5.BaseBindingAdapter;
+import base.BaseBindingAdapter;
 
 /**
  * Two list modes chosen once by kind. selectedPosition is read differently per mode: a 1-based
@@ -134,7 +134,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
     	    }
     	    // Tag 1 marks episode clicks. Each call site in these adapters passes a different tag,
     	    // 1 to 5.
-    	    episodeItemBinding.rootView.setOnClickListener(new com.youth.banner.adapter.a_2(this, dramaEpisodeInfo, 1));
+    	    episodeItemBinding.rootView.setOnClickListener(new ItemClickListener(this, dramaEpisodeInfo, 1));
     	    break;
         default:
         	ConfigInfo configInfo = (ConfigInfo) itemObj;
@@ -181,7 +181,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
             	memberPurchaseItemBinding.itemPrice.setTextColor(ContextCompat.getColor(context, R.color.member_price_color));
             	memberPurchaseItemBinding.itemRmb.setTextColor(ContextCompat.getColor(context, R.color.member_price_color));
             }
-            memberPurchaseItemBinding.rootView.setOnClickListener(new com.youth.banner.adapter.b_2(this, i, configInfo));
+            memberPurchaseItemBinding.rootView.setOnClickListener(new PackageClickListener(this, i, configInfo));
         	break;
     	}	
     }

@@ -18,16 +18,17 @@ import com.youth.banner.adapter.BannerAdapter;
 import com.elnenix.dayou.drama.component.NiceImageView;
 import com.elnenix.dayou.drama.model.HomeBannerInfo;
 
-import h6.AdBannerItemBinding;
-import h6.DramaBannerItemBinding;
+import databinding.AdBannerItemBinding;
+import databinding.DramaBannerItemBinding;
 
 import home.DramaClickHandler;
 
-import t3.ImageLoader;
+import app.common.ImageLoader;
 
-import z5.BindingViewHolder;
+import base.BindingViewHolder;
 
 import java.util.List;
+import app.listener.ViewClickListener;
 
 /**
  * Banner with two view types built from HomeBannerInfo. context is set in onCreateHolder, so
@@ -65,7 +66,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
             ImageLoader.load(context2, imageView, cover);
             // 4 is View.INVISIBLE: ad banners keep the title's space but show no text.
             adBannerItemBinding.itemTitle.setVisibility(4);
-            adBannerItemBinding.rootView.setOnClickListener(new com.angcyo.tablayout.g_2(1, this));
+            adBannerItemBinding.rootView.setOnClickListener(new ViewClickListener(1, this));
             return;
         }
         DramaBannerItemBinding dramaBannerItemBinding = (DramaBannerItemBinding) viewBinding;
@@ -79,7 +80,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
         dramaBannerItemBinding.itemDesc.setText(homeBannerInfo.description);
         // Tag 2 marks drama banner clicks; the item is passed so the handler knows which drama was
         // tapped.
-        dramaBannerItemBinding.rootView.setOnClickListener(new com.youth.banner.adapter.a_2(this, homeBannerInfo, 2));
+        dramaBannerItemBinding.rootView.setOnClickListener(new ItemClickListener(this, homeBannerInfo, 2));
     }
 
     @Override

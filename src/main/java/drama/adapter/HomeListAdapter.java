@@ -18,13 +18,13 @@ import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.component.NiceImageView;
 import com.elnenix.dayou.drama.model.DramaInfo;
 
-import h6.AdItemBinding;
-import h6.GridDramaItemBinding;
-import h6.HomeListItemBinding;
+import databinding.AdItemBinding;
+import databinding.GridDramaItemBinding;
+import databinding.HomeListItemBinding;
 
-import t3.ImageLoader;
+import app.common.ImageLoader;
 
-import z5.BaseBindingAdapter;
+import base.BaseBindingAdapter;
 
 /**
  * Home feed of DramaInfo items. Each item's itemType picks its layout, and a grid layout manager

@@ -15,11 +15,11 @@ import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.component.NiceImageView;
 import com.elnenix.dayou.drama.model.DramaInfo;
 
-import h6.SearchItemBinding;
+import databinding.SearchItemBinding;
 
-import t3.ImageLoader;
+import app.common.ImageLoader;
 
-import z5.BaseBindingAdapter;
+import base.BaseBindingAdapter;
 
 /**
  * Search results list: every item is a DramaInfo bound into one SearchItemBinding layout.
@@ -75,6 +75,6 @@ public final class HomeSearchAdapter extends BaseBindingAdapter {
         // The count shows finish_total, as in the home list.
         SearchItemBinding.itemEpisode.setText(String.valueOf(dramaInfo.finish_total));
         // Tag 4 marks search result clicks.
-        SearchItemBinding.rootView.setOnClickListener(new com.youth.banner.adapter.a_2(this, dramaInfo, 4));
+        SearchItemBinding.rootView.setOnClickListener(new ItemClickListener(this, dramaInfo, 4));
 	}
 }

@@ -16,11 +16,11 @@ import com.elnenix.dayou.drama.model.DramaInfo;
 
 import app.common.DisplayUtils;
 
-import h6.MemberDramaItemBinding;
+import databinding.MemberDramaItemBinding;
 
-import t3.ImageLoader;
+import app.common.ImageLoader;
 
-import z5.BindingViewHolder;
+import base.BindingViewHolder;
 
 import java.util.ArrayList;
 

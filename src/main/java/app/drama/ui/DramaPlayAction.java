@@ -3,11 +3,14 @@ package app.drama.ui;
 import com.elnenix.dayou.drama.model.ConfigInfo;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import databinding.DramaPlayBinding;
+import app.common.PostedTask;
+import app.common.PostedArgumentTask;
+import app.callback.DialogCallback;
 
 /**
  * Behaviour is chosen by action: 0 unlock dialog, 1 config choice, 2 back, 3 episode jump.
  */
-public final class DramaPlayAction extends com.bumptech.glide.c {
+public final class DramaPlayAction extends DialogCallback {
     public final int            action;
     public final DramaPlayActivity activity;
 
@@ -17,7 +20,7 @@ public final class DramaPlayAction extends com.bumptech.glide.c {
     }
 
     @Override
-    public final void o(Object... objArr) {
+    public final void onCancel(Object... objArr) {
         int i = this.action;
         DramaPlayActivity dramaPlayActivity = this.activity;
         switch (i) {
@@ -29,10 +32,10 @@ public final class DramaPlayAction extends com.bumptech.glide.c {
                 // and members and non-members get different runnables.
                 ConfigInfo configInfo = (ConfigInfo) objArr[0];
                 if (dramaPlayActivity.userSession.isVip()) {
-                    ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new androidx.appcompat.widget.d_2(4, this), 50L);
+                    ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new PostedTask(4, this), 50L);
                     return;
                 } else {
-                    ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new androidx.core.content.res.a_2(1, this, configInfo), 50L);
+                    ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new PostedArgumentTask(1, this, configInfo), 50L);
                     return;
                 }
             case 2:
@@ -44,7 +47,7 @@ public final class DramaPlayAction extends com.bumptech.glide.c {
     }
 
     @Override
-    public final void p(Object... objArr) {
+    public final void onConfirm(Object... objArr) {
         int i = this.action;
         DramaPlayActivity dramaPlayActivity = this.activity;
         switch (i) {
@@ -90,7 +93,7 @@ public final class DramaPlayAction extends com.bumptech.glide.c {
     }
 
     @Override
-    public final void q() {
+    public final void onDismiss() {
         // Only action 3 reacts: it shows the fragment again and clears isPlaying.
         if (this.action != 3) {
             return;

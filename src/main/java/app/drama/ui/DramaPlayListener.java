@@ -16,6 +16,7 @@ import json.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.common.PostedTask;
 
 /**
  * Player events for the play screen: episode title, pause handling, progress, and blocking of
@@ -44,7 +45,7 @@ public final class DramaPlayListener extends IDPDramaListener {
         super.onDPVideoPause(map);
         // The pause reaction runs 300 ms later on the player container's handler.
         IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
-        ((DramaPlayBinding) this.activity.binding).playerContainer.postDelayed(new androidx.appcompat.widget.d_2(3, this), 300L);
+        ((DramaPlayBinding) this.activity.binding).playerContainer.postDelayed(new PostedTask(3, this), 300L);
     }
 
     @Override

@@ -1,8 +1,9 @@
 package app.drama.ui;
 
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
+import app.callback.DialogCallback;
 
-public final class DramaRewardAction extends com.bumptech.glide.c {
+public final class DramaRewardAction extends DialogCallback {
     public final DramaPlayActivity activity;
 
     public DramaRewardAction(DramaPlayActivity dramaPlayActivity) {
@@ -10,7 +11,7 @@ public final class DramaRewardAction extends com.bumptech.glide.c {
     }
 
     @Override
-    public final void o(Object... objArr) {
+    public final void onCancel(Object... objArr) {
         // Within the unlocked range the blocked playback resumes. Beyond it, the player jumps to
         // the episode after unlockNum; for example, 5 gives episode 6.
         if (this.activity.dramaWidget.getCurrentDramaIndex() <= this.activity.dramaInfo.unlock_num) {
@@ -21,7 +22,7 @@ public final class DramaRewardAction extends com.bumptech.glide.c {
     }
 
     @Override
-    public final void p(Object... objArr) {
+    public final void onConfirm(Object... objArr) {
         // A value of 1 opens the member dialog; any other value loads the reward ad.
         int intValue = ((Integer) objArr[0]).intValue();
         if (intValue == 1) {

@@ -10,6 +10,8 @@ import json.JsonUtils;
 import support.ListCallback;
 
 import java.util.HashMap;
+import json.JsonText;
+import app.callback.DialogCallback;
 
 /**
  * Click handler for GuideUnlockDialog's buttons. Action 0 is close, 1 is the ad button, and any
@@ -30,11 +32,11 @@ public final class GuideDialogClickListener implements View.OnClickListener {
         GuideUnlockDialog dialog = this.dialog;
         switch (i) {
             case 0:
-                // Close notifies the callback through o() with no arguments, then dismisses. A
+                // Close notifies the callback through onCancel() with no arguments, then dismisses. A
                 // null callback only skips the notification.
-                com.bumptech.glide.c callback = dialog.callback;
+                DialogCallback callback = dialog.callback;
                 if (callback != null) {
-                    callback.o();
+                    callback.onCancel();
                 }
                 dialog.dismiss();
                 return;
@@ -46,9 +48,9 @@ public final class GuideDialogClickListener implements View.OnClickListener {
                 int uid = 0;
                 CacheStore cacheStore = new CacheStore(6, "ACCOUNT");
                 String accountJson = cacheStore.getString("ACCOUNT");
-                if ((com.bumptech.glide.e_2.a(accountJson) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson) : null) != null) {
+                if ((JsonText.isJson(accountJson) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson) : null) != null) {
                     String accountJson2 = cacheStore.getString("ACCOUNT");
-                    uid = (com.bumptech.glide.e_2.a(accountJson2) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson2) : null)
+                    uid = (JsonText.isJson(accountJson2) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson2) : null)
                             .getId();
                 }
                 // The dialog stays open on this path; ListCallback receives the response.
@@ -57,10 +59,10 @@ public final class GuideDialogClickListener implements View.OnClickListener {
                         , new ListCallback(11, dialog));
                 return;
             default:
-                // The VIP button passes 1 as the only argument to p(), then dismisses.
-                com.bumptech.glide.c callback2 = dialog.callback;
+                // The VIP button passes 1 as the only argument to onConfirm(), then dismisses.
+                DialogCallback callback2 = dialog.callback;
                 if (callback2 != null) {
-                    callback2.p(1);
+                    callback2.onConfirm(1);
                 }
                 dialog.dismiss();
                 return;

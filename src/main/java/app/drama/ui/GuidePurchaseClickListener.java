@@ -10,6 +10,8 @@ import json.JsonUtils;
 import http.HttpClient;
 
 import java.util.HashMap;
+import json.JsonText;
+import app.callback.DialogCallback;
 
 /**
  * Action codes: 0 is close and 1 is buy. Any other code, such as 2 from the AD button, posts an
@@ -34,27 +36,27 @@ public final class GuidePurchaseClickListener implements View.OnClickListener
                 // uid stays 0 when no cached account parses, and the request is still sent.
                 int id = n;
                 // 账号信息能解析时再重新读取一次获取 uid
-                if ((com.bumptech.glide.e_2.a(account) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, account) : null) != null) {
+                if ((JsonText.isJson(account) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, account) : null) != null) {
                     final String latestAccount = accountStore.getString("ACCOUNT");
-                    id = (com.bumptech.glide.e_2.a(latestAccount) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, latestAccount) : null).getId();
+                    id = (JsonText.isJson(latestAccount) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, latestAccount) : null).getId();
                 }
                 hashMap.put("uid", id);
                 new HttpClient(guidePurchaseDialog.context).post("https://api.example/api/v2/user/unlock_times", hashMap, new ListCallback(9, guidePurchaseDialog));
                 return;
             }
             case 1: {
-                final com.bumptech.glide.c callback = guidePurchaseDialog.callback;
+                final DialogCallback callback = guidePurchaseDialog.callback;
                 if (callback != null) {
-                    callback.p(1);
+                    callback.onConfirm(1);
                 }
                 // callback is optional, and the dialog is dismissed whether or not one is set.
                 guidePurchaseDialog.dismiss();
                 return;
             }
             case 0: {
-                final com.bumptech.glide.c callback2 = guidePurchaseDialog.callback;
+                final DialogCallback callback2 = guidePurchaseDialog.callback;
                 if (callback2 != null) {
-                    callback2.o();
+                    callback2.onCancel();
                 }
                 final CacheStore cacheStore = new CacheStore(6, "CONFIG");
                 // CloseCount in the CONFIG store goes up by one on every close.

@@ -17,6 +17,7 @@ import com.happycat.guangxidl.R;
 import base.BaseBindingDialog;
 import app.databinding.DialogGuidePurchaseBinding;
 import session.UserSession;
+import app.callback.DialogCallback;
 
 /**
  * Full-screen purchase guide. Its buttons go through GuidePurchaseClickListener: 0 is close, 1 is
@@ -26,7 +27,7 @@ public class GuidePurchaseDialog extends BaseBindingDialog<DialogGuidePurchaseBi
 
     public static final int defaultValue = 0;//默认值
 
-    public com.bumptech.glide.c callback;
+    public DialogCallback callback;
 
     @Override
     public final ViewBinding onCreateBinding(LayoutInflater inflater, ViewGroup container) {

@@ -20,6 +20,8 @@ import app.common.CacheStore;
 import base.BaseBindingDialog;
 import databinding.GuideUnlockBinding;
 import json.JsonUtils;
+import json.JsonText;
+import app.callback.DialogCallback;
 
 /**
  * Dialog offering an ad or VIP unlock for the next episodes. The callback receives the close and
@@ -27,7 +29,7 @@ import json.JsonUtils;
  */
 public class GuideUnlockDialog extends BaseBindingDialog<GuideUnlockBinding> {
     public static final int DEFAULT_TYPE = 0;
-    public com.bumptech.glide.c callback;
+    public DialogCallback callback;
 
     @Override
     public final void setupWindow() {
@@ -89,10 +91,10 @@ public class GuideUnlockDialog extends BaseBindingDialog<GuideUnlockBinding> {
             String configJson = cacheStore.getString("CONFIG");
             // Falls back to 2 episodes per unlock when no config is cached or it does not parse.
             int unlockNum = 2;
-            ConfigResp config = com.bumptech.glide.e_2.a(configJson) ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson) : null;
+            ConfigResp config = JsonText.isJson(configJson) ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson) : null;
             if (config != null) {
                 String configJson2 = cacheStore.getString("CONFIG");
-                config = com.bumptech.glide.e_2.a(configJson2) ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson2) : null;
+                config = JsonText.isJson(configJson2) ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson2) : null;
                 unlockNum = config.getUnlock_num();
             }
             // The current range ends at UnlockedNum and spans unlockNum episodes, and the next

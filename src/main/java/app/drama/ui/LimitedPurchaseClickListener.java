@@ -1,6 +1,7 @@
 package app.drama.ui;
 
 import android.view.View;
+import app.callback.DialogCallback;
 
 /**
  * Action 0 is close, and every other code is buy. Both paths stop the breathing animation before
@@ -17,18 +18,18 @@ public final class LimitedPurchaseClickListener implements View.OnClickListener
         final LimitedPurchaseDialog limitedPurchaseDialog = this.dialog;
         switch (action) {
             case 0: {
-                final com.bumptech.glide.c callback = limitedPurchaseDialog.callback;
+                final DialogCallback callback = limitedPurchaseDialog.callback;
                 if (callback != null) {
-                    callback.o();
+                    callback.onCancel();
                 }
                 limitedPurchaseDialog.timer.stop();
                 limitedPurchaseDialog.dismiss();
                 return;
             }
             default: {
-                final com.bumptech.glide.c callback2 = limitedPurchaseDialog.callback;
+                final DialogCallback callback2 = limitedPurchaseDialog.callback;
                 if (callback2 != null) {
-                    callback2.p();
+                    callback2.onConfirm();
                 }
                 limitedPurchaseDialog.timer.stop();
                 limitedPurchaseDialog.dismiss();

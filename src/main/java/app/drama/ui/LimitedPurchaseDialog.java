@@ -33,6 +33,9 @@ import com.elnenix.dayou.drama.model.ConfigInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import app.common.SharedCallback;
+import json.JsonText;
+import app.callback.DialogCallback;
 
 /**
  * Limited-time offer. The price comes from the "Json" and "Money" arguments, and a countdown runs
@@ -40,7 +43,7 @@ import java.util.Locale;
  */
 public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurchaseBinding> {
     public BreathAnimator timer;
-    public com.bumptech.glide.c callback;
+    public DialogCallback callback;
 
     /**
      * Full width and centered. Height is left to the window's default. Not cancelable, so only the
@@ -111,7 +114,7 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
             // Price views change only when the Json argument passes this check; otherwise the
             // layout defaults stay. getValue() must be numeric, or parseDouble throws. A non-zero
             // value shows the "Money" argument, not the config value.
-            if (com.bumptech.glide.e_2.a(config)) {
+            if (JsonText.isJson(config)) {
                 //价格为0时显示免费样式
                 if (Double.parseDouble(((ConfigInfo) JsonUtils.fromJson(ConfigInfo.class, config)).getValue()) == 0.0) {
                     ((DialogLimitedPurchaseBinding) binding).discountedTitle.setImageResource(R.drawable.limited_purchase_tag2);
@@ -146,7 +149,7 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
         }
         ((DialogLimitedPurchaseBinding) binding).countdownView.start((lastDate == null ? 0L : lastDate.getTime()) - System.currentTimeMillis());
 
-        ((DialogLimitedPurchaseBinding) binding).countdownView.setOnCountdownEndListener(new androidx.core.view.inputmethod.a_2(7, this));
+        ((DialogLimitedPurchaseBinding) binding).countdownView.setOnCountdownEndListener(new SharedCallback(7, this));
     }
 
     @Override

@@ -42,6 +42,8 @@ import util.KotlinIntrinsics;
 
 import java.util.List;
 import java.util.Objects;
+import json.JsonText;
+import app.callback.DialogCallback;
 
 /**
  * Bottom-anchored dialog that cannot be cancelled, for picking a membership package and a payment
@@ -52,7 +54,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<DialogMemberPurchase
     public static final int defaultType=0;
 
     public EpisodeOrMemberAdapter payAdapter;
-    public com.bumptech.glide.c purchaseCallback;
+    public DialogCallback purchaseCallback;
     public BreathAnimator agreementHelper;
 
     public final UserSession memberState =new UserSession(0);
@@ -207,7 +209,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<DialogMemberPurchase
             String memberJson= getArguments().getString("Json","");
             // When this check fails, the renewal tip falls back to the "TrialAgreement" entry of
             // the CONFIG store that a successful parse writes below.
-            if (com.bumptech.glide.e_2.a(memberJson)){
+            if (JsonText.isJson(memberJson)){
                 PurchaseMemberResp payInfo =(PurchaseMemberResp) JsonUtils.fromJson(PurchaseMemberResp.class, memberJson);
                 List<ConfigInfo> infoList= payInfo.getPay_package_list();
                 if (infoList.size()>0) {
@@ -319,7 +321,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<DialogMemberPurchase
         }
             // 发起支付回调
             if (purchaseCallback != null) {
-                purchaseCallback.p(selectedInfo);
+                purchaseCallback.onConfirm(selectedInfo);
             }
         // Stops the endless button animation before dismissing.
         agreementHelper.stop();

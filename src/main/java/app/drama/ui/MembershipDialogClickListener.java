@@ -9,6 +9,7 @@ import app.databinding.DialogMemberPurchaseBinding;
 import app.dialog.PayAgreementDialog;
 import app.dialog.RenewalTipsDialog;
 import app.splash.CallbackTask;
+import app.callback.DialogCallback;
 
 /**
  * Action codes: 0 is close, 1 is pay, any other code shows RenewalTipsDialog with payDesc as its
@@ -66,9 +67,9 @@ public final class MembershipDialogClickListener implements View.OnClickListener
                 return;
             }
             case 0: {
-                final com.bumptech.glide.c purchaseCallback = memberPurchaseDialog.purchaseCallback;
+                final DialogCallback purchaseCallback = memberPurchaseDialog.purchaseCallback;
                 if (purchaseCallback != null) {
-                    purchaseCallback.o(memberPurchaseDialog.trialPackage);
+                    purchaseCallback.onCancel(memberPurchaseDialog.trialPackage);
                 }
                 // The agreement helper is stopped before dismissing so it does not outlive the
                 // dialog.

@@ -18,6 +18,7 @@ import com.happycat.guangxidl.R;
 import base.BaseBindingDialog;
 import app.databinding.DialogPaidContentBinding;
 import session.UserSession;
+import app.callback.DialogCallback;
 
 /**
  * Full-screen paid-content prompt. Its buttons all go through UnlockTimesClickListener with an
@@ -27,7 +28,7 @@ public class PaidContentDialog extends BaseBindingDialog<DialogPaidContentBindin
 
     public static final int defaultValue = 0;//默认值
 
-    public com.bumptech.glide.c callback;
+    public DialogCallback callback;
 
     /**
      * The window fills the screen with a translucent background. Only touch-outside is disabled,

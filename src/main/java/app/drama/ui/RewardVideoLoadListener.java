@@ -13,6 +13,7 @@ import app.dialog.AppInitializer;
 import ad.AdHolder;
 import network.util.LogUtil;
 import util.KotlinIntrinsics;
+import app.common.SharedCallback;
 
 /**
  * Loads a reward video and, once it is cached, opens RewardVideoActivity to play it.
@@ -55,7 +56,7 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
         intent.putExtra("vid", dramaPlayActivity.vid);
         intent.putExtra("UnlockedNum", dramaPlayActivity.dramaInfo.unlock_num);
         // The result callback is set before launch, so it is in place when the activity returns.
-        dramaPlayActivity.resultDispatcher = new androidx.core.view.inputmethod.a_2(6, dramaPlayActivity);
+        dramaPlayActivity.resultDispatcher = new SharedCallback(6, dramaPlayActivity);
         dramaPlayActivity.rewardLauncher.launch(intent);
     }
 }

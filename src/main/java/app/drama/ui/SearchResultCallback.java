@@ -8,6 +8,7 @@ import com.elnenix.dayou.drama.ui.drama.SearchDramaActivity;
 
 import app.callback.ApiCallback;
 import json.JsonUtils;
+import json.JsonText;
 
 /**
  * Handles the first page of a search: replaces the results and shows the empty view when none match.
@@ -23,7 +24,7 @@ public final class SearchResultCallback implements ApiCallback {
     public void onSuccess(CommonResp resp) {
         if (activity.isActive) {
             CommonResp.PageInfo pageInfo = JsonUtils.fromJson(CommonResp.PageInfo.class, resp.getData());
-            activity.searchAdapter.setItems(com.bumptech.glide.e_2.t(DramaInfo.class, pageInfo.getList()));
+            activity.searchAdapter.setItems(JsonText.parseList(DramaInfo.class, pageInfo.getList()));
             activity.binding.swipeRecyclerView.setEnableLoadMore(pageInfo.hasMore());
             activity.binding.emptyView.setVisibility(activity.searchAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }

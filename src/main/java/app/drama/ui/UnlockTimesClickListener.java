@@ -10,6 +10,8 @@ import json.JsonUtils;
 import support.ListCallback;
 
 import java.util.HashMap;
+import json.JsonText;
+import app.callback.DialogCallback;
 
 /**
  * Click handler for PaidContentDialog. Its codes differ from GuideDialogClickListener: 0 is close,
@@ -31,16 +33,16 @@ public final class UnlockTimesClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Close and VIP notify the callback if one is set, and always dismiss the dialog.
-                com.bumptech.glide.c playerAction = paidContentDialog.callback;
+                DialogCallback playerAction = paidContentDialog.callback;
                 if (playerAction != null) {
-                    playerAction.o();
+                    playerAction.onCancel();
                 }
                 paidContentDialog.dismiss();
                 return;
             case 1:
-                com.bumptech.glide.c playerAction2 = paidContentDialog.callback;
+                DialogCallback playerAction2 = paidContentDialog.callback;
                 if (playerAction2 != null) {
-                    playerAction2.p(1);
+                    playerAction2.onConfirm(1);
                 }
                 paidContentDialog.dismiss();
                 return;
@@ -51,9 +53,9 @@ public final class UnlockTimesClickListener implements View.OnClickListener {
                 int uid = 0;
                 CacheStore cacheStore = new CacheStore(6, "ACCOUNT");
                 String accountJson = cacheStore.getString("ACCOUNT");
-                if ((com.bumptech.glide.e_2.a(accountJson) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson) : null) != null) {
+                if ((JsonText.isJson(accountJson) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson) : null) != null) {
                     String accountJson2 = cacheStore.getString("ACCOUNT");
-                    uid = (com.bumptech.glide.e_2.a(accountJson2) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson2) : null)
+                    uid = (JsonText.isJson(accountJson2) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson2) : null)
                             .getId();
                 }
                 // The dialog stays open; ListCallback receives the response.

@@ -10,6 +10,7 @@ import app.callback.ApiCallback;
 import json.JsonUtils;
 
 import java.util.ArrayList;
+import json.JsonText;
 
 /**
  * Handles the first watch-history page on refresh and replaces the whole list.
@@ -30,7 +31,7 @@ public final class WatchHistoryFirstPageCallback implements ApiCallback {
             ((WatchHistoryBinding) activity.binding).refreshLayout.finishRefresh();
             ((WatchHistoryBinding) activity.binding).loadingView.hide();
             CommonResp.PageInfo pageInfo = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, commonResp.getData());
-            ArrayList convertList = com.bumptech.glide.e_2.t(DramaInfo.class, pageInfo.getList());
+            ArrayList convertList = JsonText.parseList(DramaInfo.class, pageInfo.getList());
             ((WatchHistoryBinding) activity.binding).refreshLayout.setEnableLoadMore(pageInfo.hasMore());
             // Replaces all items; page is not changed here.
             activity.historyAdapter.setItems(convertList);

@@ -11,6 +11,7 @@ import app.callback.ApiCallback;
 import json.JsonUtils;
 
 import java.util.List;
+import json.JsonText;
 
 /**
  * Appends the next watch-history page.
@@ -31,7 +32,7 @@ public final class WatchHistoryNextPageCallback implements ApiCallback {
             activity.page++;
             ((WatchHistoryBinding) activity.binding).refreshLayout.finishLoadMore();
             CommonResp.PageInfo pageInfo = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, commonResp.getData());
-            List convertList = com.bumptech.glide.e_2.t(DramaInfo.class, pageInfo.getList());
+            List convertList = JsonText.parseList(DramaInfo.class, pageInfo.getList());
             ((WatchHistoryBinding) activity.binding).refreshLayout.setEnableLoadMore(pageInfo.hasMore());
             DramaCardAdapter adapter = activity.historyAdapter;
             // The count taken before addAll is the insert position. Example: 20 items plus 10 new

@@ -3,7 +3,7 @@ package com.elnenix.dayou.drama;
 import android.app.Application;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.c;
+import app.callback.DialogCallback;
 import com.bytedance.sdk.dp.DPSdk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
@@ -25,7 +25,7 @@ public class App extends Application {
     /** Logged-in users are offered the limited-time trial package too. */
     public boolean trialEnabled;
     /** Work waiting for the app to be ready (e.g. opening a drama). */
-    public c pendingTask;
+    public DialogCallback pendingTask;
 
     public static App getInstance() {
         return instance;
@@ -51,13 +51,13 @@ public class App extends Application {
             if (success) {
                 DPSdk.factory().requestAllDramaByRecommend(1, 20, new DramaListener());
                 if (pendingTask != null) {
-                    pendingTask.p();
+                    pendingTask.onConfirm();
                 }
             }
         });
     }
 
-    public void setPendingTask(c task) {
+    public void setPendingTask(DialogCallback task) {
         pendingTask = task;
     }
 }

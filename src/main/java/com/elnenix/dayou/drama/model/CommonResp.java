@@ -43,7 +43,7 @@ public class CommonResp {
         private JsonElement list;
         private boolean hasMore;
 
-        /** The JSON text of the list, for e_2.t. */
+        /** The JSON text of the list, for JsonText.parseList. */
         public String getList() {
             return text(list);
         }

@@ -2,7 +2,7 @@ package com.elnenix.dayou.drama.ui;
 
 import android.content.Intent;
 
-import androidx.core.view.inputmethod.a_2;
+import app.common.SharedCallback;
 import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -54,7 +54,7 @@ public class LogoActivity extends BaseActivity<ActivityBinding> {
     public void initSdks() {
         prefsHolder.kv.put((Integer) prefsHolder.kv.get(0, "LaunchCount") + 1, "LaunchCount");
         App.getInstance().setUser(null);
-        Callbackable splash = new a_2(4, this);
+        Callbackable splash = new SharedCallback(4, this);
         TTAdSdk.start(() -> {
             AppConfig.adEnabled = true;
             splash.showSplashAd();

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.inputmethod.a_2;
+import app.common.SharedCallback;
 import androidx.viewbinding.ViewBinding;
 
 import http.HttpClient;
@@ -50,7 +50,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         context = this;
         isActive = true;
         httpClient = new HttpClient(this);
-        rewardLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new a_2(1, this));
+        rewardLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SharedCallback(1, this));
         binding = (VB) inflateBinding();
         setContentView(binding.getRoot());
         initImmersionBar();

@@ -46,6 +46,7 @@ import app.dialog.AppInitializer;
 import json.JsonUtils;
 
 import http.HttpClient;
+import app.listener.ViewClickListener;
 
 /**
  * Plays a drama, loads its details and payment packages, and saves the watch position when the
@@ -139,7 +140,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
 
     @Override
     public final void bindListeners() {
-        binding.rlBottom.setOnClickListener(new com.angcyo.tablayout.g_2(7, this));
+        binding.rlBottom.setOnClickListener(new ViewClickListener(7, this));
     }
 
     public final void showEpisodeList() {

@@ -7,14 +7,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d_2;
+import app.common.PostedTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import session.UserSession;
 
-import com.bumptech.glide.e_2;
+import json.JsonText;
 import com.happycat.guangxidl.R;
 import com.tencent.mmkv.MMKV;
 import com.elnenix.dayou.drama.common.base.BaseActivity;
@@ -116,7 +116,7 @@ public class SearchDramaActivity extends BaseActivity<SearchDramaBinding> {
     @Override
     public final void initData() {
         // This runs 50 ms later on the edit text's queue, after the view has been attached.
-        binding.etKeyword.postDelayed(new d_2(5, this), 50L);
+        binding.etKeyword.postDelayed(new PostedTask(5, this), 50L);
 
         // 初始化RecyclerView和分割线
         binding.swipeRecyclerView.setEnableRefresh(false);
@@ -132,7 +132,7 @@ public class SearchDramaActivity extends BaseActivity<SearchDramaBinding> {
         String historyJson = (String) userSession.kv.get("", "search_key");
         if (historyJson != null && !historyJson.isEmpty()) {
             // This replaces the list object, so later edits in search() work on this new list.
-            historyList = e_2.t(String.class, historyJson);
+            historyList = JsonText.parseList(String.class, historyJson);
             // An empty stored array also hides the panel.
             if (historyList.size() > 0) {
                 binding.historyLayout.setVisibility(View.VISIBLE);

@@ -31,6 +31,8 @@ import databinding.TitleBarBinding;
 import support.ListCallback;
 
 import drama.adapter.DramaCardAdapter;
+import app.listener.ViewClickListener;
+import app.common.SharedCallback;
 
 /**
  * Shows the user's watch history as a paged three-column grid.
@@ -87,11 +89,11 @@ public class WatchHistoryActivity extends BaseActivity<WatchHistoryBinding> {
 
     @Override
     public final void bindListeners() {
-        ((ImageButton) binding.titleBar.backButton).setOnClickListener(new com.angcyo.tablayout.g_2(8, this));
+        ((ImageButton) binding.titleBar.backButton).setOnClickListener(new ViewClickListener(8, this));
         binding.refreshLayout.setOnRefreshLoadMoreListener(new ListCallback(12, this));
         // Item clicks are wired only after initData has created the adapter; before that this
         // would throw.
-        historyAdapter.onItemClickListener = new androidx.core.view.inputmethod.a_2(8, this);
+        historyAdapter.onItemClickListener = new SharedCallback(8, this);
     }
 
     /**

@@ -71,6 +71,7 @@ import util.KotlinIntrinsics;
 
 import java.util.HashMap;
 import java.util.List;
+import json.JsonText;
 
 /**
  * 购买会员页面
@@ -271,12 +272,12 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         // 0.
         CacheStore cacheStore = new CacheStore(6, "CONFIG");
         String configJson = cacheStore.getString("CONFIG");
-        ConfigResp configResp = com.bumptech.glide.e_2.a(configJson)
+        ConfigResp configResp = JsonText.isJson(configJson)
                 ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson) : null;
         int forced;
         if (configResp != null) {
             String configJson2 = cacheStore.getString("CONFIG");
-            ConfigResp configResp2 = com.bumptech.glide.e_2.a(configJson2)
+            ConfigResp configResp2 = JsonText.isJson(configJson2)
                     ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson2) : null;
             // Only force == 1 blocks leaving; any other value lets the rest of the method run.
             if (configResp2.getForce() == 1) {

@@ -1,22 +1,22 @@
-package com.angcyo.tablayout;
+package app.listener;
 
 import android.view.View;
 
 import drama.adapter.HomeBannerAdapter;
 
 import app.drama.ui.DramaPlayAction;
-import app.drama.ui.SplashDialogFragment;
+import app.drama.ui.ChooseEpisodeDialog;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import com.elnenix.dayou.drama.ui.drama.WatchHistoryActivity;
 
 /**
  * The app's click listeners; kind selects the action and fixes the class target must have.
  */
-public final class g_2 implements View.OnClickListener {
+public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public g_2(int kind, Object target) {
+    public ViewClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -34,7 +34,7 @@ public final class g_2 implements View.OnClickListener {
                 if (activity.dramaWidget == null) {
                     return;
                 }
-                SplashDialogFragment dialog = new SplashDialogFragment();
+                ChooseEpisodeDialog dialog = new ChooseEpisodeDialog();
                 dialog.dramaInfo = activity.dramaInfo;
                 dialog.currentIndex = activity.dramaWidget.getCurrentDramaIndex();
                 dialog.episodeListener = new DramaPlayAction(activity, 3);

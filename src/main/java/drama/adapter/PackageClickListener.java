@@ -1,18 +1,16 @@
-package com.youth.banner.adapter;
+package drama.adapter;
 
 import android.view.View;
-
-import drama.adapter.EpisodeOrMemberAdapter;
 
 /**
  * A package cell of the member lists: selects it and hands its ConfigInfo to the adapter's listener.
  */
-public final class b_2 implements View.OnClickListener {
+public final class PackageClickListener implements View.OnClickListener {
     public final EpisodeOrMemberAdapter adapter;
     public final int position;
     public final Object item;
 
-    public b_2(EpisodeOrMemberAdapter adapter, int position, Object item) {
+    public PackageClickListener(EpisodeOrMemberAdapter adapter, int position, Object item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

@@ -1,8 +1,7 @@
-package androidx.core.content.res;
+package app.common;
 
 import android.os.Bundle;
 
-import app.common.PlayActivityTask;
 import app.drama.ui.DramaPlayAction;
 import app.drama.ui.LimitedPurchaseDialog;
 import com.elnenix.dayou.drama.model.ConfigInfo;
@@ -11,12 +10,12 @@ import json.JsonUtils;
 /**
  * The app's posted tasks that carry an argument; kind selects the work.
  */
-public final class a_2 implements Runnable {
+public final class PostedArgumentTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object arg;
 
-    public a_2(int kind, Object target, Object arg) {
+    public PostedArgumentTask(int kind, Object target, Object arg) {
         this.kind = kind;
         this.target = target;
         this.arg = arg;

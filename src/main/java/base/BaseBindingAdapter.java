@@ -1,4 +1,4 @@
-package z5;
+package base;
 
 import android.content.Context;
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-package t3;
+package app.common;
 
 import android.content.Context;
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-package androidx.core.view.inputmethod;
+package app.common;
 
 import app.callback.VarargsAction;
 
@@ -27,8 +27,6 @@ import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import com.elnenix.dayou.drama.ui.drama.WatchHistoryActivity;
 import com.elnenix.dayou.drama.ui.setting.CommonWebActivity;
 
-import app.common.DisplayUtils;
-
 import databinding.ActivityBinding;
 
 import app.dialog.PayAgreementDialog;
@@ -44,7 +42,7 @@ import link.Callbackable;
 
 import app.splash.LogoSkipTask;
 import app.drama.ui.DramaRewardAction;
-import app.drama.ui.SplashDialogFragment;
+import app.drama.ui.ChooseEpisodeDialog;
 
 import session.UserSession;
 
@@ -58,36 +56,37 @@ import app.ui.DiscoveryFragment;
 import app.ui.ProfileFragment;
 
 import cn.iwgang.countdownview.CountdownView;
+import app.callback.DialogCallback;
 
 /**
  * Shared callback whose behaviour depends on the kind passed to the constructor.
  */
-public final class a_2 implements ActivityResultCallback, ActionListener, VarargsAction, Callbackable ,IDramaDetailEnterDelegate, CountdownView.OnCountdownEndListener {
+public final class SharedCallback implements ActivityResultCallback, ActionListener, VarargsAction, Callbackable ,IDramaDetailEnterDelegate, CountdownView.OnCountdownEndListener {
 
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     /**
-     * The kind in a decides which type b is cast to in each callback, so a mismatched kind and
+     * The kind decides which type target is cast to in each callback, so a mismatched kind and
      * target throws ClassCastException when the callback fires.
      */
-    public a_2(int callbackType, Object target) {
-        this.a = callbackType;
-        this.b = target;
+    public SharedCallback(int callbackType, Object target) {
+        this.kind = callbackType;
+        this.target = target;
     }
 
     @Override
     public void onActivityResult(Object result) {
-        switch (a) {
+        switch (kind) {
             case 1:
-                ((BaseActivity) b).resultDispatcher.onActivityResult(((ActivityResult) result));
+                ((BaseActivity) target).resultDispatcher.onActivityResult(((ActivityResult) result));
                 break;
             case 2:
                 // the result is ignored
                 break;
-            // Any kind other than 1 or 2 reaches this branch, and b must be a DramaPlayActivity.
+            // Any kind other than 1 or 2 reaches this branch, and target must be a DramaPlayActivity.
             default:
-                DramaPlayActivity playAct = ((DramaPlayActivity) b);
+                DramaPlayActivity playAct = ((DramaPlayActivity) target);
                 // Cleared before the result code is checked, so it is reset on every outcome.
                 AdHolder.rewardVideoAd = null;
                 ActivityResult respInfo = (ActivityResult) result;
@@ -112,8 +111,8 @@ public final class a_2 implements ActivityResultCallback, ActionListener, Vararg
 
     @Override
     public void onAction(String url) {
-        // The kind is ignored; b must be a PayAgreementDialog.
-        PayAgreementDialog dialog = ((PayAgreementDialog) b);
+        // The kind is ignored; target must be a PayAgreementDialog.
+        PayAgreementDialog dialog = ((PayAgreementDialog) target);
         Bundle args = new Bundle();
         args.putInt("Type", 3);
         NavigationUtils.startActivity(dialog.context, CommonWebActivity.class, args);
@@ -121,8 +120,8 @@ public final class a_2 implements ActivityResultCallback, ActionListener, Vararg
 
     @Override
     public void onEnter(Context context, DPDrama dpDrama, int i) {
-        // The kind is ignored; b must be a DiscoveryFragment.
-        DiscoveryFragment fragment = ((DiscoveryFragment) b);
+        // The kind is ignored; target must be a DiscoveryFragment.
+        DiscoveryFragment fragment = ((DiscoveryFragment) target);
         Bundle args = new Bundle();
         args.putString("vid", String.valueOf(dpDrama.id));
         args.putInt("PlayIndex", i);
@@ -134,19 +133,19 @@ public final class a_2 implements ActivityResultCallback, ActionListener, Vararg
     @Override
     public void invoke(Object[] args) {
         // Every branch reads args[0], so an empty array throws ArrayIndexOutOfBoundsException.
-        switch (a) {
+        switch (kind) {
             case 5:
-                SplashDialogFragment splashDialogFragment = (SplashDialogFragment) b;
+                ChooseEpisodeDialog chooseEpisodeDialog = (ChooseEpisodeDialog) target;
                 DramaEpisodeInfo episodeInfo = (DramaEpisodeInfo) args[0];
-                com.bumptech.glide.c episodeListener = splashDialogFragment.episodeListener;
+                DialogCallback episodeListener = chooseEpisodeDialog.episodeListener;
                 if (episodeListener != null) {
-                    episodeListener.p(episodeInfo.getEpisode_num());
+                    episodeListener.onConfirm(episodeInfo.getEpisode_num());
                 }
                 // Dismissed whether or not a listener was set.
-                splashDialogFragment.dismiss();
+                chooseEpisodeDialog.dismiss();
                 break;
             case 8:
-                WatchHistoryActivity watchHisActObj = ((WatchHistoryActivity) b);
+                WatchHistoryActivity watchHisActObj = ((WatchHistoryActivity) target);
                 DramaInfo dramaInfo = (DramaInfo) args[0];
                 Bundle argument = new Bundle();
                 argument.putString("vid", dramaInfo.vid);
@@ -156,7 +155,7 @@ public final class a_2 implements ActivityResultCallback, ActionListener, Vararg
                 break;
             // No PlayIndex is added here, unlike kind 8.
             default:
-                DramaListFragment fragment = (DramaListFragment) b;
+                DramaListFragment fragment = (DramaListFragment) target;
                 DramaInfo info = (DramaInfo) args[0];
                 Bundle bundle = new Bundle();
                 bundle.putString("vid", info.vid);
@@ -167,25 +166,25 @@ public final class a_2 implements ActivityResultCallback, ActionListener, Vararg
 
     @Override
     public void onEnd(CountdownView cv) {
-        switch (a) {
+        switch (kind) {
             case 7: {
                 // The offer ran out at midnight: the limited-purchase dialog closes.
-                LimitedPurchaseDialog dialog = (LimitedPurchaseDialog) b;
+                LimitedPurchaseDialog dialog = (LimitedPurchaseDialog) target;
                 dialog.timer.stop();
                 dialog.dismiss();
                 break;
             }
             case 11:
                 // The membership has just run out: the profile redraws as expired.
-                ((ProfileFragment) b).refreshUserView();
+                ((ProfileFragment) target).refreshUserView();
                 break;
         }
     }
 
     @Override
     public void showSplashAd() {
-        LogoActivity act = ((LogoActivity) b);
-        // b must be a LogoActivity.
+        LogoActivity act = ((LogoActivity) target);
+        // target must be a LogoActivity.
         if (AppConfig.adEnabled) {
             UserSession userSession = act.prefsHolder;
             int statusBarHeight = 0;

@@ -1,19 +1,17 @@
-package com.bumptech.glide;
+package json;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
-import json.JsonUtils;
-
 /**
  * JSON checks and list parsing.
  */
-public final class e_2 {
+public final class JsonText {
 
     /** True when the text is a JSON object or array. */
-    public static boolean a(String text) {
+    public static boolean isJson(String text) {
         if (text == null || text.trim().isEmpty()) {
             return false;
         }
@@ -26,7 +24,7 @@ public final class e_2 {
     }
 
     /** The items of a JSON array. */
-    public static <T> ArrayList<T> t(Class<T> type, String json) {
+    public static <T> ArrayList<T> parseList(Class<T> type, String json) {
         ArrayList<T> list = new ArrayList<>();
         for (JsonElement e : JsonParser.parseString(json).getAsJsonArray()) {
             list.add(JsonUtils.GSON.fromJson(e, type));

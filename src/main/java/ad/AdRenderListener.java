@@ -1,4 +1,4 @@
-package b6;
+package ad;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 

@@ -1,4 +1,4 @@
-package h6;
+package databinding;
 
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -7,15 +7,18 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnenix.dayou.drama.component.NiceImageView;
 
-public final class DramaBannerItemBinding implements ViewBinding {
+public final class SearchItemBinding implements ViewBinding {
     public final RelativeLayout rootView;
     public final TextView itemDesc;
+    public final TextView itemEpisode;
     public final NiceImageView itemImg;
     public final TextView itemTitle;
 
-    public DramaBannerItemBinding(RelativeLayout rootView, TextView itemDesc, NiceImageView itemImg, TextView itemTitle) {
+    public SearchItemBinding(RelativeLayout rootView, TextView itemDesc, TextView itemEpisode, NiceImageView itemImg,
+            TextView itemTitle) {
         this.rootView = rootView;
         this.itemDesc = itemDesc;
+        this.itemEpisode = itemEpisode;
         this.itemImg = itemImg;
         this.itemTitle = itemTitle;
     }

@@ -18,14 +18,16 @@ import base.BaseBindingDialog;
 import databinding.ChooseEpisodeBinding;
 import drama.adapter.EpisodeOrMemberAdapter;
 import session.UserSession;
+import app.common.SharedCallback;
+import app.callback.DialogCallback;
 
 /**
  * The episode picker of the play screen: a grid of the drama's episodes, the current one selected
- * and the ones past the free count locked for non-VIP users. A tap goes to episodeListener.p(episode);
- * closing calls episodeListener.q().
+ * and the ones past the free count locked for non-VIP users. A tap goes to episodeListener.onConfirm(episode);
+ * closing calls episodeListener.onDismiss().
  */
-public class SplashDialogFragment extends BaseBindingDialog<ChooseEpisodeBinding> {
-    public com.bumptech.glide.c episodeListener;
+public class ChooseEpisodeDialog extends BaseBindingDialog<ChooseEpisodeBinding> {
+    public DialogCallback episodeListener;
     public DramaInfo dramaInfo;
     public int currentIndex;
 
@@ -51,7 +53,7 @@ public class SplashDialogFragment extends BaseBindingDialog<ChooseEpisodeBinding
         }
         EpisodeOrMemberAdapter adapter = new EpisodeOrMemberAdapter(0);
         adapter.selectedPosition = currentIndex;
-        adapter.onItemClickListener = new androidx.core.view.inputmethod.a_2(5, this);
+        adapter.onItemClickListener = new SharedCallback(5, this);
         adapter.setItems(episodes);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 6));
         binding.recyclerView.setAdapter(adapter);
@@ -66,7 +68,7 @@ public class SplashDialogFragment extends BaseBindingDialog<ChooseEpisodeBinding
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         if (episodeListener != null) {
-            episodeListener.q();
+            episodeListener.onDismiss();
         }
     }
 }

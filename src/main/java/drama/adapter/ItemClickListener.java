@@ -1,21 +1,20 @@
-package com.youth.banner.adapter;
+package drama.adapter;
 
 import android.view.View;
 
 import com.elnenix.dayou.drama.model.HomeBannerInfo;
 
-import drama.adapter.HomeBannerAdapter;
-import z5.BaseBindingAdapter;
+import base.BaseBindingAdapter;
 
 /**
  * The app's list-item click listeners; tag selects the adapter and the listener the item goes to.
  */
-public final class a_2 implements View.OnClickListener {
+public final class ItemClickListener implements View.OnClickListener {
     public final Object adapter;
     public final Object item;
     public final int tag;
 
-    public a_2(Object adapter, Object item, int tag) {
+    public ItemClickListener(Object adapter, Object item, int tag) {
         this.adapter = adapter;
         this.item = item;
         this.tag = tag;

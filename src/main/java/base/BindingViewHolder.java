@@ -1,4 +1,4 @@
-package z5;
+package base;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;

@@ -1,27 +1,30 @@
-package h6;
+package databinding;
 
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.elnenix.dayou.drama.component.NiceImageView;
 
-public final class WatchHistoryItemBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
+public final class HomeListItemBinding implements ViewBinding {
+    public final RelativeLayout rootView;
+    public final TextView itemDesc;
     public final TextView itemEpisode;
     public final NiceImageView itemImg;
     public final TextView itemTitle;
 
-    public WatchHistoryItemBinding(ConstraintLayout rootView, TextView itemEpisode, NiceImageView itemImg, TextView itemTitle) {
+    public HomeListItemBinding(RelativeLayout rootView, TextView itemDesc, TextView itemEpisode, NiceImageView itemImg,
+            TextView itemTitle) {
         this.rootView = rootView;
+        this.itemDesc = itemDesc;
         this.itemEpisode = itemEpisode;
         this.itemImg = itemImg;
         this.itemTitle = itemTitle;
     }
 
     @Override
-    public ConstraintLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 }

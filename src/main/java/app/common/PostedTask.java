@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.common;
 
 import android.content.Context;
 import android.view.View;
@@ -17,11 +17,11 @@ import com.elnenix.dayou.drama.ui.drama.SearchDramaActivity;
 /**
  * The app's posted tasks; kind selects the work and fixes the class target must have.
  */
-public final class d_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public PostedTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

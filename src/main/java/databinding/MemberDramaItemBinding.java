@@ -1,4 +1,4 @@
-package h6;
+package databinding;
 
 import android.widget.FrameLayout;
 import android.widget.TextView;
