@@ -1,5 +1,6 @@
 package toast;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.elnenix.dayou.drama.App;
@@ -8,5 +9,13 @@ public final class ToastUtil {
 
     public static void show(String message) {
         Toast.makeText(App.getInstance(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(int resId) {
+        show(App.getInstance(), resId);
+    }
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 }

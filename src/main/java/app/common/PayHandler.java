@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.dialog.AppInitializer;
 import app.listener.LoginPermissionCallback;
-import util.KotlinIntrinsics;
+import toast.ToastUtil;
 
 /**
  * PayManager's main-thread handler. what 1: Alipay's pay result (a Map); 2: the order's status
@@ -37,7 +37,7 @@ public final class PayHandler extends Handler {
                 // A cancelled payment ends here; any other answer is checked with the server.
                 if ("6001".equals(((Map) msg.obj).get("resultStatus"))) {
                     AppInitializer.dismissLoading();
-                    KotlinIntrinsics.showToast(manager.activity, R.string.pay_not_done);
+                    ToastUtil.show(manager.activity, R.string.pay_not_done);
                 } else {
                     PayManager.queryOrder(manager);
                 }
@@ -51,7 +51,7 @@ public final class PayHandler extends Handler {
                     sendEmptyMessageDelayed(3, 1000);
                 } else {
                     AppInitializer.dismissLoading();
-                    KotlinIntrinsics.showToast(manager.activity, R.string.pay_not_done);
+                    ToastUtil.show(manager.activity, R.string.pay_not_done);
                 }
                 break;
             case 3:
@@ -61,7 +61,7 @@ public final class PayHandler extends Handler {
                 Map result = (Map) msg.obj;
                 if (!"9000".equals(result.get("resultStatus"))) {
                     AppInitializer.dismissLoading();
-                    KotlinIntrinsics.showToast(manager.activity, R.string.alipay_auth_not_done);
+                    ToastUtil.show(manager.activity, R.string.alipay_auth_not_done);
                     break;
                 }
                 HashMap<String, Object> params = new HashMap<>();

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.KotlinIntrinsics;
 import permission.PermissionUtils;
 import toast.ToastUtil;
 
@@ -51,7 +50,7 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
         if (doNotAskAgain) {
             if (deniedPermissions.size() == 1
                     && "android.permission.ACCESS_MEDIA_LOCATION".equals(deniedPermissions.get(0))) {
-                KotlinIntrinsics.showToast(R.string.common_permission_media_location_hint_fail);
+                ToastUtil.show(R.string.common_permission_media_location_hint_fail);
             }
         } else {
             // A single background location or background sensors denial gets its own hint and
@@ -59,11 +58,11 @@ public final class PermissionInterceptor implements IPermissionInterceptor {
             if (deniedPermissions.size() == 1) {
                 String permission = (String) deniedPermissions.get(0);
                 if ("android.permission.ACCESS_BACKGROUND_LOCATION".equals(permission)) {
-                    KotlinIntrinsics.showToast(R.string.common_permission_background_location_fail_hint);
+                    ToastUtil.show(R.string.common_permission_background_location_fail_hint);
                     return;
                 }
                 if ("android.permission.BODY_SENSORS_BACKGROUND".equals(permission)) {
-                    KotlinIntrinsics.showToast(R.string.common_permission_background_sensors_fail_hint);
+                    ToastUtil.show(R.string.common_permission_background_sensors_fail_hint);
                     return;
                 }
             }

@@ -11,7 +11,7 @@ import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
 import app.common.ProfilePresenter;
 
-import util.KotlinIntrinsics;
+import toast.ToastUtil;
 
 import network.util.NetworkUtils;
 
@@ -39,7 +39,7 @@ public final class MineMenuClickListener implements View.OnClickListener {
                     presenter.wxApi.sendReq(req);
                     return;
                 } else {
-                    KotlinIntrinsics.showToast(fragment.context, R.string.weixin_is_invalid);
+                    ToastUtil.show(fragment.context, R.string.weixin_is_invalid);
                     return;
                 }
             }
@@ -49,7 +49,7 @@ public final class MineMenuClickListener implements View.OnClickListener {
                 // empty and only the newline is copied.
                 StringBuilder builder = (new StringBuilder()).append(fragment.userSession.getUserInfo() != null ? fragment.userSession.getUserInfo().getNickname() : "").append("\n").append(fragment.userSession.getUserInfo() != null ? fragment.userSession.getUserInfo().getUuid() : "");
                 NetworkUtils.copyToClipboard(fragment.context, builder.toString());
-                KotlinIntrinsics.showToast(fragment.context, R.string.copy_ed);
+                ToastUtil.show(fragment.context, R.string.copy_ed);
                 return;
             }
             case 2: {

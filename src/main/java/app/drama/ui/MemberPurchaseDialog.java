@@ -38,7 +38,7 @@ import json.JsonUtils;
 import session.UserSession;
 import span.ColorSpan;
 import text.LinkTextBuilder;
-import util.KotlinIntrinsics;
+import toast.ToastUtil;
 
 import java.util.List;
 import java.util.Objects;
@@ -316,7 +316,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<DialogMemberPurchase
     public final void confirmPay() {
         ConfigInfo selectedInfo = payAdapter.getSelectedItem();
         if (Objects.isNull(selectedInfo)) {
-            KotlinIntrinsics.showToast(context, R.string.data_error);
+            ToastUtil.show(context, R.string.data_error);
             return;
         }
             // 发起支付回调

@@ -12,7 +12,7 @@ import ad.RewardVideoListenerAdapter;
 import app.dialog.AppInitializer;
 import ad.AdHolder;
 import network.util.LogUtil;
-import util.KotlinIntrinsics;
+import toast.ToastUtil;
 import app.common.SharedCallback;
 
 /**
@@ -30,7 +30,7 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
         // Both the error and the cached paths dismiss the loading indicator.
         LogUtil.log(5, "code=" + i + ",msg=" + str);
         AppInitializer.dismissLoading();
-        KotlinIntrinsics.showToast(R.string.load_AD_failed);
+        ToastUtil.show(R.string.load_AD_failed);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
     public void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
         AppInitializer.dismissLoading();
         if (tTRewardVideoAd == null) {
-            KotlinIntrinsics.showToast(R.string.load_AD_failed);
+            ToastUtil.show(R.string.load_AD_failed);
             return;
         }
         IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;

@@ -47,7 +47,7 @@ import app.drama.ui.DramaPlayTask;
 import app.listener.LoginClickListener;
 import app.listener.LoginPermissionCallback;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -155,13 +155,13 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         String content = this.context.getString(R.string.login_agreement_privacy);
         TextView textView = ((LoginBinding) this.binding).tvAgree;
         // These checks throw at once on a null view or string, before any builder state is set.
-        KotlinIntrinsics.checkNotNullParameter(textView, "tv");
-        KotlinIntrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(textView, "tv");
+        Intrinsics.checkNotNullParameter(content, "content");
         LinkTextBuilder linkTextBuilder = new LinkTextBuilder();
         linkTextBuilder.content = content;
         linkTextBuilder.textView = textView;
         Context context = textView.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "tv.context");
+        Intrinsics.checkNotNullExpressionValue(context, "tv.context");
         linkTextBuilder.context = context;
         ((List) linkTextBuilder.links).add(new ColorSpan(string, ContextCompat.getColor(this.context, R.color.appColor)));
         ((List) linkTextBuilder.links).add(new ColorSpan(string2, ContextCompat.getColor(this.context, R.color.appColor)));

@@ -67,7 +67,8 @@ import app.listener.MemberPurchaseConfigListener;
 import app.listener.PurchaseResponseCallback;
 import app.listener.RetainPurchaseDialog;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import toast.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -225,26 +226,26 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         String string2 = getString(R.string.symbol_book_title, getString(R.string.txt_autoPay_agreement));
         String content = this.context.getString(R.string.read_pay_agreement);
         TextView textView = ((MemberPurchaseBinding) this.binding).tvAgree;
-        KotlinIntrinsics.checkNotNullParameter(textView, "tv");
-        KotlinIntrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(textView, "tv");
+        Intrinsics.checkNotNullParameter(content, "content");
         LinkTextBuilder linkTextBuilder = new LinkTextBuilder();
         linkTextBuilder.content = content;
         linkTextBuilder.textView = textView;
         Context context = textView.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context, "tv.context");
+        Intrinsics.checkNotNullExpressionValue(context, "tv.context");
         linkTextBuilder.context = context;
         ((List) linkTextBuilder.links).add(new ColorSpan(string, ContextCompat.getColor(this.context, R.color.member_highlight_color)));
         linkTextBuilder.onLinkClick = new MemberPurchaseConfigListener(this);
         linkTextBuilder.build();
         String content2 = this.context.getString(R.string.read_autoPay_agreement_auto);
         TextView textView2 = ((MemberPurchaseBinding) this.binding).tvAgree2;
-        KotlinIntrinsics.checkNotNullParameter(textView2, "tv");
-        KotlinIntrinsics.checkNotNullParameter(content2, "content");
+        Intrinsics.checkNotNullParameter(textView2, "tv");
+        Intrinsics.checkNotNullParameter(content2, "content");
         LinkTextBuilder linkTextBuilder2 = new LinkTextBuilder();
         linkTextBuilder2.content = content2;
         linkTextBuilder2.textView = textView2;
         Context context2 = textView2.getContext();
-        KotlinIntrinsics.checkNotNullExpressionValue(context2, "tv.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "tv.context");
         linkTextBuilder2.context = context2;
         List list = (List) linkTextBuilder2.links;
         list.add(new ColorSpan(string, ContextCompat.getColor(this.context, R.color.member_highlight_color)));
@@ -394,7 +395,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
                 this.payHelper.payByApp(selectedItem.getLabel(), selectedItem.getValue());
             }
         } else {
-            KotlinIntrinsics.showToast(this.context, R.string.not_yet_implemented);
+            ToastUtil.show(this.context, R.string.not_yet_implemented);
         }
     }
 
@@ -402,7 +403,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         // A null selection, for example before the package list has loaded, stops with a
         // data_error toast.
         if (this.purchaseAdapter.getSelectedItem() == null) {
-            KotlinIntrinsics.showToast(this.context, R.string.data_error);
+            ToastUtil.show(this.context, R.string.data_error);
             return;
         }
         UserSession userSession = this.userSession;
