@@ -37,7 +37,7 @@ public class DramaListFragment extends BaseBindingFragment<FragmentHomeListBindi
 
     @Override
     public final void initListener() {
-        ((FragmentHomeListBinding) binding).swipeRecyclerView.setOnRefreshLoadMoreListener(new ListCallback(13, this));
+        binding.swipeRecyclerView.setOnRefreshLoadMoreListener(new ListCallback(13, this));
         // adapter is created in initView and must already exist here.
         adapter.onItemClickListener = new SharedCallback(9, this);
     }
@@ -60,15 +60,15 @@ public class DramaListFragment extends BaseBindingFragment<FragmentHomeListBindi
             this.category = bundle.getString("Category");
         }
         adapter = new HomeListAdapter();
-        ((FragmentHomeListBinding) binding).swipeRecyclerView.setEnableLoadMore(false);
-        ((FragmentHomeListBinding) binding).swipeRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        ((FragmentHomeListBinding) binding).swipeRecyclerView.recyclerView.addItemDecoration(new LinearSpaceDecoration(context));
-        ((FragmentHomeListBinding) binding).swipeRecyclerView.setAdapter(adapter);
+        binding.swipeRecyclerView.setEnableLoadMore(false);
+        binding.swipeRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        binding.swipeRecyclerView.recyclerView.addItemDecoration(new LinearSpaceDecoration(context));
+        binding.swipeRecyclerView.setAdapter(adapter);
     }
 
     @Override
     public final void loadData() {
-        SmartRefreshLayout refreshLayout = ((FragmentHomeListBinding) binding).swipeRecyclerView.refreshLayout;
+        SmartRefreshLayout refreshLayout = binding.swipeRecyclerView.refreshLayout;
         // The refresh is posted with a 10 ms delay rather than run inline.
         refreshLayout.autoRefresh(10);
     }

@@ -23,9 +23,9 @@ public final class DramaLoadMoreCallback implements ApiCallback {
         if (!self.isViewCreated) return;
         // page advances only on a successful load; an error leaves it unchanged.
         self.page++;
-        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishLoadMore();
-        var pages = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
-        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.setEnableLoadMore(pages.hasMore());
+        self.binding.swipeRecyclerView.finishLoadMore();
+        var pages = JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
+        self.binding.swipeRecyclerView.setEnableLoadMore(pages.hasMore());
         var list = JsonText.parseList(DramaInfo.class, pages.getList());
         var adapter = self.adapter;
         // New items go after everything already listed, ads included, so existing positions do not
@@ -38,6 +38,6 @@ public final class DramaLoadMoreCallback implements ApiCallback {
         // On error only the load-more indicator is stopped.
         var self = fragment;
         if (!self.isViewCreated) return;
-        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishLoadMore();
+        self.binding.swipeRecyclerView.finishLoadMore();
     }
 }

@@ -26,11 +26,11 @@ public final class DramaRefreshCallback implements ApiCallback {
         // A reply can arrive after the view is torn down; returning early keeps it away from the
         // binding.
         if (!self.isViewCreated) return;
-        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishRefresh();
-        var pages = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
+        self.binding.swipeRecyclerView.finishRefresh();
+        var pages = JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
         var adapter = self.adapter;
         var list = JsonText.parseList(DramaInfo.class, pages.getList());
-        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.setEnableLoadMore(pages.hasMore());
+        self.binding.swipeRecyclerView.setEnableLoadMore(pages.hasMore());
         // Replaces the whole list rather than appending, unlike the load-more path.
         adapter.setItems(list);
     }
@@ -40,6 +40,6 @@ public final class DramaRefreshCallback implements ApiCallback {
         // Errors only stop the refresh indicator; the current items stay.
         var self = fragment;
         if (!self.isViewCreated) return;
-        ((FragmentHomeListBinding) self.binding).swipeRecyclerView.finishRefresh();
+        self.binding.swipeRecyclerView.finishRefresh();
     }
 }

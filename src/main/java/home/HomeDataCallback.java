@@ -40,13 +40,13 @@ public final class HomeDataCallback implements ApiCallback {
     public final void onSuccess(CommonResp response) {
         var self = fragment;
         if (!self.isViewCreated) return;
-        ((FragmentHomeRecommendBinding) self.binding).refreshLayout.finishRefresh();
-        var pages = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
+        self.binding.refreshLayout.finishRefresh();
+        var pages = JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
         var items = JsonText.parseList(DramaInfo.class, pages.getList());
-        SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
+        SmartRefreshLayout refreshLayout = self.binding.refreshLayout;
         boolean hasMore = pages.hasMore();
         refreshLayout.setEnableLoadMore(hasMore);
-        var bannerView = (Banner) ((FragmentHomeRecommendBinding) self.binding).bannerView.value;
+        var bannerView = (Banner) self.binding.bannerView.value;
         // Visibility is decided from the count before ad banners are filtered out below.
         if (self.bannerList.size() > 0) {
             bannerView.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public final class HomeDataCallback implements ApiCallback {
         } else {
             bannerView.setVisibility(View.GONE);
         }
-        View recommendView = ((FragmentHomeRecommendBinding) self.binding).recommendView;
+        View recommendView = self.binding.recommendView;
         if (self.recommendList.size() > 0) {
             // Only the first recommendation group is shown.
             var dramaInfo = (HomeRecommendInfo) self.recommendList.get(0);
@@ -78,7 +78,7 @@ public final class HomeDataCallback implements ApiCallback {
         // Ads go in after setItems, which would otherwise replace them; insertAds does nothing if
         // the ads have not arrived yet.
         HomeFragment.insertAds(self);
-        ((FragmentHomeRecommendBinding) self.binding).loadingView.hide();
+        self.binding.loadingView.hide();
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class HomeDataCallback implements ApiCallback {
         // On error the list keeps its previous items.
         var self = fragment;
         if (!self.isViewCreated) return;
-        ((FragmentHomeRecommendBinding) self.binding).refreshLayout.finishRefresh();
-        ((FragmentHomeRecommendBinding) self.binding).loadingView.hide();
+        self.binding.refreshLayout.finishRefresh();
+        self.binding.loadingView.hide();
     }
 }

@@ -79,7 +79,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
 
     @Override
     public final void initListener() {
-        var self = ((FragmentHomeRecommendBinding) binding).refreshLayout;
+        var self = binding.refreshLayout;
         var listener = new HomeRefreshCallback(this);
         self.setOnRefreshLoadMoreListener(listener);
         // Recommend grid and list both open the tapped drama by vid.
@@ -133,12 +133,12 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
 
     @Override
     public final void initView() {
-        var self = ((FragmentHomeRecommendBinding) binding).refreshLayout;
+        var self = binding.refreshLayout;
         self.setEnableLoadMore(false);
         // pageSize is static on BaseFragment, so 15 applies to every page request from here on, in
         // any fragment.
         BaseFragment.pageSize = 15;
-        var recyclerView = ((FragmentHomeRecommendBinding) binding).recommendView;
+        var recyclerView = binding.recommendView;
         if (recyclerView.getItemAnimator() != null) {
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             recyclerView.setItemAnimator(null);
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
         recyclerView.addItemDecoration(new GridSpaceDecoration(context));
         recommendAdapter = new DramaCardAdapter(0);
         recyclerView.setAdapter(recommendAdapter);
-        var listRecyclerView = ((FragmentHomeRecommendBinding) binding).recyclerView;
+        var listRecyclerView = binding.recyclerView;
         if (listRecyclerView.getItemAnimator() != null) {
             ((SimpleItemAnimator) listRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             listRecyclerView.setItemAnimator(null);
@@ -156,7 +156,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
         listRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         listRecyclerView.addItemDecoration(new LinearSpaceDecoration(context));
         listAdapter = new HomeListAdapter();
-        ((FragmentHomeRecommendBinding) binding).recyclerView.setAdapter(listAdapter);
+        binding.recyclerView.setAdapter(listAdapter);
     }
 
     public final void destroyAds() {
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
         // The loading view is shown only when loaded is false, so later pull refreshes do not
         // cover the screen.
         if (!loaded) {
-            ((FragmentHomeRecommendBinding) binding).loadingView.show();
+            binding.loadingView.show();
         }
         // Old ads are released and forgotten before new ones are requested.
         destroyAds();

@@ -24,10 +24,10 @@ public final class HomeLoadMoreCallback implements ApiCallback {
         if (!self.isViewCreated) return;
         // page moves only on success, matching the page + 1 that HomeRefreshCallback requested.
         self.page++;
-        SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
+        SmartRefreshLayout refreshLayout = self.binding.refreshLayout;
         refreshLayout.finishLoadMore();
-        var d = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, resp.getData());
-        SmartRefreshLayout layout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
+        var d = JsonUtils.fromJson(CommonResp.PageInfo.class, resp.getData());
+        SmartRefreshLayout layout = self.binding.refreshLayout;
         boolean hasMore = d.hasMore();
         layout.setEnableLoadMore(hasMore);
         var list = JsonText.parseList(DramaInfo.class, d.getList());
@@ -40,7 +40,7 @@ public final class HomeLoadMoreCallback implements ApiCallback {
     public final void onError(String error) {
         var self = fragment;
         if (!self.isViewCreated) return;
-        SmartRefreshLayout refreshLayout = ((FragmentHomeRecommendBinding) self.binding).refreshLayout;
+        SmartRefreshLayout refreshLayout = self.binding.refreshLayout;
         refreshLayout.finishLoadMore();
     }
 }

@@ -49,7 +49,7 @@ public final class HomeRefreshCallback implements OnRefreshLoadMoreListener, Api
     public final void onSuccess(CommonResp response) {
         var self = fragment;
         if (!self.isViewCreated) return;
-        var info = (HomeInfo) JsonUtils.fromJson(HomeInfo.class, response.getData());
+        var info = JsonUtils.fromJson(HomeInfo.class, response.getData());
         self.bannerList = info.top;
         // Stored before the list request so HomeDataCallback can render them with the first page.
         self.recommendList = info.list;
@@ -65,7 +65,7 @@ public final class HomeRefreshCallback implements OnRefreshLoadMoreListener, Api
     public final void onError(String error) {
         var self = fragment;
         if (!self.isViewCreated) return;
-        ((FragmentHomeRecommendBinding) self.binding).loadingView.hide();
+        self.binding.loadingView.hide();
         // Only the loading view is hidden; the error text is shown as a toast.
         ToastUtil.show(error);
     }

@@ -62,8 +62,8 @@ public final class FlagChecker implements ViewBinding, OnPageChangeListener {
                 // The member page's banner: show the selected drama's title and description.
                 MemberPurchaseActivity page = (MemberPurchaseActivity) value;
                 DramaInfo drama = (DramaInfo) ((List) data).get(position);
-                ((MemberPurchaseBinding) page.binding).dramaTitle.setText(page.getString(R.string.book_title, drama.name));
-                ((MemberPurchaseBinding) page.binding).dramaDesc.setText(drama.description);
+                page.binding.dramaTitle.setText(page.getString(R.string.book_title, drama.name));
+                page.binding.dramaDesc.setText(drama.description);
                 break;
             }
             default:

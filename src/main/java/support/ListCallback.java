@@ -90,7 +90,7 @@ public final class ListCallback implements ApiCallback, OnRefreshLoadMoreListene
                 // The recommend page first, then one list page per category, each with its tab.
                 var fragment = (app.ui.HomeFragment) target;
                 if (!fragment.isViewCreated) return;
-                var binding = (HomeBinding) fragment.binding;
+                var binding = fragment.binding;
                 binding.loadingView.hide();
                 var pageInfo = JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
                 fragment.categories = JsonText.parseList(String.class, pageInfo.getList());
@@ -147,7 +147,7 @@ public final class ListCallback implements ApiCallback, OnRefreshLoadMoreListene
             case 14: {
                 var fragment = (app.ui.HomeFragment) target;
                 if (!fragment.isViewCreated) return;
-                ((HomeBinding) fragment.binding).loadingView.hide();
+                fragment.binding.loadingView.hide();
                 ToastUtil.show(message);
                 break;
             }

@@ -33,7 +33,7 @@ public final class ConfigSaveCallback implements ApiCallback {
      */
     @Override
     public void onSuccess(CommonResp resp) {
-        UserSession session = (UserSession) httpClient.userStore;
+        UserSession session = httpClient.userStore;
         String data = resp.getData();
         // Kind 1 stores the data under CONFIG and any other kind under TOKEN.
         switch (session.kind) {

@@ -47,14 +47,14 @@ public final class LoggingApiCallback extends RequestCallback {
     @Override
     public final void onResponse(HttpResponse response) {
         if (mode == 0) {
-            String result = (String) response.body;
+            String result = response.body;
             LogUtil.log(2, "GET-> " + HttpClient.describeRequest(httpClient, url, params));
             // With a null callback the request is still logged and only delivery is skipped.
             if (callback != null) {
                 // A body rejected by JsonText.a reaches the caller as the localized data_format_error,
                 // not as raw text.
                 if (JsonText.isJson(result)) {
-                    CommonResp body = (CommonResp) JsonUtils.fromJson(CommonResp.class, result);
+                    CommonResp body = JsonUtils.fromJson(CommonResp.class, result);
                     // A parsed body that is not a success goes to onError with the server message.
                     if (body.isSuccess()) {
                         callback.onSuccess(body);
@@ -64,15 +64,15 @@ public final class LoggingApiCallback extends RequestCallback {
                         callback.onError(msg);
                     }
                 } else {
-                    callback.onError(((Context) httpClient.context).getString(R.string.data_format_error));
+                    callback.onError(httpClient.context.getString(R.string.data_format_error));
                 }
             }
         } else {
-            String result = (String) response.body;
+            String result = response.body;
             LogUtil.log(3, "POST-> " + HttpClient.describeRequest(httpClient, url, params));
             if (callback != null) {
                 if (JsonText.isJson(result)) {
-                    CommonResp body = (CommonResp) JsonUtils.fromJson(CommonResp.class, result);
+                    CommonResp body = JsonUtils.fromJson(CommonResp.class, result);
                     if (body.isSuccess()) {
                         callback.onSuccess(body);
                     } else {
@@ -81,7 +81,7 @@ public final class LoggingApiCallback extends RequestCallback {
                         callback.onError(msg);
                     }
                 } else {
-                    callback.onError(((Context) httpClient.context).getString(R.string.data_format_error));
+                    callback.onError(httpClient.context.getString(R.string.data_format_error));
                 }
             }
         }
@@ -94,17 +94,17 @@ public final class LoggingApiCallback extends RequestCallback {
     @Override
     public final void onFailure(HttpResponse response) {
         // response.error must hold a Throwable, or this cast fails.
-        Throwable error = (Throwable) response.error;
+        Throwable error = response.error;
         ErrorReporter.report(error);
         if (mode == 0) {
             LogUtil.log(5, "GET*ERROR---> " + HttpClient.describeRequest(httpClient, url, params));
             if (callback != null) {
-                callback.onError(((Context) httpClient.context).getString(R.string.request_error));
+                callback.onError(httpClient.context.getString(R.string.request_error));
             }
         } else {
             LogUtil.log(5, "POST*ERROR---> " + HttpClient.describeRequest(httpClient, url, params));
             if (callback != null) {
-                callback.onError(((Context) httpClient.context).getString(R.string.request_error));
+                callback.onError(httpClient.context.getString(R.string.request_error));
             }
         }
     }

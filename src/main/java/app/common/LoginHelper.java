@@ -65,7 +65,7 @@ public final class LoginHelper implements ApiCallback {
     public void onSuccess(CommonResp resp) {
         AppInitializer.dismissLoading();
         // The profile reaches the presenter's state before the entry activity is finished.
-        UserInfo profile = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
+        UserInfo profile = JsonUtils.fromJson(UserInfo.class, resp.getData());
 
         ProfilePresenter vmHost = (ProfilePresenter) this.host;
         vmHost.userState.setUserInfo(profile);

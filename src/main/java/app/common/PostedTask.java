@@ -63,7 +63,7 @@ public final class PostedTask implements Runnable {
             case 8: {
                 // The member page after a package change: its scroll content ends above the bottom
                 // pay bar, whose height follows the agreement text shown.
-                MemberPurchaseBinding binding = (MemberPurchaseBinding) ((MemberPurchaseActivity) target).binding;
+                MemberPurchaseBinding binding = ((MemberPurchaseActivity) target).binding;
                 View scroller = (View) binding.purchaseLayout.getParent();
                 scroller.setPadding(0, 0, 0, binding.bottomView.getHeight());
                 break;

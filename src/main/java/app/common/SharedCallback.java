@@ -237,10 +237,10 @@ public final class SharedCallback implements ActivityResultCallback, ActionListe
                 mTTAdNative.loadSplashAd(mSplashAdSlot, new SplashLoadCallback(act), 3500);
 
             } else {
-                ((ActivityBinding) act.binding).root.postDelayed(new LogoSkipTask(act, 0), 1000L);
+                act.binding.root.postDelayed(new LogoSkipTask(act, 0), 1000L);
             }
         } else {
-            ((ActivityBinding) act.binding).root.postDelayed(new LogoSkipTask(act, 1), 1000L);
+            act.binding.root.postDelayed(new LogoSkipTask(act, 1), 1000L);
         }
     }
 

@@ -39,9 +39,9 @@ public final class SimpleApiCallback extends RequestCallback {
     @Override
     public final void onResponse(HttpResponse response) {
         if (mode == 0) {
-            String result = (String) response.body;
+            String result = response.body;
             if (JsonText.isJson(result)) {
-                CommonResp body = (CommonResp) JsonUtils.fromJson(CommonResp.class, result);
+                CommonResp body = JsonUtils.fromJson(CommonResp.class, result);
                 if (body.isSuccess()) {
                     callback.onSuccess(body);
                 } else {
@@ -50,10 +50,10 @@ public final class SimpleApiCallback extends RequestCallback {
                     callback.onError(msg);
                 }
             } else {
-                callback.onError(((Context) httpClient.context).getString(R.string.data_format_error));
+                callback.onError(httpClient.context.getString(R.string.data_format_error));
             }
         } else {
-            callback.onSuccess((CommonResp) JsonUtils.fromJson(CommonResp.class, (String) response.body));
+            callback.onSuccess(JsonUtils.fromJson(CommonResp.class, response.body));
         }
     }
     
@@ -63,9 +63,9 @@ public final class SimpleApiCallback extends RequestCallback {
      */
     @Override
     public final void onFailure(HttpResponse response) {
-        ErrorReporter.report((Throwable) response.error);
+        ErrorReporter.report(response.error);
         if (mode == 0) {
-            callback.onError(((Context) httpClient.context).getString(R.string.request_error));
+            callback.onError(httpClient.context.getString(R.string.request_error));
         } else {
             callback.onError(JsonUtils.errorMessage(response));
         }

@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.view.View;
+
 import com.bytedance.sdk.dp.DPDrama;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.happycat.guangxidl.R;
@@ -54,11 +56,11 @@ public final class DramaBannerCallback implements IDPWidgetFactory.DramaCallback
         }
         int i = MemberPurchaseActivity.DEFAULT_CODE;
         MemberPurchaseActivity memberPurchasePage = this.activity;
-        Banner banner = ((MemberPurchaseBinding) memberPurchasePage.binding).banner;
+        Banner banner = memberPurchasePage.binding.banner;
         // With no dramas the layout becomes INVISIBLE (4), which still takes up space, instead of
         // GONE.
         if (arrayList.size() > 0) {
-            ((MemberPurchaseBinding) memberPurchasePage.binding).bannerLayout.setVisibility(0);
+            memberPurchasePage.binding.bannerLayout.setVisibility(View.VISIBLE);
             // Registers the activity so the banner follows its lifecycle.
             banner.addBannerLifecycleObserver(memberPurchasePage);
             banner.setAdapter(new MemberDramaBannerAdapter(arrayList));
@@ -69,11 +71,11 @@ public final class DramaBannerCallback implements IDPWidgetFactory.DramaCallback
             // The page-change listener gets the same list. Item 0's title and description are
             // shown right away, before the banner starts.
             banner.addOnPageChangeListener(new FlagChecker(12, memberPurchasePage, arrayList));
-            ((MemberPurchaseBinding) memberPurchasePage.binding).dramaTitle.setText(memberPurchasePage.getString(R.string.book_title, ((DramaInfo) arrayList.get(0)).name));
-            ((MemberPurchaseBinding) memberPurchasePage.binding).dramaDesc.setText(((DramaInfo) arrayList.get(0)).description);
+            memberPurchasePage.binding.dramaTitle.setText(memberPurchasePage.getString(R.string.book_title, ((DramaInfo) arrayList.get(0)).name));
+            memberPurchasePage.binding.dramaDesc.setText(((DramaInfo) arrayList.get(0)).description);
             banner.start();
         } else {
-            ((MemberPurchaseBinding) memberPurchasePage.binding).bannerLayout.setVisibility(4);
+            memberPurchasePage.binding.bannerLayout.setVisibility(View.INVISIBLE);
         }
         // This runs whether or not the list was empty. Integer.MAX_VALUE makes the repeat count
         // effectively unlimited.

@@ -1,5 +1,6 @@
 package app.listener;
 
+import android.app.Activity;
 import android.os.Build;
 
 import com.hjq.permissions.OnPermissionCallback;
@@ -67,7 +68,7 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
         LoginActivity loginPage = this.activity;
         switch (i) {
             case 1: {
-                UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
+                UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 int uid = userInfo.getId();
                 int i2 = LoginActivity.DEFAULT_CODE;
                 // Register the client device for this user
@@ -95,10 +96,10 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
                 // Within this class, progress stays visible across both requests and is dismissed
                 // only here or in onError.
                 AppInitializer.dismissLoading();
-                UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
+                UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 loginPage.userSession.setUserInfo(userInfo);
                 // RESULT_OK (-1) tells the calling screen that login succeeded.
-                loginPage.setResult(-1);
+                loginPage.setResult(Activity.RESULT_OK);
                 loginPage.onBackPressed();
                 return;
             }

@@ -44,7 +44,7 @@ public final class MemberPurchaseAction extends DialogCallback {
             case 0:
 
                 int i2 = MemberPurchaseActivity.DEFAULT_CODE;
-                ((MemberPurchaseBinding) memberPurchasePage.binding).checkAgree.setChecked(true);
+                memberPurchasePage.binding.checkAgree.setChecked(true);
                 memberPurchasePage.checkLoginAndPay();
                 return;
             default:

@@ -27,7 +27,7 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
 
                 int i2 = MemberPurchaseActivity.DEFAULT_CODE;
                 if (z) {
-                    ((MemberPurchaseBinding) memberPurchasePage.binding).cbWechatPay.setChecked(false);
+                    memberPurchasePage.binding.cbWechatPay.setChecked(false);
                     return;
                 } else {
                     memberPurchasePage.getClass();
@@ -37,7 +37,7 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
 
                 int i3 = MemberPurchaseActivity.DEFAULT_CODE;
                 if (z) {
-                    ((MemberPurchaseBinding) memberPurchasePage.binding).cbAliPay.setChecked(false);
+                    memberPurchasePage.binding.cbAliPay.setChecked(false);
                     return;
                 } else {
                     memberPurchasePage.getClass();

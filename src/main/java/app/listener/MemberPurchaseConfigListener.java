@@ -26,7 +26,7 @@ public final class MemberPurchaseConfigListener implements ActionListener, Varar
         ConfigInfo configInfo = (ConfigInfo) objArr[0];
         MemberPurchaseActivity memberPurchasePage = this.activity;
         memberPurchasePage.updatePurchaseUi(configInfo);
-        ((MemberPurchaseBinding) memberPurchasePage.binding).contentView.post(new PostedTask(8, memberPurchasePage));
+        memberPurchasePage.binding.contentView.post(new PostedTask(8, memberPurchasePage));
     }
 
     @Override // app.listener.ActionListener

@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.app.Activity;
+
 import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.App;
 import com.elnenix.dayou.drama.model.CommonResp;
@@ -36,7 +38,7 @@ public final class PurchaseResponseCallback implements ApiCallback {
         switch (this.type) {
             case 0:
                 int i = MemberPurchaseActivity.DEFAULT_CODE;
-                ((MemberPurchaseBinding) this.activity.binding).payAlertText.setText((String) new CacheStore(6, "CONFIG").get(App.getInstance().getString(R.string.member_renewal_tips3), "TrialAgreement"));
+                this.activity.binding.payAlertText.setText((String) new CacheStore(6, "CONFIG").get(App.getInstance().getString(R.string.member_renewal_tips3), "TrialAgreement"));
                 return;
             case 1:
                 AppInitializer.dismissLoading();
@@ -55,7 +57,7 @@ public final class PurchaseResponseCallback implements ApiCallback {
         MemberPurchaseActivity memberPurchasePage = this.activity;
         switch (i) {
             case 0: {
-                PurchaseMemberResp purchaseMemberResp = (PurchaseMemberResp) JsonUtils.fromJson(PurchaseMemberResp.class, resp.getData());
+                PurchaseMemberResp purchaseMemberResp = JsonUtils.fromJson(PurchaseMemberResp.class, resp.getData());
                 List<ConfigInfo> packageList = purchaseMemberResp.getPay_package_list();
                 int i2 = MemberPurchaseActivity.DEFAULT_CODE;
                 // An empty list leaves the adapter untouched, but the pay alert, trial value and
@@ -79,7 +81,7 @@ public final class PurchaseResponseCallback implements ApiCallback {
                     }
                     memberPurchasePage.updatePurchaseUi(memberPurchasePage.purchaseAdapter.getSelectedItem());
                 }
-                ((MemberPurchaseBinding) memberPurchasePage.binding).payAlertText.setText(purchaseMemberResp.getPay_alert());
+                memberPurchasePage.binding.payAlertText.setText(purchaseMemberResp.getPay_alert());
                 // Cached so that onError for type 0 can show it later.
                 new CacheStore(6, "CONFIG").put(purchaseMemberResp.getPay_alert(), "TrialAgreement");
                 String trialValue = "";
@@ -93,16 +95,16 @@ public final class PurchaseResponseCallback implements ApiCallback {
                 }
                 memberPurchasePage.money = trialValue;
                 memberPurchasePage.renewalText = purchaseMemberResp.getPay_desc();
-                ((MemberPurchaseBinding) memberPurchasePage.binding).contentView.post(new PostedTask(8, memberPurchasePage));
+                memberPurchasePage.binding.contentView.post(new PostedTask(8, memberPurchasePage));
                 return;
             }
             case 1: {
                 AppInitializer.dismissLoading();
-                UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
+                UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 memberPurchasePage.userSession.setUserInfo(userInfo);
                 // Only a VIP user leaves with RESULT_OK. Otherwise the purchase flow continues.
                 if (memberPurchasePage.userSession.isVip()) {
-                    memberPurchasePage.setResult(-1);
+                    memberPurchasePage.setResult(Activity.RESULT_OK);
                     memberPurchasePage.onBackPressed();
                 } else {
                     memberPurchasePage.doPay();
@@ -111,9 +113,9 @@ public final class PurchaseResponseCallback implements ApiCallback {
             }
             default: {
                 AppInitializer.dismissLoading();
-                UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
+                UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 memberPurchasePage.userSession.setUserInfo(userInfo);
-                memberPurchasePage.setResult(-1);
+                memberPurchasePage.setResult(Activity.RESULT_OK);
                 // Unlike type 1, this ends with finish() rather than onBackPressed.
                 memberPurchasePage.finish();
                 return;

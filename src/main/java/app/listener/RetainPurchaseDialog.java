@@ -58,19 +58,19 @@ public class RetainPurchaseDialog extends BaseBindingDialog<RetainPurchaseBindin
         layoutParams.bottomMargin = (displayMetrics != null ? displayMetrics.heightPixels : 0) / 10;
         // 81 is BOTTOM | CENTER_HORIZONTAL (80 | 1).
         layoutParams.gravity = 81;
-        ((RetainPurchaseBinding) this.binding).buttonLayout.setLayoutParams(layoutParams);
+        this.binding.buttonLayout.setLayoutParams(layoutParams);
         if (getArguments() != null) {
             // Money defaults to an empty string. parseDouble throws on empty or non-numeric text,
             // so callers must pass a number.
             String string = getArguments().getString("Money", "");
             // A zero amount shows the free-sign text instead of a price.
             if (Double.parseDouble(string) == 0.0d) {
-                ((RetainPurchaseBinding) this.binding).btnBuy.setText(getString(R.string.retain_free_sign, 0));
+                this.binding.btnBuy.setText(getString(R.string.retain_free_sign, 0));
             } else {
-                ((RetainPurchaseBinding) this.binding).btnBuy.setText(getString(R.string.retain_immediately_buy, string));
+                this.binding.btnBuy.setText(getString(R.string.retain_immediately_buy, string));
             }
         }
-        BreathAnimator breathAnimator = new BreathAnimator(this.context, ((RetainPurchaseBinding) this.binding).btnBuy);
+        BreathAnimator breathAnimator = new BreathAnimator(this.context, this.binding.btnBuy);
         this.countdownTimer = breathAnimator;
         // Repeats without limit. Either button's listener stops it before dismissing.
         breathAnimator.repeatLimit = Integer.MAX_VALUE;
@@ -91,7 +91,7 @@ public class RetainPurchaseDialog extends BaseBindingDialog<RetainPurchaseBindin
 
     @Override // base.BaseBindingDialog
     public final void setListeners() {
-        ((RetainPurchaseBinding) this.binding).btnCancel.setOnClickListener(new RetainDialogClickListener(this, 0));
-        ((RetainPurchaseBinding) this.binding).btnBuy.setOnClickListener(new RetainDialogClickListener(this, 1));
+        this.binding.btnCancel.setOnClickListener(new RetainDialogClickListener(this, 0));
+        this.binding.btnBuy.setOnClickListener(new RetainDialogClickListener(this, 1));
     }
 }

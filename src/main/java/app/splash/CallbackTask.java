@@ -43,7 +43,7 @@ public final class CallbackTask extends DialogCallback {
             case 6:
                 int n = LoginActivity.DEFAULT_CODE;
                 LoginActivity loginActivity = (LoginActivity) target;
-                ((LoginBinding) loginActivity.binding).checkAgree.setChecked(true);
+                loginActivity.binding.checkAgree.setChecked(true);
                 loginActivity.authHelper.requestAlipayAuth();
                 break;
             case 5:
@@ -62,11 +62,11 @@ public final class CallbackTask extends DialogCallback {
             case 3:
                 DiscoveryFragment home = (DiscoveryFragment) target;
                 App.getInstance().setUser(null);
-                ((DiscoveryBinding) home.binding).root.postDelayed(new PostedTask(6, this), 1000);
+                home.binding.root.postDelayed(new PostedTask(6, this), 1000);
                 break;
             case 2:
                 MemberPurchaseDialog dialog = (MemberPurchaseDialog) target;
-                ((DialogMemberPurchaseBinding) dialog.binding).agreementCheck.setChecked(true);
+                dialog.binding.agreementCheck.setChecked(true);
                 int n2 = MemberPurchaseDialog.defaultType;
                 dialog.confirmPay();
                 break;
@@ -75,8 +75,8 @@ public final class CallbackTask extends DialogCallback {
             case 0:
                 LogoActivity activity = (LogoActivity) target;
                 FlagChecker checker = activity.flagChecker;
-                CacheStore store = (CacheStore) checker.cacheStore;
-                String key = (String) checker.key;
+                CacheStore store = checker.cacheStore;
+                String key = checker.key;
                 // The flag is stored before initSdks(), so it stays stored even if initialization
                 // throws.
                 store.put(Boolean.TRUE, key);

@@ -1,6 +1,7 @@
 package app.splash;
 
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -34,7 +35,7 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
         LogUtil.log(5, error1);
         int n = LogoActivity.DEFAULT_FLAG;
         LogoActivity activity = this.activity;
-        ((ActivityBinding) activity.binding).root.postDelayed(new SplashSkipTask(this, 0), 1000);
+        activity.binding.root.postDelayed(new SplashSkipTask(this, 0), 1000);
     }
 
     @Override
@@ -43,7 +44,7 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
         LogUtil.log(5, error1);
         int n = LogoActivity.DEFAULT_FLAG;
         LogoActivity activity = this.activity;
-        ((ActivityBinding) activity.binding).root.postDelayed(new SplashSkipTask(this, 1), 1000);
+        activity.binding.root.postDelayed(new SplashSkipTask(this, 1), 1000);
     }
 
     @Override
@@ -54,7 +55,7 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
         }
         int n = LogoActivity.DEFAULT_FLAG;
         LogoActivity activity = this.activity;
-        ((ActivityBinding) activity.binding).adPanel.setVisibility(0);
+        activity.binding.adPanel.setVisibility(View.VISIBLE);
         DisplayMetrics metrics = DisplayUtils.displayMetrics;
         // The ad height is the full screen height in pixels, or 0 when display metrics are not yet
         // set. Width -1 is MATCH_PARENT.
@@ -62,10 +63,10 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height);
         // 80 is Gravity.BOTTOM, so the ad is anchored to the bottom of the screen.
         params.gravity = 80;
-        ActivityBinding conf = (ActivityBinding) activity.binding;
+        ActivityBinding conf = activity.binding;
         FrameLayout frame = conf.adContainer;
         frame.setLayoutParams(params);
-        ActivityBinding conf2 = (ActivityBinding) activity.binding;
+        ActivityBinding conf2 = activity.binding;
         ViewGroup container = conf2.adContainer;
         ad.showSplashView(container);
         // Closing the shown ad leads to the main activity through SplashAdListener.

@@ -17,7 +17,7 @@ public final class DrawPauseListener extends IDPDrawListener {
     public final void onDPVideoPause(Map map) {
         // A task is posted on the container 300 ms after the pause instead of running at once.
         super.onDPVideoPause(map);
-        ((DiscoveryBinding) fragment.binding).flContainer.postDelayed(new PostedTask(7, this), 300L);
+        fragment.binding.flContainer.postDelayed(new PostedTask(7, this), 300L);
     }
 
     public DrawPauseListener(DiscoveryFragment fragment) {

@@ -79,8 +79,8 @@ public class HomeFragment extends BaseBindingFragment<HomeBinding> {
 
     @Override
     public final void initListener() {
-        ((HomeBinding) this.binding).ivCustomService.setOnClickListener(new ShortcutClickListener(this, 0));
-        ((HomeBinding) this.binding).ivSearch.setOnClickListener(new ShortcutClickListener(this, 1));
+        this.binding.ivCustomService.setOnClickListener(new ShortcutClickListener(this, 0));
+        this.binding.ivSearch.setOnClickListener(new ShortcutClickListener(this, 1));
     }
 
     @Override
@@ -88,23 +88,22 @@ public class HomeFragment extends BaseBindingFragment<HomeBinding> {
         // VIP state can change while away, so the service icon is rechecked on resume as well as
         // on being shown again.
         super.onResume();
-        ((HomeBinding) this.binding).ivCustomService.setVisibility(this.vipStore.isVip() ? 0 : View.GONE);
+        this.binding.ivCustomService.setVisibility(this.vipStore.isVip() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final void loadData() {
-        ((HomeBinding) this.binding).loadingView.show();
+        this.binding.loadingView.show();
         // The loading view is shown before the category request, which uses an empty parameter
         // map.
         this.httpClient.request("https://www.service.example/api/video/allType", new HashMap<>(), new ListCallback(14, this));
-        ImageView customService = ((HomeBinding) this.binding).ivCustomService;
+        ImageView customService = this.binding.ivCustomService;
         boolean vip = this.vipStore.isVip();
-        int gone = View.GONE;
-        customService.setVisibility(vip ? 0 : gone);
-        ImageView searchIcon = ((HomeBinding) this.binding).ivSearch;
+        customService.setVisibility(vip ? View.VISIBLE : View.GONE);
+        ImageView searchIcon = this.binding.ivSearch;
         // Search is visible only with a config whose search_show is 1; a null config hides it.
         boolean show = this.configStore.getConfig() != null && this.configStore.getConfig().getSearch_show() == 1;
-        searchIcon.setVisibility(show ? 0 : gone);
+        searchIcon.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class HomeFragment extends BaseBindingFragment<HomeBinding> {
         super.onHiddenChanged(hidden);
         // Only on becoming visible; hiding leaves the icon as it is.
         if (!hidden) {
-            ((HomeBinding) this.binding).ivCustomService.setVisibility(this.vipStore.isVip() ? 0 : View.GONE);
+            this.binding.ivCustomService.setVisibility(this.vipStore.isVip() ? View.VISIBLE : View.GONE);
         }
     }
 }

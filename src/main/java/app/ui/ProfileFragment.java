@@ -210,8 +210,8 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
     public final void refreshUserView() {
         if (userSession.isLoggedIn()) {
             // 8 is View.GONE and 0 is View.VISIBLE in the calls below.
-            binding.btnLogin.setVisibility(8);
-            binding.userInfo.setVisibility(0);
+            binding.btnLogin.setVisibility(View.GONE);
+            binding.userInfo.setVisibility(View.VISIBLE);
             // With no cached UserInfo, the name and ID fall back to empty text.
             binding.username.setText(userSession.getUserInfo() != null ? userSession.getUserInfo().getNickname() : "");
             binding.userID.setText(getString(R.string.userID, userSession.getUserInfo() != null ? userSession.getUserInfo().getUuid() : ""));
@@ -233,14 +233,14 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
 
             // There are three membership states: active VIP, expired VIP, and never VIP.
             if (userSession.isVip()) {
-                binding.ivMember.setVisibility(8);
+                binding.ivMember.setVisibility(View.GONE);
                 Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.icon_svip);
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 }
                 binding.username.setCompoundDrawables(null, null, drawable, null);
-                binding.memberTimeLayout.setVisibility(0);
-                binding.expiredTitle.setVisibility(0);
+                binding.memberTimeLayout.setVisibility(View.VISIBLE);
+                binding.expiredTitle.setVisibility(View.VISIBLE);
                 UserInfo dUser = userSession.getUserInfo();
                 // This ends up as the milliseconds remaining until expiry. An unparsable or null
                 // expiry stays 0, so subtracting now makes it negative and the countdown branch
@@ -312,24 +312,24 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
                     drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 }
                 binding.username.setCompoundDrawables(null, null, drawable2, null);
-                binding.ivMember.setVisibility(0);
-                binding.memberTimeLayout.setVisibility(0);
-                binding.expiredTitle.setVisibility(0);
+                binding.ivMember.setVisibility(View.VISIBLE);
+                binding.memberTimeLayout.setVisibility(View.VISIBLE);
+                binding.expiredTitle.setVisibility(View.VISIBLE);
                 binding.expiredTitle.setText(R.string.member_expired_time3);
-                binding.expiredTime.setVisibility(8);
-                binding.expiredCountDown.setVisibility(8);
+                binding.expiredTime.setVisibility(View.GONE);
+                binding.expiredCountDown.setVisibility(View.GONE);
             } else {
                 // A user who was never a member gets no badge and no expiry row.
                 binding.username.setCompoundDrawables(null, null, null, null);
-                binding.ivMember.setVisibility(0);
-                binding.memberTimeLayout.setVisibility(8);
+                binding.ivMember.setVisibility(View.VISIBLE);
+                binding.memberTimeLayout.setVisibility(View.GONE);
             }
         } else {
             // Logged out: the default avatar and login button replace the user block.
             binding.avatar.setImageResource(R.drawable.ic_mine_avatar_default);
-            binding.btnLogin.setVisibility(0);
-            binding.userInfo.setVisibility(8);
-            binding.ivMember.setVisibility(0);
+            binding.btnLogin.setVisibility(View.VISIBLE);
+            binding.userInfo.setVisibility(View.GONE);
+            binding.ivMember.setVisibility(View.VISIBLE);
         }
     }
 

@@ -39,7 +39,7 @@ public final class UserInfoCallback implements ApiCallback {
         switch (this.index) {
             case 0: {
                 // Session is updated before refreshUserView so the view reads the new info.
-                UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
+                UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 fragment.userSession.setUserInfo(userInfo);
                 fragment.refreshUserView();
                 return;
@@ -47,7 +47,7 @@ public final class UserInfoCallback implements ApiCallback {
             default: {
                 // Dismissed before parsing, so the dialog closes even if parsing fails.
                 AppInitializer.dismissLoading();
-                UserInfo userInfo2 = (UserInfo) JsonUtils.fromJson(UserInfo.class, resp.getData());
+                UserInfo userInfo2 = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 fragment.userSession.setUserInfo(userInfo2);
                 fragment.refreshUserView();
                 return;

@@ -124,13 +124,13 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
     	    // is View.VISIBLE.
     	    if (dramaEpisodeInfo.isVip()) {
     	        if (dramaEpisodeInfo.isUnlocked()) {
-    	            episodeItemBinding.itemLock.setVisibility(8);
+    	            episodeItemBinding.itemLock.setVisibility(View.GONE);
     	        } else {
-    	            episodeItemBinding.itemLock.setVisibility(0);
+    	            episodeItemBinding.itemLock.setVisibility(View.VISIBLE);
     	            episodeItemBinding.itemLock.setImageResource(R.drawable.icon_vip);
     	        }
     	    } else {
-    	        episodeItemBinding.itemLock.setVisibility(8);
+    	        episodeItemBinding.itemLock.setVisibility(View.GONE);
     	    }
     	    // Tag 1 marks episode clicks. Each call site in these adapters passes a different tag,
     	    // 1 to 5.
@@ -146,7 +146,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
             memberPurchaseItemBinding.itemDesc.setText(configInfo.getText());
             // Labels must match these strings exactly; getLabel must not be null.
             if (configInfo.getLabel().equals("限时体验")) {
-            	memberPurchaseItemBinding.itemTag.setVisibility(0);
+            	memberPurchaseItemBinding.itemTag.setVisibility(View.VISIBLE);
                 memberPurchaseItemBinding.itemTag.setImageResource(R.drawable.member_tag1);
                 // Parsed only for this label, so its value must be numeric or parseDouble throws.
                 // E.g. "0.00" gives d == 0.0, so the price shows "0" with rmb_sign instead of rmb.
@@ -164,11 +164,11 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
                 }
                 textView4.setText(i2);
             } else if (configInfo.getLabel().equals("永久会员")) {
-            	memberPurchaseItemBinding.itemTag.setVisibility(0);
+            	memberPurchaseItemBinding.itemTag.setVisibility(View.VISIBLE);
                 memberPurchaseItemBinding.itemTag.setImageResource(R.drawable.member_tag2);
             } else {
             	// 4 is View.INVISIBLE, so the tag keeps its space and cards line up.
-            	memberPurchaseItemBinding.itemTag.setVisibility(4);
+            	memberPurchaseItemBinding.itemTag.setVisibility(View.INVISIBLE);
             }
             // Here selectedPosition is compared as a 0-based index, unlike the episode mode.
             if (i == selectedPosition) {

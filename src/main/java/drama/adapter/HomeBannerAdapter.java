@@ -65,7 +65,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
             ImageView imageView = adBannerItemBinding.itemImg;
             ImageLoader.load(context2, imageView, cover);
             // 4 is View.INVISIBLE: ad banners keep the title's space but show no text.
-            adBannerItemBinding.itemTitle.setVisibility(4);
+            adBannerItemBinding.itemTitle.setVisibility(View.INVISIBLE);
             adBannerItemBinding.rootView.setOnClickListener(new ViewClickListener(1, this));
             return;
         }
@@ -75,7 +75,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
         NiceImageView niceImageView = dramaBannerItemBinding.itemImg;
         ImageLoader.load(context3, niceImageView, cover2);
         TextView textView = dramaBannerItemBinding.itemTitle;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(homeBannerInfo.title);
         dramaBannerItemBinding.itemDesc.setText(homeBannerInfo.description);
         // Tag 2 marks drama banner clicks; the item is passed so the handler knows which drama was

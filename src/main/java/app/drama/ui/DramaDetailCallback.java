@@ -37,7 +37,7 @@ public final class DramaDetailCallback implements ApiCallback {
             case 0:
                 // Errors for this action are ignored, so purchaseResp keeps its previous value on
                 // failure.
-                dramaPlayActivity.purchaseResp = (PurchaseMemberResp)
+                dramaPlayActivity.purchaseResp =
                         JsonUtils.fromJson(PurchaseMemberResp.class, commonResp.getData());
                 return;
             default:
@@ -45,7 +45,7 @@ public final class DramaDetailCallback implements ApiCallback {
                 // Nothing is parsed or added once the activity is inactive, so no fragment
                 // transaction runs on a finished screen.
                 if (dramaPlayActivity.isActive) {
-                    dramaPlayActivity.dramaInfo = (DramaInfo) JsonUtils.fromJson(DramaInfo.class, commonResp.getData());
+                    dramaPlayActivity.dramaInfo = JsonUtils.fromJson(DramaInfo.class, commonResp.getData());
                     DPDramaDetailConfig from = DPDramaDetailConfig.obtain("specific").bottomOffset(0).showCellularToast(true).hideMore(true).infiniteScrollEnabled(false).listener(dramaPlayActivity.dramaListenerHolder);
                     // The start episode is the larger of the requested index and the saved
                     // history, and an index of 0 or less means use the history. Example: index 3

@@ -32,10 +32,10 @@ public final class DramaPlayAction extends DialogCallback {
                 // and members and non-members get different runnables.
                 ConfigInfo configInfo = (ConfigInfo) objArr[0];
                 if (dramaPlayActivity.userSession.isVip()) {
-                    ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new PostedTask(4, this), 50L);
+                    dramaPlayActivity.binding.rootLayout.postDelayed(new PostedTask(4, this), 50L);
                     return;
                 } else {
-                    ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new PostedArgumentTask(1, this, configInfo), 50L);
+                    dramaPlayActivity.binding.rootLayout.postDelayed(new PostedArgumentTask(1, this, configInfo), 50L);
                     return;
                 }
             case 2:

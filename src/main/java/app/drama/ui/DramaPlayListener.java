@@ -33,10 +33,10 @@ public final class DramaPlayListener extends IDPDramaListener {
     public final void onDPPageChange(int i, Map map) {
         super.onDPPageChange(i, map);
         // The event map becomes a DramaMediaInfo through a JSON round trip.
-        DramaMediaInfo dramaMediaInfo = (DramaMediaInfo) JsonUtils.fromJson(DramaMediaInfo.class, JsonUtils.toJson(map));
+        DramaMediaInfo dramaMediaInfo = JsonUtils.fromJson(DramaMediaInfo.class, JsonUtils.toJson(map));
         IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
         DramaPlayActivity dramaPlayActivity = this.activity;
-        ((DramaPlayBinding) dramaPlayActivity.binding).tvEpisodeName.setText(dramaPlayActivity.getString(R.string.drama_episode_name, dramaMediaInfo.getTitle(),
+        dramaPlayActivity.binding.tvEpisodeName.setText(dramaPlayActivity.getString(R.string.drama_episode_name, dramaMediaInfo.getTitle(),
                                                                                            Integer.valueOf(dramaMediaInfo.getIndex())));
     }
 
@@ -45,7 +45,7 @@ public final class DramaPlayListener extends IDPDramaListener {
         super.onDPVideoPause(map);
         // The pause reaction runs 300 ms later on the player container's handler.
         IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
-        ((DramaPlayBinding) this.activity.binding).playerContainer.postDelayed(new PostedTask(3, this), 300L);
+        this.activity.binding.playerContainer.postDelayed(new PostedTask(3, this), 300L);
     }
 
     @Override

@@ -48,9 +48,9 @@ public final class GuideDialogClickListener implements View.OnClickListener {
                 int uid = 0;
                 CacheStore cacheStore = new CacheStore(6, "ACCOUNT");
                 String accountJson = cacheStore.getString("ACCOUNT");
-                if ((JsonText.isJson(accountJson) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson) : null) != null) {
+                if ((JsonText.isJson(accountJson) ? JsonUtils.fromJson(UserInfo.class, accountJson) : null) != null) {
                     String accountJson2 = cacheStore.getString("ACCOUNT");
-                    uid = (JsonText.isJson(accountJson2) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, accountJson2) : null)
+                    uid = (JsonText.isJson(accountJson2) ? JsonUtils.fromJson(UserInfo.class, accountJson2) : null)
                             .getId();
                 }
                 // The dialog stays open on this path; ListCallback receives the response.

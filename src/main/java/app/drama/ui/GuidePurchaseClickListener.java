@@ -36,9 +36,9 @@ public final class GuidePurchaseClickListener implements View.OnClickListener
                 // uid stays 0 when no cached account parses, and the request is still sent.
                 int id = n;
                 // 账号信息能解析时再重新读取一次获取 uid
-                if ((JsonText.isJson(account) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, account) : null) != null) {
+                if ((JsonText.isJson(account) ? JsonUtils.fromJson(UserInfo.class, account) : null) != null) {
                     final String latestAccount = accountStore.getString("ACCOUNT");
-                    id = (JsonText.isJson(latestAccount) ? (UserInfo) JsonUtils.fromJson(UserInfo.class, latestAccount) : null).getId();
+                    id = (JsonText.isJson(latestAccount) ? JsonUtils.fromJson(UserInfo.class, latestAccount) : null).getId();
                 }
                 hashMap.put("uid", id);
                 new HttpClient(guidePurchaseDialog.context).post("https://api.example/api/v2/user/unlock_times", hashMap, new ListCallback(9, guidePurchaseDialog));

@@ -52,9 +52,9 @@ public class GuidePurchaseDialog extends BaseBindingDialog<DialogGuidePurchaseBi
 
     @Override
     public final void setListeners() {
-        ((DialogGuidePurchaseBinding) binding).btnClose.setOnClickListener(new GuidePurchaseClickListener( this, 0));
-        ((DialogGuidePurchaseBinding) binding).btnBuy.setOnClickListener(new GuidePurchaseClickListener( this, 1));
-        ((DialogGuidePurchaseBinding) binding).btnAD.setOnClickListener(new GuidePurchaseClickListener( this, 2));
+        binding.btnClose.setOnClickListener(new GuidePurchaseClickListener( this, 0));
+        binding.btnBuy.setOnClickListener(new GuidePurchaseClickListener( this, 1));
+        binding.btnAD.setOnClickListener(new GuidePurchaseClickListener( this, 2));
     }
 
     /**
@@ -63,7 +63,7 @@ public class GuidePurchaseDialog extends BaseBindingDialog<DialogGuidePurchaseBi
      */
     @Override
     public final void initView() {
-        ((DialogGuidePurchaseBinding) binding).btnAD.setVisibility(new UserSession(1).isAdEnabled() ? View.VISIBLE : View.GONE);
+        binding.btnAD.setVisibility(new UserSession(1).isAdEnabled() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -76,9 +76,9 @@ public class GuideUnlockDialog extends BaseBindingDialog<GuideUnlockBinding> {
      */
     @Override
     public final void setListeners() {
-        ((GuideUnlockBinding) this.binding).btnClose.setOnClickListener(new GuideDialogClickListener(this, 0));
-        ((GuideUnlockBinding) this.binding).btnAd.setOnClickListener(new GuideDialogClickListener(this, 1));
-        ((GuideUnlockBinding) this.binding).btnVip.setOnClickListener(new GuideDialogClickListener(this, 2));
+        this.binding.btnClose.setOnClickListener(new GuideDialogClickListener(this, 0));
+        this.binding.btnAd.setOnClickListener(new GuideDialogClickListener(this, 1));
+        this.binding.btnVip.setOnClickListener(new GuideDialogClickListener(this, 2));
     }
 
     @Override
@@ -91,10 +91,10 @@ public class GuideUnlockDialog extends BaseBindingDialog<GuideUnlockBinding> {
             String configJson = cacheStore.getString("CONFIG");
             // Falls back to 2 episodes per unlock when no config is cached or it does not parse.
             int unlockNum = 2;
-            ConfigResp config = JsonText.isJson(configJson) ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson) : null;
+            ConfigResp config = JsonText.isJson(configJson) ? JsonUtils.fromJson(ConfigResp.class, configJson) : null;
             if (config != null) {
                 String configJson2 = cacheStore.getString("CONFIG");
-                config = JsonText.isJson(configJson2) ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson2) : null;
+                config = JsonText.isJson(configJson2) ? JsonUtils.fromJson(ConfigResp.class, configJson2) : null;
                 unlockNum = config.getUnlock_num();
             }
             // The current range ends at UnlockedNum and spans unlockNum episodes, and the next
@@ -105,12 +105,12 @@ public class GuideUnlockDialog extends BaseBindingDialog<GuideUnlockBinding> {
             sb.append(i2);
             sb.append("-");
             sb.append(i);
-            ((GuideUnlockBinding) this.binding).tvEpisodeCurrent.setText(sb.toString());
+            this.binding.tvEpisodeCurrent.setText(sb.toString());
             StringBuilder sb2 = new StringBuilder();
             sb2.append(i + 1);
             sb2.append("-");
             sb2.append(i + unlockNum);
-            ((GuideUnlockBinding) this.binding).tvEpisodeNext.setText(sb2.toString());
+            this.binding.tvEpisodeNext.setText(sb2.toString());
         }
     }
 }

@@ -90,8 +90,8 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
 
     @Override
     public final void setListeners() {
-        ((DialogLimitedPurchaseBinding) binding).btnClose.setOnClickListener(new LimitedPurchaseClickListener(this, 0));
-        ((DialogLimitedPurchaseBinding) binding).btnBuy.setOnClickListener(new LimitedPurchaseClickListener( this, 1));
+        binding.btnClose.setOnClickListener(new LimitedPurchaseClickListener(this, 0));
+        binding.btnBuy.setOnClickListener(new LimitedPurchaseClickListener( this, 1));
     }
 
     @Override
@@ -103,10 +103,10 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
         // is 0 while display metrics are unset.
         params.bottomMargin = (metrics != null ? metrics.heightPixels : 0) / 13;
         params.gravity = Gravity.CENTER | Gravity.BOTTOM;
-        ((DialogLimitedPurchaseBinding) binding).btnBuy.setLayoutParams(params);
+        binding.btnBuy.setLayoutParams(params);
         // The animation repeats up to Integer.MAX_VALUE times, so it runs until a click or the
         // view's end calls stop().
-        timer = new BreathAnimator(context, ((DialogLimitedPurchaseBinding) binding).btnBuy);
+        timer = new BreathAnimator(context, binding.btnBuy);
         timer.repeatLimit = Integer.MAX_VALUE;
         timer.start();
         if (getArguments() != null) {
@@ -116,14 +116,14 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
             // value shows the "Money" argument, not the config value.
             if (JsonText.isJson(config)) {
                 //价格为0时显示免费样式
-                if (Double.parseDouble(((ConfigInfo) JsonUtils.fromJson(ConfigInfo.class, config)).getValue()) == 0.0) {
-                    ((DialogLimitedPurchaseBinding) binding).discountedTitle.setImageResource(R.drawable.limited_purchase_tag2);
-                    ((DialogLimitedPurchaseBinding) binding).discountedPrice.setText(getString(R.string.pay_rmb, "0"));
-                    ((DialogLimitedPurchaseBinding) binding).btnBuy.setImageResource(R.drawable.limited_purchase_agreement_button);
+                if (Double.parseDouble(JsonUtils.fromJson(ConfigInfo.class, config).getValue()) == 0.0) {
+                    binding.discountedTitle.setImageResource(R.drawable.limited_purchase_tag2);
+                    binding.discountedPrice.setText(getString(R.string.pay_rmb, "0"));
+                    binding.btnBuy.setImageResource(R.drawable.limited_purchase_agreement_button);
                 } else {
-                    ((DialogLimitedPurchaseBinding) binding).discountedTitle.setImageResource(R.drawable.limited_purchase_tag1);
-                    ((DialogLimitedPurchaseBinding) binding).discountedPrice.setText(getString(R.string.pay_rmb, getArguments().getString("Money", "")));
-                    ((DialogLimitedPurchaseBinding) binding).btnBuy.setImageResource(R.drawable.limited_purchase_buy_button);
+                    binding.discountedTitle.setImageResource(R.drawable.limited_purchase_tag1);
+                    binding.discountedPrice.setText(getString(R.string.pay_rmb, getArguments().getString("Money", "")));
+                    binding.btnBuy.setImageResource(R.drawable.limited_purchase_buy_button);
                 }
             }
         }
@@ -131,7 +131,7 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
         CountdownConfig config = new CountdownConfig();
         // Hours are shown because up to almost a full day can remain.
         config.enabled = true;
-        ((DialogLimitedPurchaseBinding) binding).countdownView.dynamicShow(config.build());
+        binding.countdownView.dynamicShow(config.build());
 
         //倒计时到今天 23:59:59
         String lastMonth = SyncUtil.getTodayDate() + " 23:59:59";
@@ -147,9 +147,9 @@ public class LimitedPurchaseDialog extends BaseBindingDialog<DialogLimitedPurcha
         } else {
             lastDate = null;
         }
-        ((DialogLimitedPurchaseBinding) binding).countdownView.start((lastDate == null ? 0L : lastDate.getTime()) - System.currentTimeMillis());
+        binding.countdownView.start((lastDate == null ? 0L : lastDate.getTime()) - System.currentTimeMillis());
 
-        ((DialogLimitedPurchaseBinding) binding).countdownView.setOnCountdownEndListener(new SharedCallback(7, this));
+        binding.countdownView.setOnCountdownEndListener(new SharedCallback(7, this));
     }
 
     @Override

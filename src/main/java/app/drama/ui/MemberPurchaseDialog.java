@@ -210,7 +210,7 @@ public class MemberPurchaseDialog extends BaseBindingDialog<DialogMemberPurchase
             // When this check fails, the renewal tip falls back to the "TrialAgreement" entry of
             // the CONFIG store that a successful parse writes below.
             if (JsonText.isJson(memberJson)){
-                PurchaseMemberResp payInfo =(PurchaseMemberResp) JsonUtils.fromJson(PurchaseMemberResp.class, memberJson);
+                PurchaseMemberResp payInfo = JsonUtils.fromJson(PurchaseMemberResp.class, memberJson);
                 List<ConfigInfo> infoList= payInfo.getPay_package_list();
                 if (infoList.size()>0) {
                     // 检查用户是否为会员并满足特定条件

@@ -39,7 +39,7 @@ public final class MembershipDialogClickListener implements View.OnClickListener
                 // Without the agreement ticked, PayAgreementDialog is shown first. Its Type is 1
                 // for normal plans, 2 for a free 限时体验 plan and 3 for a paid one. With the
                 // agreement ticked, payment starts at once.
-                if (!((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).agreementCheck.isChecked()) {
+                if (!memberPurchaseDialog.binding.agreementCheck.isChecked()) {
                     // A plan must be selected, with a non-null label and a numeric value.
                     final ConfigInfo selected = memberPurchaseDialog.payAdapter.getSelectedItem();
                     int defaultType2;

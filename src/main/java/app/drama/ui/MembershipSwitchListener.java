@@ -22,7 +22,7 @@ public final class MembershipSwitchListener implements CompoundButton.OnCheckedC
                 final int defaultType = MemberPurchaseDialog.defaultType;
                 // 两个选项互斥
                 if (b) {
-                    ((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).cbWechatPay.setChecked(false);
+                    memberPurchaseDialog.binding.cbWechatPay.setChecked(false);
                 }
                 return;
             }
@@ -31,7 +31,7 @@ public final class MembershipSwitchListener implements CompoundButton.OnCheckedC
                 // Only checking clears the other option. Unchecking does not re-check anything, so
                 // both can end up off.
                 if (b) {
-                    ((DialogMemberPurchaseBinding) memberPurchaseDialog.binding).cbAliPay.setChecked(false);
+                    memberPurchaseDialog.binding.cbAliPay.setChecked(false);
                 }
                 return;
             }

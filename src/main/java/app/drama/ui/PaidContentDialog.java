@@ -79,9 +79,9 @@ public class PaidContentDialog extends BaseBindingDialog<DialogPaidContentBindin
      */
     @Override
     public final void setListeners() {
-        ((DialogPaidContentBinding) binding).btnBack.setOnClickListener(new UnlockTimesClickListener( this, 0));
-        ((DialogPaidContentBinding) binding).btnBuy.setOnClickListener(new UnlockTimesClickListener( this, 1));
-        ((DialogPaidContentBinding) binding).btnAD.setOnClickListener(new UnlockTimesClickListener( this, 2));
+        binding.btnBack.setOnClickListener(new UnlockTimesClickListener( this, 0));
+        binding.btnBuy.setOnClickListener(new UnlockTimesClickListener( this, 1));
+        binding.btnAD.setOnClickListener(new UnlockTimesClickListener( this, 2));
     }
 
     /**
@@ -89,6 +89,6 @@ public class PaidContentDialog extends BaseBindingDialog<DialogPaidContentBindin
      */
     @Override
     public final void initView() {
-        ((DialogPaidContentBinding) binding).btnAD.setVisibility(new UserSession(1).isAdEnabled() ? View.VISIBLE : View.INVISIBLE);
+        binding.btnAD.setVisibility(new UserSession(1).isAdEnabled() ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -23,7 +23,7 @@ public final class RewardUnlockCallback implements ApiCallback {
     public final void onSuccess(CommonResp commonResp) {
         // Dismissed on both outcomes, so the loading indicator never stays up.
         AppInitializer.dismissLoading();
-        UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, commonResp.getData());
+        UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, commonResp.getData());
         this.activity.userSession.setUserInfo(userInfo);
         if (this.activity.userSession.isVip()) {
             DramaPlayActivity.dramaListener.onDramaRewardArrived();

@@ -37,7 +37,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             default:{
                 // 清空搜索历史
-                MMKV.mmkvWithID((String) activity.userSession.kv.mmapId).removeValueForKey("search_key");
+                MMKV.mmkvWithID(activity.userSession.kv.mmapId).removeValueForKey("search_key");
                 activity.historyList.clear();
                 activity.binding.historyLayout.setVisibility(View.GONE);
                 HistoryTagAdapter adapter = activity.historyTagAdapter;

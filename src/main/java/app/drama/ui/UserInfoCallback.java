@@ -23,7 +23,7 @@ public final class UserInfoCallback implements ApiCallback {
         // Loading is dismissed on both success and error, pairing with showLoading in
         // DramaPlayListener.
         AppInitializer.dismissLoading();
-        UserInfo userInfo = (UserInfo) JsonUtils.fromJson(UserInfo.class, commonResp.getData());
+        UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, commonResp.getData());
         this.activity.userSession.setUserInfo(userInfo);
         if (this.activity.userSession.isVip()) {
             // showAdIfNeeded stored dramaListener before sending the login, so the blocked episode

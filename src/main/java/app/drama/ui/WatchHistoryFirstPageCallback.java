@@ -28,11 +28,11 @@ public final class WatchHistoryFirstPageCallback implements ApiCallback {
         WatchHistoryActivity activity = this.activity;
         // Skipped once the activity is inactive, so the binding is not touched.
         if (activity.isActive) {
-            ((WatchHistoryBinding) activity.binding).refreshLayout.finishRefresh();
-            ((WatchHistoryBinding) activity.binding).loadingView.hide();
-            CommonResp.PageInfo pageInfo = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, commonResp.getData());
+            activity.binding.refreshLayout.finishRefresh();
+            activity.binding.loadingView.hide();
+            CommonResp.PageInfo pageInfo = JsonUtils.fromJson(CommonResp.PageInfo.class, commonResp.getData());
             ArrayList convertList = JsonText.parseList(DramaInfo.class, pageInfo.getList());
-            ((WatchHistoryBinding) activity.binding).refreshLayout.setEnableLoadMore(pageInfo.hasMore());
+            activity.binding.refreshLayout.setEnableLoadMore(pageInfo.hasMore());
             // Replaces all items; page is not changed here.
             activity.historyAdapter.setItems(convertList);
         }

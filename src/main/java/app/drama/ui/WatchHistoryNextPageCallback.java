@@ -30,10 +30,10 @@ public final class WatchHistoryNextPageCallback implements ApiCallback {
         if (activity.isActive) {
             // page advances only on a successful load; a failure leaves it unchanged.
             activity.page++;
-            ((WatchHistoryBinding) activity.binding).refreshLayout.finishLoadMore();
-            CommonResp.PageInfo pageInfo = (CommonResp.PageInfo) JsonUtils.fromJson(CommonResp.PageInfo.class, commonResp.getData());
+            activity.binding.refreshLayout.finishLoadMore();
+            CommonResp.PageInfo pageInfo = JsonUtils.fromJson(CommonResp.PageInfo.class, commonResp.getData());
             List convertList = JsonText.parseList(DramaInfo.class, pageInfo.getList());
-            ((WatchHistoryBinding) activity.binding).refreshLayout.setEnableLoadMore(pageInfo.hasMore());
+            activity.binding.refreshLayout.setEnableLoadMore(pageInfo.hasMore());
             DramaCardAdapter adapter = activity.historyAdapter;
             // The count taken before addAll is the insert position. Example: 20 items plus 10 new
             // ones are inserted at positions 20 to 29.

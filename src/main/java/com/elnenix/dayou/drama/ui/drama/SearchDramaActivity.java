@@ -197,7 +197,7 @@ public class SearchDramaActivity extends BaseActivity<SearchDramaBinding> {
             // Only one keyword is added per call, so one removal is enough to stay within 10.
             if (historyList.size() > 10) historyList.remove(historyList.size() - 1);
             // The old entry is removed before the updated JSON is written under the same key.
-            MMKV.mmkvWithID((String) userSession.kv.mmapId).removeValueForKey("search_key");
+            MMKV.mmkvWithID(userSession.kv.mmapId).removeValueForKey("search_key");
             String jsonStr = JsonUtils.toJson(historyList);
             userSession.kv.put(jsonStr, "search_key");
 

@@ -74,7 +74,7 @@ public class WatchHistoryActivity extends BaseActivity<WatchHistoryBinding> {
 
     @Override
     public final void initData() {
-        ((TextView) binding.titleBar.titleView).setText(R.string.watch_history);
+        binding.titleBar.titleView.setText(R.string.watch_history);
 
         // The grid has 3 columns. The decoration below must use the same span count, or the
         // spacing will not line up.
@@ -89,7 +89,7 @@ public class WatchHistoryActivity extends BaseActivity<WatchHistoryBinding> {
 
     @Override
     public final void bindListeners() {
-        ((ImageButton) binding.titleBar.backButton).setOnClickListener(new ViewClickListener(8, this));
+        binding.titleBar.backButton.setOnClickListener(new ViewClickListener(8, this));
         binding.refreshLayout.setOnRefreshLoadMoreListener(new ListCallback(12, this));
         // Item clicks are wired only after initData has created the adapter; before that this
         // would throw.

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         int proceed;
         if (!XXPermissions.isGranted(host, "android.permission.READ_PHONE_STATE")) {
             // The permission is asked only once; afterwards login goes on without it
-            CacheStore cacheStore = (CacheStore) flagChecker.cacheStore;
+            CacheStore cacheStore = flagChecker.cacheStore;
             String key = SyncUtil.getPermissionAskedKey();
             // An unset key reads as FALSE, so on first use proceed stays 0 and the request branch
             // runs.
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
             BaseActivity host2 = this.context;
             // The asked flag is stored before the request is shown. A denial, or leaving the
             // dialog, therefore still counts as asked, and the next press skips the prompt.
-            CacheStore cacheStore2 = (CacheStore) new FlagChecker(host2, 8).cacheStore;
+            CacheStore cacheStore2 = new FlagChecker(host2, 8).cacheStore;
             String key2 = SyncUtil.getPermissionAskedKey();
             cacheStore2.put(Boolean.TRUE, key2);
             XXPermissions.with(this).permission("android.permission.READ_PHONE_STATE").interceptor(new PermissionInterceptor())
@@ -104,8 +104,8 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
 
     @Override
     public final void bindListeners() {
-        ((LoginBinding) this.binding).btnBack.setOnClickListener(new LoginClickListener(this, 0));
-        ((LoginBinding) this.binding).btnAlipayLogin.setOnClickListener(new LoginClickListener(this, 1));
+        this.binding.btnBack.setOnClickListener(new LoginClickListener(this, 0));
+        this.binding.btnAlipayLogin.setOnClickListener(new LoginClickListener(this, 1));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         String string = getString(R.string.agreement);
         String string2 = getString(R.string.privacy);
         String content = this.context.getString(R.string.login_agreement_privacy);
-        TextView textView = ((LoginBinding) this.binding).tvAgree;
+        TextView textView = this.binding.tvAgree;
         // These checks throw at once on a null view or string, before any builder state is set.
         Intrinsics.checkNotNullParameter(textView, "tv");
         Intrinsics.checkNotNullParameter(content, "content");
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     public final void startLogin() {
         // Login needs the agreement box checked. Otherwise only the dialog is shown, and authLogin
         // is not called on this press.
-        if (!((LoginBinding) this.binding).checkAgree.isChecked()) {
+        if (!this.binding.checkAgree.isChecked()) {
             PrivacyAgreementDialog dialog = new PrivacyAgreementDialog();
             dialog.listener = new CallbackTask(6, this);
             dialog.showDialog(getSupportFragmentManager());

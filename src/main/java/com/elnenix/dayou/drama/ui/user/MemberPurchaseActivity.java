@@ -104,14 +104,14 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
 
     @Override
     public final void bindListeners() {
-        ((MemberPurchaseBinding) this.binding).btnBack.setOnClickListener(new MemberPurchaseClickListener(this, 0));
+        this.binding.btnBack.setOnClickListener(new MemberPurchaseClickListener(this, 0));
         // purchaseAdapter is created in initData, so this line needs initData to have run, or it
         // throws NullPointerException.
         this.purchaseAdapter.onItemClickListener = new MemberPurchaseConfigListener(this);
-        ((MemberPurchaseBinding) this.binding).cbAliPay.setOnCheckedChangeListener(new MemberPurchaseCheckListener(this, 0));
-        ((MemberPurchaseBinding) this.binding).cbWechatPay.setOnCheckedChangeListener(new MemberPurchaseCheckListener(this, 1));
-        ((MemberPurchaseBinding) this.binding).tvRenewalTips2.setOnClickListener(new MemberPurchaseClickListener(this, 1));
-        ((MemberPurchaseBinding) this.binding).btnPay.setOnClickListener(new MemberPurchaseClickListener(this, 2));
+        this.binding.cbAliPay.setOnCheckedChangeListener(new MemberPurchaseCheckListener(this, 0));
+        this.binding.cbWechatPay.setOnCheckedChangeListener(new MemberPurchaseCheckListener(this, 1));
+        this.binding.tvRenewalTips2.setOnClickListener(new MemberPurchaseClickListener(this, 1));
+        this.binding.btnPay.setOnClickListener(new MemberPurchaseClickListener(this, 2));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
     public final void initData() {
         new LoginHelper(this.context).checkUpdate(true);
         this.payHelper = new PayManager(this, new DramaPlayTask(this, 2));
-        RecyclerView recyclerView = ((MemberPurchaseBinding) this.binding).purchaseRecyclerView;
+        RecyclerView recyclerView = this.binding.purchaseRecyclerView;
         // Turning off change animations and then removing the animator stops items from flashing
         // when the selected package changes.
         if (recyclerView.getItemAnimator() != null) {
@@ -215,17 +215,17 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
             recyclerView.setItemAnimator(null);
         }
         // Orientation 0 is horizontal, matching HorizontalRecyclerView.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        ((MemberPurchaseBinding) this.binding).purchaseRecyclerView.addItemDecoration(new SpaceItemDecoration(this.context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        this.binding.purchaseRecyclerView.addItemDecoration(new SpaceItemDecoration(this.context));
         this.purchaseAdapter = new EpisodeOrMemberAdapter(1);
         recyclerView.setAdapter(this.purchaseAdapter);
-        this.agreementHelper = new BreathAnimator(this.context, ((MemberPurchaseBinding) this.binding).btnPay);
+        this.agreementHelper = new BreathAnimator(this.context, this.binding.btnPay);
         // Both agreement names are wrapped by the symbol_book_title format before use. The same
         // wrapped text must appear in the content strings for the spans to match.
         String string = getString(R.string.symbol_book_title, getString(R.string.txt_pay_agreement));
         String string2 = getString(R.string.symbol_book_title, getString(R.string.txt_autoPay_agreement));
         String content = this.context.getString(R.string.read_pay_agreement);
-        TextView textView = ((MemberPurchaseBinding) this.binding).tvAgree;
+        TextView textView = this.binding.tvAgree;
         Intrinsics.checkNotNullParameter(textView, "tv");
         Intrinsics.checkNotNullParameter(content, "content");
         LinkTextBuilder linkTextBuilder = new LinkTextBuilder();
@@ -238,7 +238,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         linkTextBuilder.onLinkClick = new MemberPurchaseConfigListener(this);
         linkTextBuilder.build();
         String content2 = this.context.getString(R.string.read_autoPay_agreement_auto);
-        TextView textView2 = ((MemberPurchaseBinding) this.binding).tvAgree2;
+        TextView textView2 = this.binding.tvAgree2;
         Intrinsics.checkNotNullParameter(textView2, "tv");
         Intrinsics.checkNotNullParameter(content2, "content");
         LinkTextBuilder linkTextBuilder2 = new LinkTextBuilder();
@@ -274,12 +274,12 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         CacheStore cacheStore = new CacheStore(6, "CONFIG");
         String configJson = cacheStore.getString("CONFIG");
         ConfigResp configResp = JsonText.isJson(configJson)
-                ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson) : null;
+                ? JsonUtils.fromJson(ConfigResp.class, configJson) : null;
         int forced;
         if (configResp != null) {
             String configJson2 = cacheStore.getString("CONFIG");
             ConfigResp configResp2 = JsonText.isJson(configJson2)
-                    ? (ConfigResp) JsonUtils.fromJson(ConfigResp.class, configJson2) : null;
+                    ? JsonUtils.fromJson(ConfigResp.class, configJson2) : null;
             // Only force == 1 blocks leaving; any other value lets the rest of the method run.
             if (configResp2.getForce() == 1) {
                 forced = 1;
@@ -334,7 +334,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         // Dialog type: 1 for ordinary packages. For the label also used in updatePurchaseUi it is
         // 2 when value is zero and 3 otherwise. For example, "0.00" gives 2 and "9.9" gives 3.
         int i = 1;
-        if (!((MemberPurchaseBinding) this.binding).checkAgree.isChecked()) {
+        if (!this.binding.checkAgree.isChecked()) {
             ConfigInfo selectedItem = this.purchaseAdapter.getSelectedItem();
             if (selectedItem.getLabel().equals("\u9650\u65f6\u4f53\u9a8c")) {
                 // parseDouble throws NumberFormatException if the value is not numeric.
@@ -354,24 +354,24 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
 
     public final void updatePurchaseUi(ConfigInfo info) {
         boolean limited = info.getLabel().equals("\u9650\u65f6\u4f53\u9a8c");
-        ((MemberPurchaseBinding) this.binding).cbAliPay.setChecked(true);
+        this.binding.cbAliPay.setChecked(true);
         // Visibility codes: 0 VISIBLE, 4 INVISIBLE (space kept), 8 GONE.
         int i = R.drawable.button_pay;
         if (limited) {
-            ((MemberPurchaseBinding) this.binding).layoutMemberRenewal.setVisibility(0);
-            ((MemberPurchaseBinding) this.binding).tvAgree.setVisibility(8);
-            ((MemberPurchaseBinding) this.binding).tvAgree2.setVisibility(0);
+            this.binding.layoutMemberRenewal.setVisibility(View.VISIBLE);
+            this.binding.tvAgree.setVisibility(View.GONE);
+            this.binding.tvAgree2.setVisibility(View.VISIBLE);
             // value is read from the adapter's current selection, not from info. Button image:
             // type 3 with value 0 gives button_agreement, type 3 with any other value gives
             // button_agreement2, and other types give button_pay.
             double value = Double.parseDouble(this.purchaseAdapter.getSelectedItem().getValue());
-            ((MemberPurchaseBinding) this.binding).btnPay.setImageResource(info.getType() == 3
+            this.binding.btnPay.setImageResource(info.getType() == 3
                     ? value == 0.0d ? R.drawable.button_agreement : R.drawable.button_agreement2 : i);
         } else {
-            ((MemberPurchaseBinding) this.binding).layoutMemberRenewal.setVisibility(4);
-            ((MemberPurchaseBinding) this.binding).tvAgree.setVisibility(0);
-            ((MemberPurchaseBinding) this.binding).tvAgree2.setVisibility(8);
-            ((MemberPurchaseBinding) this.binding).btnPay.setImageResource(R.drawable.button_pay);
+            this.binding.layoutMemberRenewal.setVisibility(View.INVISIBLE);
+            this.binding.tvAgree.setVisibility(View.VISIBLE);
+            this.binding.tvAgree2.setVisibility(View.GONE);
+            this.binding.btnPay.setImageResource(R.drawable.button_pay);
         }
     }
 
@@ -379,7 +379,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         ConfigInfo selectedItem = this.purchaseAdapter.getSelectedItem();
         // Only the Alipay path pays; with WeChat chosen a not-yet-implemented toast is shown
         // instead.
-        if (((MemberPurchaseBinding) this.binding).cbAliPay.isChecked()) {
+        if (this.binding.cbAliPay.isChecked()) {
             if (selectedItem.getLabel().equals("\u9650\u65f6\u4f53\u9a8c")) {
                 if (selectedItem.getType() == 3) {
                     // The flag is set before signing starts so that onResume, on return, queries
@@ -411,7 +411,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
             // An already active VIP is not charged. RESULT_OK (-1) is set and the page closes
             // through onBackPressed, so the forced-config check still applies.
             if (userSession.isVip()) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 onBackPressed();
             } else {
                 doPay();
