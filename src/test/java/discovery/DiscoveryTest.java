@@ -29,7 +29,7 @@ import databinding.MainBinding;
 import session.UserSession;
 import testing.BackendTestBase;
 
-/** The recommend tab's channel pager (J12) and the discovery feed (J13). */
+/** The recommend tab's channel pager and the discovery feed. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest extends BackendTestBase {
 
@@ -76,7 +76,7 @@ public class DiscoveryTest extends BackendTestBase {
     @Test
     public void withoutTheSdkConfirmingTheDialogStartsItAndBringsTheFeed() {
         AppConfig.dpSdkReady = false;
-        logIn("discovery-j13", 0);
+        logIn("discovery-user", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DiscoveryFragment discovery = openTab(main, ((MainBinding) main.binding).tabDiscovery, MainActivity.DISCOVERY_TAG);
         ConfirmDialog dialog = (ConfirmDialog) discovery.getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName());

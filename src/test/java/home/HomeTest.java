@@ -34,7 +34,7 @@ import databinding.HomeBinding;
 import drama.adapter.DramaPagerAdapter;
 import testing.BackendTestBase;
 
-/** The home tab (J06-J11) in MainActivity against the backend stand-in. */
+/** The home tab in MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends BackendTestBase {
     private MainActivity main;
@@ -45,7 +45,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     @Test
-    public void j06TabsFromTheCategories() {
+    public void tabsFromTheCategories() {
         HomeBinding binding = start();
         until(() -> binding.tabLayout.getChildCount() == 4);
         String[] titles = {main.getString(R.string.tab_recommend), "都市", "古装", "悬疑"};
@@ -61,7 +61,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     @Test
-    public void j07RecommendPageAndPullToRefresh() {
+    public void recommendPageAndPullToRefresh() {
         HomeFragment page = recommendPage(start());
         FragmentHomeRecommendBinding binding = (FragmentHomeRecommendBinding) page.binding;
         // 15 dramas of page 1 with 3 feed ads at 0, 4 and 8.
@@ -86,7 +86,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     @Test
-    public void j08RecommendLoadsMoreUntilNoMore() {
+    public void recommendLoadsMoreUntilNoMore() {
         HomeFragment page = recommendPage(start());
         FragmentHomeRecommendBinding binding = (FragmentHomeRecommendBinding) page.binding;
         until(() -> page.listAdapter.getItemCount() == 18);
@@ -98,7 +98,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     @Test
-    public void j09CategoryListRefreshesAndLoadsMore() {
+    public void categoryListRefreshesAndLoadsMore() {
         HomeBinding home = start();
         HomeFragment page = recommendPage(home);
         // The recommend page's own request comes first, so that the last one is the category's.
@@ -124,7 +124,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     @Test
-    public void j10TappingOpensThePlayerWithItsVid() {
+    public void tappingOpensThePlayerWithItsVid() {
         HomeBinding home = start();
         HomeFragment page = recommendPage(home);
         until(() -> page.listAdapter.getItemCount() == 18);
@@ -150,7 +150,7 @@ public class HomeTest extends BackendTestBase {
     }
 
     @Test
-    public void j11ShortcutIconsFollowVipAndConfig() {
+    public void shortcutIconsFollowVipAndConfig() {
         HomeBinding guest = start();
         assertEquals(View.GONE, guest.ivCustomService.getVisibility());
         assertEquals(View.VISIBLE, guest.ivSearch.getVisibility());

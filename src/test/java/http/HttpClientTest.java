@@ -28,7 +28,7 @@ import session.UserSession;
 import testing.BackendTestBase;
 
 /**
- * http.HttpClient against the backend stand-in (issue 3, J46): the token and config bootstrap, and
+ * http.HttpClient against the backend stand-in: the token and config bootstrap, and
  * what reaches the ApiCallback, through get (LoggingApiCallback) and request (SimpleApiCallback).
  */
 @RunWith(RobolectricTestRunner.class)

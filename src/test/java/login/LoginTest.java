@@ -36,13 +36,13 @@ import app.dialog.PrivacyAgreementDialog;
 import session.UserSession;
 import testing.BackendTestBase;
 
-/** The login page (J43, J44), started directly, against the backend and Alipay stand-ins. */
+/** The login page, started directly, against the backend and Alipay stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends BackendTestBase {
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
 
     @Test
-    public void j43WithTheAgreementUntickedItIsAskedForFirst() {
+    public void withTheAgreementUntickedItIsAskedForFirst() {
         LoginActivity page = open(true);
         page.binding.btnAlipayLogin.performClick();
         idle();
@@ -59,7 +59,7 @@ public class LoginTest extends BackendTestBase {
     }
 
     @Test
-    public void j43AnAuthorisedUserIsSavedAndThePageCloses() {
+    public void anAuthorisedUserIsSavedAndThePageCloses() {
         Map<String, String> authorised = new HashMap<>();
         authorised.put("resultStatus", "9000");
         authorised.put("result", "success=true&auth_code=AUTH42&result_code=200");
@@ -76,7 +76,7 @@ public class LoginTest extends BackendTestBase {
     }
 
     @Test
-    public void j43ThePhoneStatePermissionIsAskedOnce() {
+    public void thePhoneStatePermissionIsAskedOnce() {
         LoginActivity page = open(false);
         page.binding.btnAlipayLogin.performClick();
         idle();
@@ -97,7 +97,7 @@ public class LoginTest extends BackendTestBase {
     }
 
     @Test
-    public void j44TheExplanationShowsAroundTheRequest() {
+    public void theExplanationShowsAroundTheRequest() {
         LoginActivity page = open(false);
         page.binding.btnAlipayLogin.performClick();
         idleFor(300);
@@ -118,7 +118,7 @@ public class LoginTest extends BackendTestBase {
 
     @Test
     @Config(qualifiers = "land")
-    public void j44InLandscapeADialogExplainsBeforeTheRequest() {
+    public void inLandscapeADialogExplainsBeforeTheRequest() {
         LoginActivity page = open(false);
         page.binding.btnAlipayLogin.performClick();
         idle();

@@ -25,12 +25,12 @@ import json.JsonUtils;
 import testing.BackendTestBase;
 import update.UpdateCheckCallback;
 
-/** The version check (J45): a newer version is downloaded and handed to the installer. */
+/** The version check: a newer version is downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest extends BackendTestBase {
 
     @Test
-    public void j45ANewerVersionIsDownloadedAndTheInstallerStarted() throws Exception {
+    public void aNewerVersionIsDownloadedAndTheInstallerStarted() throws Exception {
         server.setLatestVersion("1.1.0", 2);
         // The member page checks for a new version when it opens.
         MemberPurchaseActivity page = Robolectric.buildActivity(MemberPurchaseActivity.class).setup().get();

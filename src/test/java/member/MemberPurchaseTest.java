@@ -46,7 +46,7 @@ import session.UserSession;
 import testing.BackendTestBase;
 
 /**
- * The member purchase page (J28-J33) against the backend stand-in, whose packages are a 1.00 trial
+ * The member purchase page against the backend stand-in, whose packages are a 1.00 trial
  * (type 3), a 29.90 month, a 168.00 year and a 298.00 lifetime plan.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class MemberPurchaseTest extends BackendTestBase {
     }
 
     @Test
-    public void j28OpensFromTheProfileMemberIconAndAHomeAdBanner() {
+    public void opensFromTheProfileMemberIconAndAHomeAdBanner() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProfileFragment mine = openTab(main, ((MainBinding) main.binding).tabMine, MainActivity.MINE_TAG);
         mine.binding.ivMember.performClick();
@@ -76,7 +76,7 @@ public class MemberPurchaseTest extends BackendTestBase {
     }
 
     @Test
-    public void j29ThePageShowsThePackagesTheDramaBannerAndTheTerms() {
+    public void thePageShowsThePackagesTheDramaBannerAndTheTerms() {
         MemberPurchaseActivity page = open();
         MemberPurchaseBinding b = page.binding;
         assertEquals(4, page.purchaseAdapter.getItemCount());
@@ -97,7 +97,7 @@ public class MemberPurchaseTest extends BackendTestBase {
     }
 
     @Test
-    public void j30ChoosingAPackageChangesTheTermsAndTheButtonAndOnePayMethodStays() {
+    public void choosingAPackageChangesTheTermsAndTheButtonAndOnePayMethodStays() {
         MemberPurchaseActivity page = open();
         MemberPurchaseBinding b = page.binding;
         // The trial: the renewal terms and the sign-and-pay button.
@@ -121,7 +121,7 @@ public class MemberPurchaseTest extends BackendTestBase {
     }
 
     @Test
-    public void j31PayingLoggedOutLogsInFirstAndAnUnpaidOrderKeepsTheUserNonVip() {
+    public void payingLoggedOutLogsInFirstAndAnUnpaidOrderKeepsTheUserNonVip() {
         MemberPurchaseActivity page = open();
         tap(page.purchaseAdapter, page.binding.purchaseRecyclerView, 1);
         page.binding.checkAgree.setChecked(true);
@@ -141,7 +141,7 @@ public class MemberPurchaseTest extends BackendTestBase {
     }
 
     @Test
-    public void j31APaidOrderMakesTheUserVipAndClosesThePage() {
+    public void aPaidOrderMakesTheUserVipAndClosesThePage() {
         int uid = logIn("member-test", 0);
         MemberPurchaseActivity page = open();
         // Logged in without the trial: the month, year and lifetime plans, the last one chosen.
@@ -164,7 +164,7 @@ public class MemberPurchaseTest extends BackendTestBase {
     }
 
     @Test
-    public void j31TheTrialSignsTheAgreementAndChecksItOnReturn() {
+    public void theTrialSignsTheAgreementAndChecksItOnReturn() {
         int uid = logIn("member-test", 0);
         App.getInstance().trialEnabled = true;
         MemberPurchaseActivity page = open();
@@ -183,7 +183,7 @@ public class MemberPurchaseTest extends BackendTestBase {
     }
 
     @Test
-    public void j32AForcingConfigKeepsTheUserAndANonVipGetsTheRetainOffer() {
+    public void aForcingConfigKeepsTheUserAndANonVipGetsTheRetainOffer() {
         server.config().addProperty("force", 1);
         storeConfig();
         MemberPurchaseActivity page = open();
@@ -217,7 +217,7 @@ public class MemberPurchaseTest extends BackendTestBase {
     }
 
     @Test
-    public void j33TheRenewalTipsOpenAndClose() {
+    public void theRenewalTipsOpenAndClose() {
         MemberPurchaseActivity page = open();
         page.binding.tvRenewalTips2.performClick();
         idle();

@@ -24,13 +24,13 @@ import databinding.DramaPlayBinding;
 import session.UserSession;
 import testing.BackendTestBase;
 
-/** The player (J17-J20) against the backend stand-in; drama 1001 has 5 free episodes. */
+/** The player against the backend stand-in; drama 1001 has 5 free episodes. */
 @RunWith(RobolectricTestRunner.class)
 public class DramaPlayTest extends BackendTestBase {
 
     @Test
     public void playsFromTheLargerOfAskedAndSavedEpisode() throws Exception {
-        int uid = logIn("player-j17", 0);
+        int uid = logIn("player-resume", 0);
         fetch("/api/history/save?uid=" + uid + "&vid=1001&name=x&episode_num=4");
 
         DramaPlayActivity fromHistory = openPlayer("1001", 2).get();
@@ -45,7 +45,7 @@ public class DramaPlayTest extends BackendTestBase {
 
     @Test
     public void captionFollowsTheEpisodeAndLeavingSavesHistory() {
-        int uid = logIn("player-j18", 0);
+        int uid = logIn("player-history", 0);
         ActivityController<DramaPlayActivity> controller = openPlayer("1001", 3);
         DramaPlayActivity activity = controller.get();
         until(() -> episodeShown(activity, 3));
@@ -87,7 +87,7 @@ public class DramaPlayTest extends BackendTestBase {
 
     @Test
     public void choosingAnEpisodeMovesThePlayer() {
-        logIn("player-j20", System.currentTimeMillis() / 1000 + 86400);
+        logIn("player-vip", System.currentTimeMillis() / 1000 + 86400);
         DramaPlayActivity activity = openPlayer("1001", 1).get();
         until(() -> episodeShown(activity, 1));
 

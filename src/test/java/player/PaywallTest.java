@@ -32,7 +32,7 @@ import databinding.GuideUnlockBinding;
 import testing.BackendTestBase;
 
 /**
- * The paywall (J21-J24) on drama 1001 (5 free episodes, config unlock_num 2), episode 7 asked by a
+ * The paywall on drama 1001 (5 free episodes, config unlock_num 2), episode 7 asked by a
  * logged-in non-VIP user with ads on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import session.UserSession;
 import testing.BackendTestBase;
 
 /**
- * The player's VIP dialog (J25-J27): a logged-in non-VIP user on drama 1001 asks for the locked
+ * The player's VIP dialog: a logged-in non-VIP user on drama 1001 asks for the locked
  * episode 7 and opens the dialog from the purchase guide. Packages: 限时体验 (1.00, type 3),
  * 月卡会员 (29.90), 年卡会员, 永久会员.
  */

@@ -49,14 +49,14 @@ import databinding.SettingBinding;
 import session.UserSession;
 import testing.BackendTestBase;
 
-/** The profile tab (J34-J41) in MainActivity against the backend stand-in. */
+/** The profile tab in MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends BackendTestBase {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Test
-    public void j34TheFourStatesFromStoredUsers() throws InterruptedException {
+    public void theFourStatesFromStoredUsers() throws InterruptedException {
         FragmentProfileBinding b = open(null);
         assertEquals(View.VISIBLE, b.btnLogin.getVisibility());
         assertEquals(View.GONE, b.userInfo.getVisibility());
@@ -93,7 +93,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j34ShowingTheTabAgainRefreshesTheUser() {
+    public void showingTheTabAgainRefreshesTheUser() {
         int uid = logIn("profile-test", 0);
         FragmentProfileBinding b = open(null);
         assertEquals(View.GONE, b.memberTimeLayout.getVisibility());
@@ -107,7 +107,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j35TheLoginButtonLogsIn() {
+    public void theLoginButtonLogsIn() {
         FragmentProfileBinding b = open(null);
         b.btnLogin.performClick();
         until(() -> b.userInfo.getVisibility() == View.VISIBLE);
@@ -118,7 +118,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j36AWeChatAuthReplyBindsTheAccount() {
+    public void aWeChatAuthReplyBindsTheAccount() {
         int uid = logIn("profile-test", 0);
         FragmentProfileBinding b = open(null);
         assertEquals(View.VISIBLE, b.btnBindWechat.getVisibility());
@@ -138,7 +138,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j37CopyPutsNicknameAndIdOnTheClipboard() {
+    public void copyPutsNicknameAndIdOnTheClipboard() {
         int uid = logIn("profile-test", 0);
         open(null).btnCopy.performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -147,7 +147,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j38HistoryAsksForLoginWhenLoggedOut() {
+    public void historyAsksForLoginWhenLoggedOut() {
         FragmentProfileBinding b = open(null);
         b.txtWatchHistory.performClick();
         until(() -> new UserSession(0).isLoggedIn());
@@ -160,7 +160,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j39LogoutClearsTheSessionAndTheMemberRows() {
+    public void logoutClearsTheSessionAndTheMemberRows() {
         int uid = logIn("profile-test", System.currentTimeMillis() / 1000 + 3 * 86400);
         FragmentProfileBinding b = open(null);
         assertTrue(b.memberTimeLayout.isShown());
@@ -182,7 +182,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j40TheBannerAdShowsWhenAdsAreOn() {
+    public void theBannerAdShowsWhenAdsAreOn() {
         FragmentProfileBinding on = open(1);
         until(() -> on.bannerContainer.getChildCount() == 1);
 
@@ -192,7 +192,7 @@ public class ProfileTest extends BackendTestBase {
     }
 
     @Test
-    public void j41CustomerServiceShowsTheQrCode() {
+    public void customerServiceShowsTheQrCode() {
         open(null).layoutCustomerService.performClick();
         Intent started = assertStarted(CustomServiceActivity.class, shadowOf(main).getNextStartedActivity());
         CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class, started).setup().get();

@@ -28,12 +28,12 @@ import session.UserSession;
 import testing.BackendTestBase;
 import base.BindingViewHolder;
 
-/** The search screen (J14-J16) against the backend stand-in. */
+/** The search screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends BackendTestBase {
 
     @Test
-    public void j14KeywordSearchListsMatchesAndPutsTheKeywordFirst() {
+    public void keywordSearchListsMatchesAndPutsTheKeywordFirst() {
         List<String> stored = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             stored.add("k" + i);
@@ -74,7 +74,7 @@ public class SearchTest extends BackendTestBase {
     }
 
     @Test
-    public void j15SearchResultsLoadMore() {
+    public void searchResultsLoadMore() {
         SearchDramaActivity activity = open();
         activity.binding.etKeyword.setText("的");
         activity.binding.btnSearch.performClick();
@@ -91,7 +91,7 @@ public class SearchTest extends BackendTestBase {
     }
 
     @Test
-    public void j16ChipSearchesItsKeywordAndClearEmptiesTheHistory() {
+    public void chipSearchesItsKeywordAndClearEmptiesTheHistory() {
         saveHistory(Arrays.asList("城", "夜"));
         SearchDramaActivity activity = open();
         SearchDramaBinding binding = activity.binding;

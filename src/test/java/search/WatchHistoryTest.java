@@ -26,7 +26,7 @@ import databinding.WatchHistoryItemBinding;
 import testing.BackendTestBase;
 import base.BindingViewHolder;
 
-/** The watch history grid (J42) against the backend stand-in. */
+/** The watch history grid against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchHistoryTest extends BackendTestBase {
 
@@ -36,8 +36,8 @@ public class WatchHistoryTest extends BackendTestBase {
     }
 
     @Test
-    public void j42GridLoadsRefreshesLoadsMoreAndOpensThePlayerAtTheEpisode() throws Exception {
-        int uid = logIn("history-j42", 0);
+    public void gridLoadsRefreshesLoadsMoreAndOpensThePlayerAtTheEpisode() throws Exception {
+        int uid = logIn("history-user", 0);
         // 14 dramas watched, 1001 first: the newest (1014, episode 14) comes first.
         for (int i = 1; i <= 14; i++) {
             fetch("/api/history/save?uid=" + uid + "&vid=" + (1000 + i) + "&name=d" + i + "&episode_num=" + i);

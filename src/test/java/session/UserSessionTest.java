@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of session.UserSession on stored data (issue 3). */
+/** The rules of session.UserSession on stored data. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSessionTest {
     private static final long NOW = System.currentTimeMillis() / 1000;

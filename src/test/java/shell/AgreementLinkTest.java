@@ -29,7 +29,7 @@ import app.dialog.PrivacyDialog;
 import databinding.CommonWebBinding;
 import testing.BackendTestBase;
 
-/** Agreement links open CommonWebActivity with the page for their Type (J05). */
+/** Agreement links open CommonWebActivity with the page for their Type. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementLinkTest extends BackendTestBase {
 

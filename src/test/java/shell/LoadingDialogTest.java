@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.AppInitializer;
 
-/** The loading dialog (J47): shown, dismissed, and dismissed by itself after 10 s. */
+/** The loading dialog: shown, dismissed, and dismissed by itself after 10 s. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingDialogTest {
 

@@ -25,7 +25,7 @@ import session.UserSession;
 import support.FlagChecker;
 import testing.BackendTestBase;
 
-/** Start (J01), privacy consent (J02) and splash (J03). */
+/** Start, privacy consent and splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoActivityTest extends BackendTestBase {
 

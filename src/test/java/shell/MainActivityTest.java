@@ -22,7 +22,7 @@ import app.ui.RecommendFragment;
 import databinding.MainBinding;
 import testing.BackendTestBase;
 
-/** The bottom tabs (J04). */
+/** The bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends BackendTestBase {
 

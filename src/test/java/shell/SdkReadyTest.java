@@ -21,7 +21,7 @@ import config.AppConfig;
 import navigation.NavigationUtils;
 import testing.BackendTestBase;
 
-/** Once the short-drama SDK is ready: its drama list is saved to the backend (J48), a waiting opening runs. */
+/** Once the short-drama SDK is ready: its drama list is saved to the backend, a waiting opening runs. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReadyTest extends BackendTestBase {
 
