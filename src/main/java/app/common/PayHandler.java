@@ -31,7 +31,6 @@ public final class PayHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        PayManager manager = this.manager;
         switch (msg.what) {
             case 1:
                 // A cancelled payment ends here; any other answer is checked with the server.

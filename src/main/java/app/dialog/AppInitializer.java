@@ -2,9 +2,6 @@ package app.dialog;
 
 import android.content.Context;
 
-import app.dialog2.DialogController;
-import app.dialog2.DialogTask;
-
 /**
  * The loading dialog: one at a time, not cancelable, dismissed by dismissLoading or after 10 s.
  */

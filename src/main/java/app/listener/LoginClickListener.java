@@ -19,9 +19,8 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         LoginActivity loginPage = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
 
                 int i2 = LoginActivity.DEFAULT_CODE;

@@ -64,9 +64,8 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
 
     @Override // app.callback.ApiCallback
     public final void onSuccess(CommonResp resp) {
-        int i = this.type;
         LoginActivity loginPage = this.activity;
-        switch (i) {
+        switch (type) {
             case 1: {
                 UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 int uid = userInfo.getId();

@@ -20,9 +20,8 @@ public final class MemberPurchaseAction extends DialogCallback {
 
     @Override // DialogCallback
     public final void onCancel(Object... objArr) {
-        int i = this.type;
         MemberPurchaseActivity memberPurchasePage = this.activity;
-        switch (i) {
+        switch (type) {
             case 1:
 
                 // Counts closes in the CONFIG store, starting from 0 when no count is stored.
@@ -38,9 +37,8 @@ public final class MemberPurchaseAction extends DialogCallback {
 
     @Override // DialogCallback
     public final void onConfirm(Object... objArr) {
-        int i = this.type;
         MemberPurchaseActivity memberPurchasePage = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
 
                 int i2 = MemberPurchaseActivity.DEFAULT_CODE;

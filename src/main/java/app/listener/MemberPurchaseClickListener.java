@@ -18,10 +18,9 @@ public final class MemberPurchaseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         MemberPurchaseActivity memberPurchasePage = this.activity;
         // Type 0 goes back, 1 shows the renewal tips, and any other value starts payment.
-        switch (i) {
+        switch (type) {
             case 0:
 
                 int i2 = MemberPurchaseActivity.DEFAULT_CODE;

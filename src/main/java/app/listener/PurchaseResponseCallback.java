@@ -53,9 +53,8 @@ public final class PurchaseResponseCallback implements ApiCallback {
 
     @Override // app.callback.ApiCallback
     public final void onSuccess(CommonResp resp) {
-        int i = this.type;
         MemberPurchaseActivity memberPurchasePage = this.activity;
-        switch (i) {
+        switch (type) {
             case 0: {
                 PurchaseMemberResp purchaseMemberResp = JsonUtils.fromJson(PurchaseMemberResp.class, resp.getData());
                 List<ConfigInfo> packageList = purchaseMemberResp.getPay_package_list();

@@ -18,9 +18,8 @@ public final class RetainDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
         RetainPurchaseDialog retainPurchaseDialog = this.dialog;
-        switch (i) {
+        switch (type) {
             case 0:
 
                 DialogCallback action = retainPurchaseDialog.action;

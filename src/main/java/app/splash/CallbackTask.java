@@ -37,8 +37,6 @@ public final class CallbackTask extends DialogCallback {
 
     @Override
     public final void onConfirm(Object... args) {
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 6:
                 int n = LoginActivity.DEFAULT_CODE;
@@ -91,8 +89,6 @@ public final class CallbackTask extends DialogCallback {
 
     @Override
     public final void onCancel(Object... args) {
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 0:
                 ((LogoActivity) target).finish();

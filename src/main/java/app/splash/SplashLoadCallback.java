@@ -34,7 +34,6 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
         String error1 = JsonUtils.toJson(error);
         LogUtil.log(5, error1);
         int n = LogoActivity.DEFAULT_FLAG;
-        LogoActivity activity = this.activity;
         activity.binding.root.postDelayed(new SplashSkipTask(this, 0), 1000);
     }
 
@@ -43,7 +42,6 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
         String error1 = JsonUtils.toJson(error);
         LogUtil.log(5, error1);
         int n = LogoActivity.DEFAULT_FLAG;
-        LogoActivity activity = this.activity;
         activity.binding.root.postDelayed(new SplashSkipTask(this, 1), 1000);
     }
 
@@ -54,7 +52,6 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
             return;
         }
         int n = LogoActivity.DEFAULT_FLAG;
-        LogoActivity activity = this.activity;
         activity.binding.adPanel.setVisibility(View.VISIBLE);
         DisplayMetrics metrics = DisplayUtils.displayMetrics;
         // The ad height is the full screen height in pixels, or 0 when display metrics are not yet

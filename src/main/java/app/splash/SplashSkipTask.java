@@ -18,7 +18,6 @@ public final class SplashSkipTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
         SplashLoadCallback wrapper = owner;
         switch (mode) {
             case 0:

@@ -18,8 +18,6 @@ public final class TabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Index 0 opens recommend, 1 opens home and 2 opens discovery. Any other index, negative
         // ones included, opens the mine tab.
-        int index = this.index;
-        MainActivity activity = this.activity;
         switch (index) {
             case 0:
                 String index2 = MainActivity.RECOMMEND_TAG;

@@ -21,7 +21,6 @@ public final class MineMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
         ProfileFragment fragment = this.mineFragment;
         // 0 WeChat login, 1 copy profile, 2 login, 3 purchase, 4 history, 5 service, anything else
         // settings.

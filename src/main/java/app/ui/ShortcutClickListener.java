@@ -13,7 +13,6 @@ public final class ShortcutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = this.index;
         BaseBindingFragment home = this.homeFragment;
         // HomeFragment passes 0 for custom service and 1 for search; any non-zero index opens
         // search.

@@ -84,7 +84,6 @@ public final class HomeListAdapter extends BaseBindingAdapter {
 	    // onCreateViewBinding.
 	    if (viewBinding instanceof GridDramaItemBinding) {
 	    	GridDramaItemBinding gridDramaItemBinding = (GridDramaItemBinding) viewBinding;
-	        Context context = this.context;
 	        String cover = dramaInfo.cover;
 	        NiceImageView niceImageView = gridDramaItemBinding.itemImg;
 	        ImageLoader.load(context, niceImageView, cover);

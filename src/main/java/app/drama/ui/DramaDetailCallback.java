@@ -31,9 +31,8 @@ public final class DramaDetailCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(CommonResp commonResp) {
-        int i = this.action;
         DramaPlayActivity dramaPlayActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Errors for this action are ignored, so purchaseResp keeps its previous value on
                 // failure.

@@ -21,9 +21,8 @@ public final class DramaPlayAction extends DialogCallback {
 
     @Override
     public final void onCancel(Object... objArr) {
-        int i = this.action;
         DramaPlayActivity dramaPlayActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 DramaPlayActivity.showUnlockDialog(dramaPlayActivity);
                 return;
@@ -48,9 +47,8 @@ public final class DramaPlayAction extends DialogCallback {
 
     @Override
     public final void onConfirm(Object... objArr) {
-        int i = this.action;
         DramaPlayActivity dramaPlayActivity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
                 // For actions 0 and 2, objArr[0] must be an Integer, or the cast throws. A value
                 // of 1 opens the member dialog; any other value loads the reward ad.

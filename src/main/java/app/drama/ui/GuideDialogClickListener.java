@@ -28,9 +28,7 @@ public final class GuideDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        GuideUnlockDialog dialog = this.dialog;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Close notifies the callback through onCancel() with no arguments, then dismisses. A
                 // null callback only skips the notification.

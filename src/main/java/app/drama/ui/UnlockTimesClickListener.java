@@ -28,9 +28,8 @@ public final class UnlockTimesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
         PaidContentDialog paidContentDialog = this.dialog;
-        switch (i) {
+        switch (action) {
             case 0:
                 // Close and VIP notify the callback if one is set, and always dismiss the dialog.
                 DialogCallback playerAction = paidContentDialog.callback;

@@ -25,7 +25,6 @@ public final class WatchHistoryFirstPageCallback implements ApiCallback {
     @Override
     public final void onSuccess(CommonResp commonResp) {
         int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
-        WatchHistoryActivity activity = this.activity;
         // Skipped once the activity is inactive, so the binding is not touched.
         if (activity.isActive) {
             activity.binding.refreshLayout.finishRefresh();
@@ -41,7 +40,6 @@ public final class WatchHistoryFirstPageCallback implements ApiCallback {
     @Override
     public final void onError(String str) {
         int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
-        BaseActivity activity = this.activity;
         // The refresh spinner and loading view are cleared on failure too, otherwise they would
         // stay visible.
         if (activity.isActive) {

@@ -26,7 +26,6 @@ public final class WatchHistoryNextPageCallback implements ApiCallback {
     @Override
     public final void onSuccess(CommonResp commonResp) {
         int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
-        WatchHistoryActivity activity = this.activity;
         if (activity.isActive) {
             // page advances only on a successful load; a failure leaves it unchanged.
             activity.page++;
@@ -47,7 +46,6 @@ public final class WatchHistoryNextPageCallback implements ApiCallback {
     @Override
     public final void onError(String str) {
         int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
-        BaseActivity activity = this.activity;
         // Failure only stops the load-more spinner; items and page are unchanged.
         if (activity.isActive) {
             ((WatchHistoryBinding) activity.binding).refreshLayout.finishLoadMore();

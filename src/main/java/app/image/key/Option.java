@@ -63,7 +63,6 @@ public final class Option {
      * updater.
      */
     public void update(@NonNull Object digest, @NonNull MessageDigest messageDigest) {
-        Updater updater = this.updater;
         byte[] keyBytes = encodedKey;
         if (keyBytes == null) {
             String str = key;

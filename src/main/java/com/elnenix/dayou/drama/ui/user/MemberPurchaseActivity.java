@@ -300,7 +300,6 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         } else if (TextUtils.isEmpty(this.money)) {
             super.onBackPressed();
         } else {
-            String money = this.money;
             RetainPurchaseDialog dialog = new RetainPurchaseDialog();
             Bundle bundle = new Bundle();
             bundle.putString("Money", money);
@@ -406,7 +405,6 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
             ToastUtil.show(this.context, R.string.data_error);
             return;
         }
-        UserSession userSession = this.userSession;
         if (userSession.isLoggedIn()) {
             // An already active VIP is not charged. RESULT_OK (-1) is set and the page closes
             // through onBackPressed, so the forced-config check still applies.

@@ -1,4 +1,4 @@
-package app.dialog2;
+package app.dialog;
 
 import android.app.Dialog;
 
@@ -20,7 +20,6 @@ public final class DialogTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
         DialogController c = owner;
         switch (mode) {
             case 0:
