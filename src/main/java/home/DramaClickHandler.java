@@ -14,9 +14,9 @@ import navigation.NavigationUtils;
  */
 public final class DramaClickHandler implements VarargsAction {
     public final int type;
-    public final HomeFragment fragment;
+    public final HomeRecommendFragment fragment;
 
-    public DramaClickHandler(HomeFragment fragment, int type) {
+    public DramaClickHandler(HomeRecommendFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }

@@ -6,9 +6,9 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.List;
 
 public final class HomeAdLoadCallback implements TTAdNative.NativeExpressAdListener {
-    public final HomeFragment fragment;
+    public final HomeRecommendFragment fragment;
 
-    public HomeAdLoadCallback(HomeFragment fragment) {
+    public HomeAdLoadCallback(HomeRecommendFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,6 +23,6 @@ public final class HomeAdLoadCallback implements TTAdNative.NativeExpressAdListe
         var self = fragment;
         self.adList = ads;
         // Covers ads arriving after the list; otherwise HomeDataCallback places them.
-        HomeFragment.insertAds(self);
+        HomeRecommendFragment.insertAds(self);
     }
 }

@@ -30,9 +30,9 @@ import json.JsonText;
  * then the first list page.
  */
 public final class HomeDataCallback implements ApiCallback {
-    public final HomeFragment fragment;
+    public final HomeRecommendFragment fragment;
 
-    public HomeDataCallback(HomeFragment fragment) {
+    public HomeDataCallback(HomeRecommendFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -77,7 +77,7 @@ public final class HomeDataCallback implements ApiCallback {
         self.listAdapter.setItems(items);
         // Ads go in after setItems, which would otherwise replace them; insertAds does nothing if
         // the ads have not arrived yet.
-        HomeFragment.insertAds(self);
+        HomeRecommendFragment.insertAds(self);
         self.binding.loadingView.hide();
     }
 

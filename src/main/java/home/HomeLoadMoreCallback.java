@@ -12,9 +12,9 @@ import json.JsonUtils;
 import json.JsonText;
 
 public final class HomeLoadMoreCallback implements ApiCallback {
-    public final HomeFragment fragment;
+    public final HomeRecommendFragment fragment;
 
-    public HomeLoadMoreCallback(HomeFragment fragment) {
+    public HomeLoadMoreCallback(HomeRecommendFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -22,9 +22,9 @@ import toast.ToastUtil;
  * One object serves as the pull-to-refresh listener and as the callback for the home request.
  */
 public final class HomeRefreshCallback implements OnRefreshLoadMoreListener, ApiCallback {
-    public final HomeFragment fragment;
+    public final HomeRecommendFragment fragment;
 
-    public HomeRefreshCallback(HomeFragment fragment) {
+    public HomeRefreshCallback(HomeRecommendFragment fragment) {
         this.fragment = fragment;
     }
 

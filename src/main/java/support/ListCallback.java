@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.callback.ApiCallback;
 import app.common.DisplayUtils;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import app.drama.ui.GuidePurchaseDialog;
 import app.drama.ui.GuideUnlockDialog;
 import app.drama.ui.PaidContentDialog;
@@ -36,6 +36,7 @@ import home.AdLoadCallback;
 import home.DramaListFragment;
 import home.DramaLoadMoreCallback;
 import home.DramaRefreshCallback;
+import home.HomeRecommendFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +97,7 @@ public final class ListCallback implements ApiCallback, OnRefreshLoadMoreListene
                 fragment.categories = JsonText.parseList(String.class, pageInfo.getList());
                 var pages = new ArrayList<Fragment>();
                 var titles = new ArrayList<String>();
-                pages.add(new home.HomeFragment());
+                pages.add(new HomeRecommendFragment());
                 titles.add(fragment.getString(R.string.tab_recommend));
                 for (Object category : fragment.categories) {
                     var page = new DramaListFragment();
@@ -122,7 +123,7 @@ public final class ListCallback implements ApiCallback, OnRefreshLoadMoreListene
             case 16: {
                 // Logged out on the server: the account is cleared and the settings close.
                 var setting = (SettingActivity) target;
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 setting.userSession.setUserInfo(null);
                 setting.finish();
                 break;
@@ -152,7 +153,7 @@ public final class ListCallback implements ApiCallback, OnRefreshLoadMoreListene
                 break;
             }
             case 16:
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 ToastUtil.show(message);
                 break;
         }

@@ -14,7 +14,7 @@ import java.io.IOException;
 
 import app.callback.ApiCallback;
 import app.common.LoginHelper;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import http.HttpClient;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -48,7 +48,7 @@ public final class UpdateCheckCallback implements ApiCallback {
         }
         Context context = (Context) loginHelper.context;
         if (showLoading) {
-            AppInitializer.showLoading(context);
+            LoadingDialog.showLoading(context);
         }
         File file = new File(context.getCacheDir(), "update.apk");
         Handler main = new Handler(Looper.getMainLooper());
@@ -58,7 +58,7 @@ public final class UpdateCheckCallback implements ApiCallback {
             public void onFailure(Call call, IOException e) {
                 main.post(() -> {
                     if (showLoading) {
-                        AppInitializer.dismissLoading();
+                        LoadingDialog.dismissLoading();
                     }
                     ToastUtil.show(context.getString(R.string.request_error));
                 });
@@ -77,7 +77,7 @@ public final class UpdateCheckCallback implements ApiCallback {
                 }
                 main.post(() -> {
                     if (showLoading) {
-                        AppInitializer.dismissLoading();
+                        LoadingDialog.dismissLoading();
                     }
                     loginHelper.installApk(file);
                 });

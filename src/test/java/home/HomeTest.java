@@ -54,7 +54,7 @@ public class HomeTest extends BackendTestBase {
         }
         DramaPagerAdapter pages = (DramaPagerAdapter) binding.viewPager.getAdapter();
         assertEquals(4, pages.getCount());
-        assertTrue(pages.getItem(0) instanceof HomeFragment);
+        assertTrue(pages.getItem(0) instanceof HomeRecommendFragment);
         assertEquals("古装", pages.getItem(2).getArguments().getString("Category"));
         binding.tabLayout.getChildAt(2).performClick();
         assertEquals(2, binding.viewPager.getCurrentItem());
@@ -62,7 +62,7 @@ public class HomeTest extends BackendTestBase {
 
     @Test
     public void recommendPageAndPullToRefresh() {
-        HomeFragment page = recommendPage(start());
+        HomeRecommendFragment page = recommendPage(start());
         FragmentHomeRecommendBinding binding = (FragmentHomeRecommendBinding) page.binding;
         // 15 dramas of page 1 with 3 feed ads at 0, 4 and 8.
         until(() -> page.listAdapter.getItemCount() == 18 && binding.refreshLayout.getState() == RefreshState.None);
@@ -87,7 +87,7 @@ public class HomeTest extends BackendTestBase {
 
     @Test
     public void recommendLoadsMoreUntilNoMore() {
-        HomeFragment page = recommendPage(start());
+        HomeRecommendFragment page = recommendPage(start());
         FragmentHomeRecommendBinding binding = (FragmentHomeRecommendBinding) page.binding;
         until(() -> page.listAdapter.getItemCount() == 18);
         assertTrue(loadMore(binding.refreshLayout));
@@ -100,7 +100,7 @@ public class HomeTest extends BackendTestBase {
     @Test
     public void categoryListRefreshesAndLoadsMore() {
         HomeBinding home = start();
-        HomeFragment page = recommendPage(home);
+        HomeRecommendFragment page = recommendPage(home);
         // The recommend page's own request comes first, so that the last one is the category's.
         until(() -> page.listAdapter.getItemCount() > 0);
         int pageSize = BaseFragment.pageSize;
@@ -126,7 +126,7 @@ public class HomeTest extends BackendTestBase {
     @Test
     public void tappingOpensThePlayerWithItsVid() {
         HomeBinding home = start();
-        HomeFragment page = recommendPage(home);
+        HomeRecommendFragment page = recommendPage(home);
         until(() -> page.listAdapter.getItemCount() == 18);
         FragmentHomeRecommendBinding binding = (FragmentHomeRecommendBinding) page.binding;
         tap(page.recommendAdapter, binding.recommendView, 0);

@@ -41,7 +41,7 @@ import app.ui.ProfileFragment;
 import config.AppConfig;
 import databinding.FragmentHomeRecommendBinding;
 import databinding.MainBinding;
-import home.HomeFragment;
+import home.HomeRecommendFragment;
 import session.UserSession;
 import testing.BackendTestBase;
 
@@ -67,7 +67,7 @@ public class MemberPurchaseTest extends BackendTestBase {
         assertStarted(MemberPurchaseActivity.class, shadowOf(main).getNextStartedActivity());
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment page = recommendPage(home(main));
+        HomeRecommendFragment page = recommendPage(home(main));
         Banner banner = (Banner) ((FragmentHomeRecommendBinding) page.binding).bannerView.value;
         until(() -> banner.getAdapter() != null && ((BannerAdapter) banner.getAdapter()).getRealCount() == 4);
         // Banner positions are shifted by one for its endless loop: 3 is the third, the ad banner.

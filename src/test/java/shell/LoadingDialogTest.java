@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 
 /** The loading dialog: shown, dismissed, and dismissed by itself after 10 s. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,14 +24,14 @@ public class LoadingDialogTest {
     @Test
     public void showsAndDismissesAndTimesOutAfterTenSeconds() {
         CommonWebActivity host = AgreementLinkTest.openWebPage(1);
-        AppInitializer.showLoading(host);
+        LoadingDialog.showLoading(host);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertFalse(shadowOf(loading).isCancelable());
-        AppInitializer.dismissLoading();
+        LoadingDialog.dismissLoading();
         assertFalse(loading.isShowing());
 
-        AppInitializer.showLoading(host);
+        LoadingDialog.showLoading(host);
         assertSame(loading, ShadowDialog.getLatestDialog());
         assertTrue(loading.isShowing());
         idleFor(9_900);

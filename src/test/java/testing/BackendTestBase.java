@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import databinding.HomeBinding;
 import drama.adapter.DramaPagerAdapter;
-import home.HomeFragment;
+import home.HomeRecommendFragment;
 
 import json.JsonUtils;
 import server.StubServer;
@@ -176,9 +176,9 @@ public abstract class BackendTestBase {
     }
 
     /** Waits for the home tab's pages and returns the recommend page once its list adapter is set. */
-    public static HomeFragment recommendPage(HomeBinding home) {
+    public static HomeRecommendFragment recommendPage(HomeBinding home) {
         until(() -> home.viewPager.getAdapter() != null);
-        HomeFragment page = (HomeFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(0);
+        HomeRecommendFragment page = (HomeRecommendFragment) ((DramaPagerAdapter) home.viewPager.getAdapter()).getItem(0);
         until(() -> page.listAdapter != null);
         return page;
     }

@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import app.callback.ApiCallback;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import toast.ToastUtil;
 
 /**
@@ -62,7 +62,7 @@ public final class CacheStore implements ApiCallback {
             }
             case 5:
                 // agreement/sign {agreement_no, sign_url}: Alipay's signing page; checked on return.
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 pay().activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data(resp).get("sign_url").getAsString())));
                 break;
             default:
@@ -73,7 +73,7 @@ public final class CacheStore implements ApiCallback {
     @Override
     public void onError(String message) {
         if (kind < 6) {
-            AppInitializer.dismissLoading();
+            LoadingDialog.dismissLoading();
             ToastUtil.show(message);
         }
     }

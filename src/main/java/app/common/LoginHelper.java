@@ -21,7 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
 import app.callback.ApiCallback;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import http.HttpClient;
 import json.JsonUtils;
 import toast.ToastUtil;
@@ -46,7 +46,7 @@ public final class LoginHelper implements ApiCallback {
      */
     @Override
     public void onError(String s) {
-        AppInitializer.dismissLoading();
+        LoadingDialog.dismissLoading();
         ToastUtil.show(s);
         switch (((WxLoginCallback) context).kind) {
             case 0 ->  {
@@ -63,7 +63,7 @@ public final class LoginHelper implements ApiCallback {
 
     @Override
     public void onSuccess(CommonResp resp) {
-        AppInitializer.dismissLoading();
+        LoadingDialog.dismissLoading();
         // The profile reaches the presenter's state before the entry activity is finished.
         UserInfo profile = JsonUtils.fromJson(UserInfo.class, resp.getData());
 

@@ -11,7 +11,7 @@ import com.happycat.guangxidl.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import app.listener.LoginPermissionCallback;
 import toast.ToastUtil;
 
@@ -35,7 +35,7 @@ public final class PayHandler extends Handler {
             case 1:
                 // A cancelled payment ends here; any other answer is checked with the server.
                 if ("6001".equals(((Map) msg.obj).get("resultStatus"))) {
-                    AppInitializer.dismissLoading();
+                    LoadingDialog.dismissLoading();
                     ToastUtil.show(manager.activity, R.string.pay_not_done);
                 } else {
                     PayManager.queryOrder(manager);
@@ -43,13 +43,13 @@ public final class PayHandler extends Handler {
                 break;
             case 2:
                 if ((Integer) msg.obj == 1) {
-                    AppInitializer.dismissLoading();
+                    LoadingDialog.dismissLoading();
                     manager.payCallback.onCallback();
                 } else if (manager.retryCount < MAX_RETRIES) {
                     manager.retryCount++;
                     sendEmptyMessageDelayed(3, 1000);
                 } else {
-                    AppInitializer.dismissLoading();
+                    LoadingDialog.dismissLoading();
                     ToastUtil.show(manager.activity, R.string.pay_not_done);
                 }
                 break;
@@ -59,7 +59,7 @@ public final class PayHandler extends Handler {
             case 4: {
                 Map result = (Map) msg.obj;
                 if (!"9000".equals(result.get("resultStatus"))) {
-                    AppInitializer.dismissLoading();
+                    LoadingDialog.dismissLoading();
                     ToastUtil.show(manager.activity, R.string.alipay_auth_not_done);
                     break;
                 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import app.drama.ui.DramaPlayTask;
 import session.UserSession;
 import device.DeviceIdUtils;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import http.HttpClient;
 import network.util.LogUtil;
 
@@ -49,7 +49,7 @@ public final class PayManager {
      * 请求支付宝授权
      */
     public void requestAlipayAuth() {
-        AppInitializer.showLoading(activity);
+        LoadingDialog.showLoading(activity);
         HashMap<String, Object> params = new HashMap<>();
         params.put("client_id", loginHelper.getDeviceId());
         params.put("androidid", DeviceIdUtils.getAndroidId(activity));
@@ -64,7 +64,7 @@ public final class PayManager {
     public void payByApp(String title, String amount) {
         // Each new order starts its retry count from zero. payAgreement does the same.
         retryCount = 0;
-        AppInitializer.showLoading(activity);
+        LoadingDialog.showLoading(activity);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", userStore.getUid());
         // In test mode the amount sent is always 0.01, whatever amount the caller passed. The
@@ -81,7 +81,7 @@ public final class PayManager {
      */
     public void payAgreement(String title, String amount) {
         retryCount = 0;
-        AppInitializer.showLoading(activity);
+        LoadingDialog.showLoading(activity);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", userStore.getUid());
         params.put("money", App.getInstance().testMode ? "0.01" : amount);
@@ -95,7 +95,7 @@ public final class PayManager {
      * 签约
      */
     public void signAgreement() {
-        AppInitializer.showLoading(activity);
+        LoadingDialog.showLoading(activity);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", userStore.getUid());
         httpClient.post("https://api.example/api/v2/payment/agreement/sign", params,

@@ -10,7 +10,7 @@ import com.elnenix.dayou.drama.ui.user.LoginActivity;
 
 import app.callback.ApiCallback;
 import app.common.LoginHelper;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import device.DeviceIdUtils;
 import json.JsonUtils;
 import toast.ToastUtil;
@@ -52,11 +52,11 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
         // Both branches hide the progress indicator and then show the error text.
         switch (this.type) {
             case 1:
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 ToastUtil.show(str);
                 return;
             default:
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 ToastUtil.show(str);
                 return;
         }
@@ -94,7 +94,7 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
             default: {
                 // Within this class, progress stays visible across both requests and is dismissed
                 // only here or in onError.
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 loginPage.userSession.setUserInfo(userInfo);
                 // RESULT_OK (-1) tells the calling screen that login succeeded.

@@ -13,7 +13,7 @@ import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 import app.callback.ApiCallback;
 import app.common.CacheStore;
 import app.databinding.MemberPurchaseBinding;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import json.JsonUtils;
 import toast.ToastUtil;
 
@@ -41,11 +41,11 @@ public final class PurchaseResponseCallback implements ApiCallback {
                 this.activity.binding.payAlertText.setText((String) new CacheStore(6, "CONFIG").get(App.getInstance().getString(R.string.member_renewal_tips3), "TrialAgreement"));
                 return;
             case 1:
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 ToastUtil.show(str);
                 return;
             default:
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 ToastUtil.show(str);
                 return;
         }
@@ -98,7 +98,7 @@ public final class PurchaseResponseCallback implements ApiCallback {
                 return;
             }
             case 1: {
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 memberPurchasePage.userSession.setUserInfo(userInfo);
                 // Only a VIP user leaves with RESULT_OK. Otherwise the purchase flow continues.
@@ -111,7 +111,7 @@ public final class PurchaseResponseCallback implements ApiCallback {
                 return;
             }
             default: {
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 memberPurchasePage.userSession.setUserInfo(userInfo);
                 memberPurchasePage.setResult(Activity.RESULT_OK);

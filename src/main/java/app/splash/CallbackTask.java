@@ -6,7 +6,7 @@ import com.elnenix.dayou.drama.ui.setting.SettingActivity;
 import com.elnenix.dayou.drama.ui.user.LoginActivity;
 
 import app.common.CacheStore;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import app.drama.ui.MemberPurchaseDialog;
 import databinding.DiscoveryBinding;
 import databinding.LoginBinding;
@@ -51,7 +51,7 @@ public final class CallbackTask extends DialogCallback {
                 // The logout request and progress view appear only for a logged-in session.
                 // Otherwise this type does nothing.
                 if (is.isLoggedIn()) {
-                    AppInitializer.showLoading(setting);
+                    LoadingDialog.showLoading(setting);
                     HashMap callback = new HashMap();
                     callback.put("uid", is.getUid());
                     setting.httpClient.post("https://www.shortvideo.example/api/user/logout", callback, new ListCallback(16, setting));

@@ -26,7 +26,7 @@ import app.common.ProfilePresenter;
 import app.countdown.CountdownConfig;
 import app.databinding.FragmentProfileBinding;
 import device.DeviceIdUtils;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import app.device.ids.ImageTransform;
 import session.UserSession;
 import network.util.NetworkUtils;
@@ -191,7 +191,7 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
      * already exists.
      */
     public final void login() {
-        AppInitializer.showLoading(activity);
+        LoadingDialog.showLoading(activity);
         LoginHelper loginHelper = new LoginHelper(activity);
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", 1);

@@ -5,7 +5,7 @@ import com.elnenix.dayou.drama.model.UserInfo;
 
 import app.callback.ApiCallback;
 
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 
 import json.JsonUtils;
 
@@ -20,14 +20,14 @@ public final class UserInfoCallback implements ApiCallback {
 
     @Override
     public final void onError(String message) {
-        // Index 0 only shows the message; any other index also dismisses the AppInitializer dialog
+        // Index 0 only shows the message; any other index also dismisses the loading dialog
         // first.
         switch (this.index) {
             case 0:
                 ToastUtil.show(message);
                 return;
             default:
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 ToastUtil.show(message);
                 return;
         }
@@ -46,7 +46,7 @@ public final class UserInfoCallback implements ApiCallback {
             }
             default: {
                 // Dismissed before parsing, so the dialog closes even if parsing fails.
-                AppInitializer.dismissLoading();
+                LoadingDialog.dismissLoading();
                 UserInfo userInfo2 = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 fragment.userSession.setUserInfo(userInfo2);
                 fragment.refreshUserView();

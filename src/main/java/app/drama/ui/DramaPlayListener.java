@@ -10,7 +10,7 @@ import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import databinding.DramaPlayBinding;
 
 import app.common.LoginHelper;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import device.DeviceIdUtils;
 import json.JsonUtils;
 
@@ -81,7 +81,7 @@ public final class DramaPlayListener extends IDPDramaListener {
         } else {
             // When not logged in, the app logs in with device details first. UserInfoCallback then
             // dismisses this loading and either unblocks or shows the episode list.
-            AppInitializer.showLoading(this.activity.context);
+            LoadingDialog.showLoading(this.activity.context);
             LoginHelper loginHelper = new LoginHelper(this.activity.context);
             Map hashMap = new HashMap();
             hashMap.put("type", 1);

@@ -1,7 +1,7 @@
 package app.drama.ui;
 
 import app.callback.ApiCallback;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.model.UserInfo;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
@@ -22,7 +22,7 @@ public final class RewardUnlockCallback implements ApiCallback {
     @Override
     public final void onSuccess(CommonResp commonResp) {
         // Dismissed on both outcomes, so the loading indicator never stays up.
-        AppInitializer.dismissLoading();
+        LoadingDialog.dismissLoading();
         UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, commonResp.getData());
         this.activity.userSession.setUserInfo(userInfo);
         if (this.activity.userSession.isVip()) {
@@ -32,7 +32,7 @@ public final class RewardUnlockCallback implements ApiCallback {
 
     @Override
     public final void onError(String str) {
-        AppInitializer.dismissLoading();
+        LoadingDialog.dismissLoading();
         ToastUtil.show(str);
     }
 }

@@ -9,7 +9,7 @@ import com.elnenix.dayou.drama.ui.advertisement.RewardVideoActivity;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 
 import ad.RewardVideoListenerAdapter;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import ad.AdHolder;
 import network.util.LogUtil;
 import toast.ToastUtil;
@@ -29,7 +29,7 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
     public void onError(int i, String str) {
         // Both the error and the cached paths dismiss the loading indicator.
         LogUtil.log(5, "code=" + i + ",msg=" + str);
-        AppInitializer.dismissLoading();
+        LoadingDialog.dismissLoading();
         ToastUtil.show(R.string.load_AD_failed);
     }
 
@@ -41,7 +41,7 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
 
     @Override
     public void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd) {
-        AppInitializer.dismissLoading();
+        LoadingDialog.dismissLoading();
         if (tTRewardVideoAd == null) {
             ToastUtil.show(R.string.load_AD_failed);
             return;

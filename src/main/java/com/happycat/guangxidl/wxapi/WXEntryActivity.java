@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.common.LoginHelper;
 import app.common.ProfilePresenter;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import http.HttpClient;
 import wechat.WxLoginCallback;
 
@@ -49,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            AppInitializer.showLoading(this);
+            LoadingDialog.showLoading(this);
             HashMap<String, Object> params = new HashMap<>();
             params.put("uid", presenter.store.getUid());
             params.put("code", ((SendAuth.Resp) resp).code);

@@ -41,7 +41,7 @@ import app.drama.ui.PaidContentDialog;
 import app.drama.ui.RewardUnlockCallback;
 import app.drama.ui.RewardVideoLoadListener;
 
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 
 import json.JsonUtils;
 
@@ -164,7 +164,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
         // This reads unlock_num from dramaInfo, so dramaInfo must already be set by the detail
         // response or this throws.
         activity.unlockNum = activity.dramaInfo.unlock_num;
-        AppInitializer.showLoading(activity.context);
+        LoadingDialog.showLoading(activity.context);
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity.context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_REWARD_AD_CODE_ID") // 激励视频广告位ID
@@ -175,7 +175,7 @@ public class DramaPlayActivity extends BaseActivity<DramaPlayBinding> {
     }
 
     public static void fetchUserInfo(DramaPlayActivity activity) {
-        AppInitializer.showLoading(activity.context);
+        LoadingDialog.showLoading(activity.context);
         HashMap<String, Object> params = new HashMap<>();
         // Unlike initData, this always sends the uid. It is meant for a logged-in user.
         params.put("uid", activity.userSession.getUid());

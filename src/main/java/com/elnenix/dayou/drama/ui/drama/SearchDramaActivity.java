@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.drama.ui.DramaClickCallback;
-import app.drama.ui.DramaListAdapter;
+import app.drama.ui.SearchHistoryAdapter;
 import app.drama.ui.SearchClickListener;
 import app.drama.ui.SearchEditorActionListener;
 import app.drama.ui.SearchResultCallback;
@@ -65,7 +65,7 @@ public class SearchDramaActivity extends BaseActivity<SearchDramaBinding> {
      * The adapter starts with the initial empty list. Because historyList is later replaced, the
      * adapter's data is reassigned each time it changes.
      */
-    public final DramaListAdapter historyTagAdapter = new DramaListAdapter(this, historyList);
+    public final SearchHistoryAdapter historyTagAdapter = new SearchHistoryAdapter(this, historyList);
 
     @Override
     public final ViewBinding inflateBinding() {

@@ -41,7 +41,7 @@ import decoration.SpaceItemDecoration;
 import device.DeviceIdUtils;
 
 import app.dialog.AgreementLinkListener;
-import app.dialog.AppInitializer;
+import app.dialog.LoadingDialog;
 import app.dialog.PayAgreementDialog;
 
 import app.common.BreathAnimator;
@@ -96,7 +96,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
      * The loading indicator is shown before the request; the uid comes from this page's session.
      */
     public static void loadUserInfo(MemberPurchaseActivity page) {
-        AppInitializer.showLoading(page.context);
+        LoadingDialog.showLoading(page.context);
         HashMap map = new HashMap<>();
         map.put("uid", page.userSession.getUid());
         page.httpClient.get("https://www.media-api.example/api/user/info", map, new PurchaseResponseCallback(page, 2));
@@ -417,7 +417,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
         } else {
             // Not logged in: a type 1 login is posted with device and version identifiers. Paying
             // continues only from callback variant 1.
-            AppInitializer.showLoading(this.context);
+            LoadingDialog.showLoading(this.context);
             LoginHelper loginHelper = new LoginHelper(this.context);
             HashMap map = new HashMap<>();
             map.put("type", 1);

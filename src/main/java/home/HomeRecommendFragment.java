@@ -45,7 +45,7 @@ import java.util.List;
 
 import session.UserSession;
 
-public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBinding> {
+public class HomeRecommendFragment extends BaseBindingFragment<FragmentHomeRecommendBinding> {
     public static final int DEFAULT_TYPE = 0;
     public DramaCardAdapter recommendAdapter;
     public HomeListAdapter listAdapter;
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeRecommendBindi
     public List recommendList = new ArrayList<>();
 
     // one ad before every three items
-    public static void insertAds(HomeFragment fragment) {
+    public static void insertAds(HomeRecommendFragment fragment) {
         var self = fragment;
         // Does nothing until both ads and at least one list row exist, so it runs from
         // HomeDataCallback and HomeAdLoadCallback alike.

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * HistoryTagAdapter over the given history list that also keeps a reference to the activity.
  */
-public final class DramaListAdapter extends HistoryTagAdapter {
+public final class SearchHistoryAdapter extends HistoryTagAdapter {
     public final SearchDramaActivity activity;
 
-    public DramaListAdapter(SearchDramaActivity  activity, ArrayList historyList) {
+    public SearchHistoryAdapter(SearchDramaActivity  activity, ArrayList historyList) {
         super(historyList);
         this.activity = activity;
     }

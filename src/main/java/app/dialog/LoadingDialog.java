@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The loading dialog: one at a time, not cancelable, dismissed by dismissLoading or after 10 s.
  */
-public final class AppInitializer {
+public final class LoadingDialog {
 
     private static DialogController controller;
 
