@@ -5,8 +5,6 @@ import app.callback.ApiCallback;
 import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.model.DramaInfo;
 
-import databinding.FragmentHomeListBinding;
-
 import json.JsonUtils;
 import json.JsonText;
 

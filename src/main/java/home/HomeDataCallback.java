@@ -16,8 +16,6 @@ import com.elnenix.dayou.drama.model.DramaInfo;
 import com.elnenix.dayou.drama.model.HomeBannerInfo;
 import com.elnenix.dayou.drama.model.HomeRecommendInfo;
 
-import databinding.FragmentHomeRecommendBinding;
-
 import drama.adapter.HomeBannerAdapter;
 
 import json.JsonUtils;

@@ -6,8 +6,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.model.DramaInfo;
 
-import databinding.FragmentHomeRecommendBinding;
-
 import json.JsonUtils;
 import json.JsonText;
 

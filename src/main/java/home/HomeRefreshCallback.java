@@ -7,8 +7,6 @@ import base.BaseFragment;
 import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.model.HomeInfo;
 
-import databinding.FragmentHomeRecommendBinding;
-
 import java.util.HashMap;
 
 import json.JsonUtils;

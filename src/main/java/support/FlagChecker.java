@@ -12,7 +12,6 @@ import com.youth.banner.listener.OnPageChangeListener;
 import java.util.List;
 
 import app.common.CacheStore;
-import app.databinding.MemberPurchaseBinding;
 
 /**
  * One name, several roles by kind: 9 the binding of activity_reward_video (value fl_container,

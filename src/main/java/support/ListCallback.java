@@ -28,8 +28,6 @@ import com.happycat.guangxidl.R;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import databinding.HomeBinding;
-
 import drama.adapter.DramaPagerAdapter;
 
 import home.AdLoadCallback;

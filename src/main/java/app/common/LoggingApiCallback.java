@@ -1,7 +1,5 @@
 package app.common;
 
-import android.content.Context;
-
 import json.JsonText;
 import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.model.CommonResp;

@@ -27,8 +27,6 @@ import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import com.elnenix.dayou.drama.ui.drama.WatchHistoryActivity;
 import com.elnenix.dayou.drama.ui.setting.CommonWebActivity;
 
-import databinding.ActivityBinding;
-
 import app.dialog.PayAgreementDialog;
 
 import app.splash.SplashLoadCallback;

@@ -1,7 +1,5 @@
 package app.common;
 
-import android.content.Context;
-
 import app.callback.ApiCallback;
 import json.JsonText;
 import com.happycat.guangxidl.R;

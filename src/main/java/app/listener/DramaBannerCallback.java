@@ -13,7 +13,6 @@ import com.elnenix.dayou.drama.model.DramaInfo;
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
 import app.common.BreathAnimator;
-import app.databinding.MemberPurchaseBinding;
 import support.FlagChecker;
 import drama.adapter.MemberDramaBannerAdapter;
 

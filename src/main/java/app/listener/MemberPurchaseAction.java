@@ -3,7 +3,6 @@ package app.listener;
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
 import app.common.CacheStore;
-import app.databinding.MemberPurchaseBinding;
 import app.callback.DialogCallback;
 
 /**

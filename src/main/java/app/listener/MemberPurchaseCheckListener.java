@@ -4,8 +4,6 @@ import android.widget.CompoundButton;
 
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
-import app.databinding.MemberPurchaseBinding;
-
 public final class MemberPurchaseCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int type;
     public final MemberPurchaseActivity activity;

@@ -9,7 +9,6 @@ import app.callback.VarargsAction;
 import com.elnenix.dayou.drama.model.ConfigInfo;
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
-import app.databinding.MemberPurchaseBinding;
 import app.common.PostedTask;
 
 public final class MemberPurchaseConfigListener implements ActionListener, VarargsAction {

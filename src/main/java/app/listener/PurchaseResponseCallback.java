@@ -12,7 +12,6 @@ import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
 
 import app.callback.ApiCallback;
 import app.common.CacheStore;
-import app.databinding.MemberPurchaseBinding;
 import app.dialog.LoadingDialog;
 import json.JsonUtils;
 import toast.ToastUtil;

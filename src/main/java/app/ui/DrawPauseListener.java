@@ -2,8 +2,6 @@ package app.ui;
 
 import com.bytedance.sdk.dp.IDPDrawListener;
 
-import databinding.DiscoveryBinding;
-
 import java.util.Map;
 import app.common.PostedTask;
 

@@ -2,7 +2,6 @@ package app.drama.ui;
 
 import com.elnenix.dayou.drama.model.ConfigInfo;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
-import databinding.DramaPlayBinding;
 import app.common.PostedTask;
 import app.common.PostedArgumentTask;
 import app.callback.DialogCallback;

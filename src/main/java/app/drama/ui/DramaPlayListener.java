@@ -7,7 +7,6 @@ import com.bytedance.sdk.dp.IDPDramaListener;
 import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.model.DramaMediaInfo;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
-import databinding.DramaPlayBinding;
 
 import app.common.LoginHelper;
 import app.dialog.LoadingDialog;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.elnenix.dayou.drama.model.ConfigInfo;
 
-import app.databinding.DialogMemberPurchaseBinding;
 import app.dialog.PayAgreementDialog;
 import app.dialog.RenewalTipsDialog;
 import app.splash.CallbackTask;

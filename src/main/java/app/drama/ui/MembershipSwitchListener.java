@@ -2,8 +2,6 @@ package app.drama.ui;
 
 import android.widget.CompoundButton;
 
-import app.databinding.DialogMemberPurchaseBinding;
-
 /**
  * Keeps cbAliPay and cbWechatPay from both being checked. Action 0 is the first option's
  * listener; any other code belongs to the second.

@@ -1,6 +1,5 @@
 package app.drama.ui;
 
-import com.elnenix.dayou.drama.common.base.BaseActivity;
 import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.model.DramaInfo;
 import com.elnenix.dayou.drama.ui.drama.WatchHistoryActivity;
