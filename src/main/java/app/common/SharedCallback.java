@@ -68,8 +68,8 @@ public final class SharedCallback implements ActivityResultCallback, ActionListe
      * The kind decides which type target is cast to in each callback, so a mismatched kind and
      * target throws ClassCastException when the callback fires.
      */
-    public SharedCallback(int callbackType, Object target) {
-        this.kind = callbackType;
+    public SharedCallback(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -84,24 +84,24 @@ public final class SharedCallback implements ActivityResultCallback, ActionListe
                 break;
             // Any kind other than 1 or 2 reaches this branch, and target must be a DramaPlayActivity.
             default:
-                DramaPlayActivity playAct = ((DramaPlayActivity) target);
+                DramaPlayActivity playActivity = ((DramaPlayActivity) target);
                 // Cleared before the result code is checked, so it is reset on every outcome.
                 AdHolder.rewardVideoAd = null;
-                ActivityResult respInfo = (ActivityResult) result;
+                ActivityResult activityResult = (ActivityResult) result;
                 // RESULT_OK with null data, or any code other than OK or CANCELED, changes
                 // nothing.
-                if (respInfo.getResultCode() == Activity.RESULT_OK && respInfo.getData() != null) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     // If the extra is absent, the current unlock count is kept.
-                    playAct.dramaInfo.unlock_num = respInfo.getData().getIntExtra("UnlockedNum", playAct.dramaInfo.unlock_num);
-                    int num = playAct.dramaInfo.unlock_num;
+                    playActivity.dramaInfo.unlock_num = activityResult.getData().getIntExtra("UnlockedNum", playActivity.dramaInfo.unlock_num);
+                    int num = playActivity.dramaInfo.unlock_num;
                     GuideUnlockDialog guideUnlockDialog = new GuideUnlockDialog();
                     Bundle args = new Bundle();
                     args.putInt("UnlockedNum", num);
                     guideUnlockDialog.setArguments(args);
-                    guideUnlockDialog.callback = new DramaRewardAction(playAct);
-                    guideUnlockDialog.showDialog(playAct.getSupportFragmentManager());
-                } else if (respInfo.getResultCode() == Activity.RESULT_CANCELED) {
-                    playAct.showEpisodeList();
+                    guideUnlockDialog.callback = new DramaRewardAction(playActivity);
+                    guideUnlockDialog.showDialog(playActivity.getSupportFragmentManager());
+                } else if (activityResult.getResultCode() == Activity.RESULT_CANCELED) {
+                    playActivity.showEpisodeList();
                 }
                 break;
         }
@@ -143,13 +143,13 @@ public final class SharedCallback implements ActivityResultCallback, ActionListe
                 chooseEpisodeDialog.dismiss();
                 break;
             case 8:
-                WatchHistoryActivity watchHisActObj = ((WatchHistoryActivity) target);
+                WatchHistoryActivity watchHistoryActivity = ((WatchHistoryActivity) target);
                 DramaInfo dramaInfo = (DramaInfo) args[0];
                 Bundle argument = new Bundle();
                 argument.putString("vid", dramaInfo.vid);
                 argument.putInt("PlayIndex", dramaInfo.episode_num);
-                NavigationUtils.open(argument, watchHisActObj.context
-                        , watchHisActObj.getSupportFragmentManager());
+                NavigationUtils.open(argument, watchHistoryActivity.context
+                        , watchHistoryActivity.getSupportFragmentManager());
                 break;
             // No PlayIndex is added here, unlike kind 8.
             default:
@@ -189,7 +189,7 @@ public final class SharedCallback implements ActivityResultCallback, ActionListe
             UserSession userSessionObj = new UserSession(0);
             // The stored value is cast to Integer, and a null would throw NullPointerException on
             // unboxing.
-            int lunchCount = (Integer) userSession.kv.get(0, "LaunchCount");
+            int launchCount = (Integer) userSession.kv.get(0, "LaunchCount");
             int launchLimit;
             // Without a config the limit is 0, which always skips the ad.
             if (userSession.getConfig() != null) {
@@ -198,7 +198,7 @@ public final class SharedCallback implements ActivityResultCallback, ActionListe
                 launchLimit = 0;
             }
             // the splash ad is shown only once the launch count has reached a non-zero limit
-            boolean isLimit = userSessionObj.isAdFree() || launchLimit == 0 || lunchCount < launchLimit;
+            boolean isLimit = userSessionObj.isAdFree() || launchLimit == 0 || launchCount < launchLimit;
             // When the ad is skipped, LogoSkipTask runs after 1000 ms with 1 if ads are disabled,
             // or 0 if a limit applies.
             if (!isLimit) {

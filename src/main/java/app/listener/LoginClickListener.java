@@ -12,8 +12,8 @@ public final class LoginClickListener implements View.OnClickListener {
     public final int type;
     public final LoginActivity activity;
 
-    public LoginClickListener(LoginActivity loginPage, int i) {
-        this.type = i;
+    public LoginClickListener(LoginActivity loginPage, int type) {
+        this.type = type;
         this.activity = loginPage;
     }
 

@@ -26,8 +26,8 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
     public final int type;
     public final LoginActivity activity;
 
-    public LoginPermissionCallback(LoginActivity activity, int i) {
-        this.type = i;
+    public LoginPermissionCallback(LoginActivity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 

@@ -12,13 +12,13 @@ public final class MemberPurchaseAction extends DialogCallback {
     public final int type;
     public final MemberPurchaseActivity activity;
 
-    public MemberPurchaseAction(MemberPurchaseActivity memberPurchasePage, int i) {
-        this.type = i;
+    public MemberPurchaseAction(MemberPurchaseActivity memberPurchasePage, int type) {
+        this.type = type;
         this.activity = memberPurchasePage;
     }
 
     @Override // DialogCallback
-    public final void onCancel(Object... objArr) {
+    public final void onCancel(Object... args) {
         MemberPurchaseActivity memberPurchasePage = this.activity;
         switch (type) {
             case 1:
@@ -35,7 +35,7 @@ public final class MemberPurchaseAction extends DialogCallback {
     }
 
     @Override // DialogCallback
-    public final void onConfirm(Object... objArr) {
+    public final void onConfirm(Object... args) {
         MemberPurchaseActivity memberPurchasePage = this.activity;
         switch (type) {
             case 0:

@@ -8,8 +8,8 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
     public final int type;
     public final MemberPurchaseActivity activity;
 
-    public MemberPurchaseCheckListener(MemberPurchaseActivity memberPurchasePage, int i) {
-        this.type = i;
+    public MemberPurchaseCheckListener(MemberPurchaseActivity memberPurchasePage, int type) {
+        this.type = type;
         this.activity = memberPurchasePage;
     }
 

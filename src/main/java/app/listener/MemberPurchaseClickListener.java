@@ -11,8 +11,8 @@ public final class MemberPurchaseClickListener implements View.OnClickListener {
     public final int type;
     public final MemberPurchaseActivity activity;
 
-    public MemberPurchaseClickListener(MemberPurchaseActivity memberPurchasePage, int i) {
-        this.type = i;
+    public MemberPurchaseClickListener(MemberPurchaseActivity memberPurchasePage, int type) {
+        this.type = type;
         this.activity = memberPurchasePage;
     }
 

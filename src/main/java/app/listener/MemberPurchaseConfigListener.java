@@ -19,10 +19,10 @@ public final class MemberPurchaseConfigListener implements ActionListener, Varar
     }
 
     @Override // app.callback.VarargsAction
-    public final void invoke(Object... objArr) {
+    public final void invoke(Object... args) {
         int i = MemberPurchaseActivity.DEFAULT_CODE;
         // Expects the ConfigInfo as the first argument. An empty array throws here.
-        ConfigInfo configInfo = (ConfigInfo) objArr[0];
+        ConfigInfo configInfo = (ConfigInfo) args[0];
         MemberPurchaseActivity memberPurchasePage = this.activity;
         memberPurchasePage.updatePurchaseUi(configInfo);
         memberPurchasePage.binding.contentView.post(new PostedTask(8, memberPurchasePage));

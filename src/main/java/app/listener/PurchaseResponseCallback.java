@@ -27,8 +27,8 @@ public final class PurchaseResponseCallback implements ApiCallback {
     public final int type;
     public final MemberPurchaseActivity activity;
 
-    public PurchaseResponseCallback(MemberPurchaseActivity memberPurchasePage, int i) {
-        this.type = i;
+    public PurchaseResponseCallback(MemberPurchaseActivity memberPurchasePage, int type) {
+        this.type = type;
         this.activity = memberPurchasePage;
     }
 

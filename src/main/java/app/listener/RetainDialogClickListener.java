@@ -11,8 +11,8 @@ public final class RetainDialogClickListener implements View.OnClickListener {
     public final int type;
     public final RetainPurchaseDialog dialog;
 
-    public RetainDialogClickListener(RetainPurchaseDialog retainPurchaseDialog, int i) {
-        this.type = i;
+    public RetainDialogClickListener(RetainPurchaseDialog retainPurchaseDialog, int type) {
+        this.type = type;
         this.dialog = retainPurchaseDialog;
     }
 

@@ -27,8 +27,8 @@ public final class DramaCardAdapter extends BaseBindingAdapter {
     // 0: grid drama cards, otherwise watch history
     public final int kind;
 
-	public DramaCardAdapter(int i) {
-	     this.kind = i;
+	public DramaCardAdapter(int kind) {
+	     this.kind = kind;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public final class DramaClickListener implements View.OnClickListener {
 		public final HomeListAdapter adapter;
 		public final DramaInfo info;
 
-	    public DramaClickListener(HomeListAdapter adapter, DramaInfo info, int i) {
-	    	this.kind=i;
+	    public DramaClickListener(HomeListAdapter adapter, DramaInfo info, int kind) {
+	    	this.kind=kind;
 	    	this.adapter=adapter;
 	        this.info = info;
 	    }

@@ -31,8 +31,8 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
     // 0: drama episodes, otherwise member purchase options
     public final int kind;
 
-    public EpisodeOrMemberAdapter(int i) {
-        this.kind = i;
+    public EpisodeOrMemberAdapter(int kind) {
+        this.kind = kind;
     }
 
     /**

@@ -24,8 +24,8 @@ public final class DramaDetailCallback implements ApiCallback {
     public final int action;
     public final DramaPlayActivity activity;
 
-    public DramaDetailCallback(DramaPlayActivity dramaPlayActivity, int i) {
-        this.action = i;
+    public DramaDetailCallback(DramaPlayActivity dramaPlayActivity, int action) {
+        this.action = action;
         this.activity = dramaPlayActivity;
     }
 

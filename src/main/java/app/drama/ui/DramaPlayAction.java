@@ -13,22 +13,22 @@ public final class DramaPlayAction extends DialogCallback {
     public final int            action;
     public final DramaPlayActivity activity;
 
-    public DramaPlayAction(DramaPlayActivity dramaPlayActivity, int i) {
-        this.action = i;
+    public DramaPlayAction(DramaPlayActivity dramaPlayActivity, int action) {
+        this.action = action;
         this.activity = dramaPlayActivity;
     }
 
     @Override
-    public final void onCancel(Object... objArr) {
+    public final void onCancel(Object... args) {
         DramaPlayActivity dramaPlayActivity = this.activity;
         switch (action) {
             case 0:
                 DramaPlayActivity.showUnlockDialog(dramaPlayActivity);
                 return;
             case 1:
-                // objArr[0] must be a ConfigInfo. The work is posted 50 ms later on rootLayout,
+                // args[0] must be a ConfigInfo. The work is posted 50 ms later on rootLayout,
                 // and members and non-members get different runnables.
-                ConfigInfo configInfo = (ConfigInfo) objArr[0];
+                ConfigInfo configInfo = (ConfigInfo) args[0];
                 if (dramaPlayActivity.userSession.isVip()) {
                     dramaPlayActivity.binding.rootLayout.postDelayed(new PostedTask(4, this), 50L);
                     return;
@@ -45,13 +45,13 @@ public final class DramaPlayAction extends DialogCallback {
     }
 
     @Override
-    public final void onConfirm(Object... objArr) {
+    public final void onConfirm(Object... args) {
         DramaPlayActivity dramaPlayActivity = this.activity;
         switch (action) {
             case 0:
-                // For actions 0 and 2, objArr[0] must be an Integer, or the cast throws. A value
+                // For actions 0 and 2, args[0] must be an Integer, or the cast throws. A value
                 // of 1 opens the member dialog; any other value loads the reward ad.
-                int intValue = ((Integer) objArr[0]).intValue();
+                int intValue = ((Integer) args[0]).intValue();
                 if (intValue == 1) {
                     DramaPlayActivity.showMemberDialog(dramaPlayActivity);
                 } else {
@@ -59,7 +59,7 @@ public final class DramaPlayAction extends DialogCallback {
                 }
                 return;
             case 1:
-                ConfigInfo configInfo = (ConfigInfo) objArr[0];
+                ConfigInfo configInfo = (ConfigInfo) args[0];
                 // Only this exact label takes the trial path. Type 3 sets needRefresh and starts a
                 // trial; other types buy the trial with the label and value.
                 if (configInfo.getLabel().equals("限时体验")) {
@@ -74,7 +74,7 @@ public final class DramaPlayAction extends DialogCallback {
                 }
                 return;
             case 2:
-                int intValue2 = ((Integer) objArr[0]).intValue();
+                int intValue2 = ((Integer) args[0]).intValue();
                 if (intValue2 == 1) {
                     DramaPlayActivity.showMemberDialog(dramaPlayActivity);
                 } else {
@@ -82,8 +82,8 @@ public final class DramaPlayAction extends DialogCallback {
                 }
                 return;
             default:
-                // Any action other than 0 to 2 treats objArr[0] as the episode index to jump to.
-                int intValue3 = ((Integer) objArr[0]).intValue();
+                // Any action other than 0 to 2 treats args[0] as the episode index to jump to.
+                int intValue3 = ((Integer) args[0]).intValue();
                 dramaPlayActivity.dramaWidget.setCurrentDramaIndex(intValue3);
                 return;
         }

@@ -6,8 +6,8 @@ public final class DramaPlayRunnable implements Runnable {
     public final int            action;
     public final DramaPlayTask task;
 
-    public DramaPlayRunnable(DramaPlayTask dramaPlayTask, int i) {
-        this.action = i;
+    public DramaPlayRunnable(DramaPlayTask dramaPlayTask, int action) {
+        this.action = action;
         this.task = dramaPlayTask;
     }
 

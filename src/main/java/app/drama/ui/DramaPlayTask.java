@@ -11,8 +11,8 @@ public final class DramaPlayTask extends LogUtil {
     public final int            action;
     public final BaseActivity activity;
 
-    public DramaPlayTask(BaseActivity baseActivity, int i) {
-        this.action = i;
+    public DramaPlayTask(BaseActivity baseActivity, int action) {
+        this.action = action;
         this.activity = baseActivity;
     }
 

@@ -11,7 +11,7 @@ public final class DramaRewardAction extends DialogCallback {
     }
 
     @Override
-    public final void onCancel(Object... objArr) {
+    public final void onCancel(Object... args) {
         // Within the unlocked range the blocked playback resumes. Beyond it, the player jumps to
         // the episode after unlockNum; for example, 5 gives episode 6.
         if (this.activity.dramaWidget.getCurrentDramaIndex() <= this.activity.dramaInfo.unlock_num) {
@@ -22,9 +22,9 @@ public final class DramaRewardAction extends DialogCallback {
     }
 
     @Override
-    public final void onConfirm(Object... objArr) {
+    public final void onConfirm(Object... args) {
         // A value of 1 opens the member dialog; any other value loads the reward ad.
-        int intValue = ((Integer) objArr[0]).intValue();
+        int intValue = ((Integer) args[0]).intValue();
         if (intValue == 1) {
             DramaPlayActivity.showMemberDialog(this.activity);
         } else {

@@ -21,8 +21,8 @@ public final class GuideDialogClickListener implements View.OnClickListener {
     public final int action;
     public final GuideUnlockDialog dialog;
 
-    public GuideDialogClickListener(GuideUnlockDialog dialog, int i) {
-        this.action = i;
+    public GuideDialogClickListener(GuideUnlockDialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 

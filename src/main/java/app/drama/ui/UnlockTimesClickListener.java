@@ -21,8 +21,8 @@ public final class UnlockTimesClickListener implements View.OnClickListener {
     public final int            action;
     public final PaidContentDialog dialog;
 
-    public UnlockTimesClickListener(PaidContentDialog paidContentDialog, int i) {
-        this.action = i;
+    public UnlockTimesClickListener(PaidContentDialog paidContentDialog, int action) {
+        this.action = action;
         this.dialog = paidContentDialog;
     }
 
