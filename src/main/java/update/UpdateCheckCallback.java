@@ -102,9 +102,9 @@ public final class UpdateCheckCallback implements ApiCallback {
         return false;
     }
 
-    private static int part(String[] parts, int i) {
+    private static int part(String[] parts, int index) {
         try {
-            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+            return index < parts.length ? Integer.parseInt(parts[index].trim()) : 0;
         } catch (NumberFormatException e) {
             return 0;
         }

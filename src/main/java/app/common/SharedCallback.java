@@ -117,12 +117,12 @@ public final class SharedCallback implements ActivityResultCallback, ActionListe
     }
 
     @Override
-    public void onEnter(Context context, DPDrama dpDrama, int i) {
+    public void onEnter(Context context, DPDrama dpDrama, int index) {
         // The kind is ignored; target must be a DiscoveryFragment.
         DiscoveryFragment fragment = ((DiscoveryFragment) target);
         Bundle args = new Bundle();
         args.putString("vid", String.valueOf(dpDrama.id));
-        args.putInt("PlayIndex", i);
+        args.putInt("PlayIndex", index);
         Intent intent = new Intent(fragment.context, DramaPlayActivity.class);
         intent.putExtras(args);
         fragment.startActivity(intent);

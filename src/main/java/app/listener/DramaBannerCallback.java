@@ -36,7 +36,7 @@ public final class DramaBannerCallback implements IDPWidgetFactory.DramaCallback
      * is not started.
      */
     @Override // com.bytedance.sdk.dp.IDPWidgetFactory.DramaCallback
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
     }
 
     @Override // com.bytedance.sdk.dp.IDPWidgetFactory.DramaCallback

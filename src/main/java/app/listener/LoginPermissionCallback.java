@@ -36,28 +36,28 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
      * startLogin.
      */
     @Override // com.hjq.permissions.OnPermissionCallback
-    public final void onDenied(List list, boolean z) {
+    public final void onDenied(List permissions, boolean doNotAskAgain) {
         int i = LoginActivity.DEFAULT_CODE;
         this.activity.startLogin();
     }
 
     @Override // com.hjq.permissions.OnPermissionCallback
-    public final void onGranted(List list, boolean z) {
+    public final void onGranted(List permissions, boolean allGranted) {
         int i = LoginActivity.DEFAULT_CODE;
         this.activity.startLogin();
     }
 
     @Override // app.callback.ApiCallback
-    public final void onError(String str) {
+    public final void onError(String message) {
         // Both branches hide the progress indicator and then show the error text.
         switch (this.type) {
             case 1:
                 LoadingDialog.dismissLoading();
-                ToastUtil.show(str);
+                ToastUtil.show(message);
                 return;
             default:
                 LoadingDialog.dismissLoading();
-                ToastUtil.show(str);
+                ToastUtil.show(message);
                 return;
         }
     }

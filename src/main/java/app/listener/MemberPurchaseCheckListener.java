@@ -14,7 +14,7 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int i = this.type;
         MemberPurchaseActivity memberPurchasePage = this.activity;
         // Type 0 unchecks the WeChat box and other types uncheck the Alipay box, so at most one
@@ -24,7 +24,7 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
             case 0:
 
                 int i2 = MemberPurchaseActivity.DEFAULT_CODE;
-                if (z) {
+                if (isChecked) {
                     memberPurchasePage.binding.cbWechatPay.setChecked(false);
                     return;
                 } else {
@@ -34,7 +34,7 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
             default:
 
                 int i3 = MemberPurchaseActivity.DEFAULT_CODE;
-                if (z) {
+                if (isChecked) {
                     memberPurchasePage.binding.cbAliPay.setChecked(false);
                     return;
                 } else {

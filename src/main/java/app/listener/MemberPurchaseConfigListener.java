@@ -29,7 +29,7 @@ public final class MemberPurchaseConfigListener implements ActionListener, Varar
     }
 
     @Override // app.listener.ActionListener
-    public final void onAction(String str) {
+    public final void onAction(String text) {
         int i = MemberPurchaseActivity.DEFAULT_CODE;
         Bundle bundle = new Bundle();
         // A tapped agreement link opens the pay agreement (Type 3).

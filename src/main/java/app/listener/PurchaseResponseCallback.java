@@ -33,7 +33,7 @@ public final class PurchaseResponseCallback implements ApiCallback {
     }
 
     @Override // app.callback.ApiCallback
-    public final void onError(String str) {
+    public final void onError(String message) {
         switch (this.type) {
             case 0:
                 int i = MemberPurchaseActivity.DEFAULT_CODE;
@@ -41,11 +41,11 @@ public final class PurchaseResponseCallback implements ApiCallback {
                 return;
             case 1:
                 LoadingDialog.dismissLoading();
-                ToastUtil.show(str);
+                ToastUtil.show(message);
                 return;
             default:
                 LoadingDialog.dismissLoading();
-                ToastUtil.show(str);
+                ToastUtil.show(message);
                 return;
         }
     }

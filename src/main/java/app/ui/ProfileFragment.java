@@ -334,11 +334,11 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
     }
 
     @Override
-    public final void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // false means the fragment has just become visible. The view is redrawn from cache first,
         // then fresh user info is requested and handled by callback mode 0.
-        if (!z) {
+        if (!hidden) {
             refreshUserView();
             HashMap<String, Object> map = new HashMap<>();
             map.put("uid", userSession.getUid());

@@ -61,7 +61,7 @@ public final class DramaCardAdapter extends BaseBindingAdapter {
 	}
 
 	@Override
-	public final void onBindViewBinding(ViewBinding viewBinding, Object itemObj, int i) {
+	public final void onBindViewBinding(ViewBinding viewBinding, Object itemObj, int position) {
 		// Both branches hand off to bindItem, which switches on kind again.
 		switch (kind) {
 		case 0:

@@ -20,8 +20,8 @@ public final class DramaPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public final Fragment getItem(int i) {
-	    Object obj = this.pages.get(i);
+	public final Fragment getItem(int position) {
+	    Object obj = this.pages.get(position);
 	    // Entries that are not fragments get an empty Fragment, so the pager never receives null.
 	    return obj instanceof Fragment ? (Fragment) obj : new Fragment();
 	}

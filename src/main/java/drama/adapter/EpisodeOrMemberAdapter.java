@@ -44,7 +44,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public final ViewBinding onCreateViewBinding(int i, ViewGroup viewGroup) {
+    public final ViewBinding onCreateViewBinding(int viewType, ViewGroup viewGroup) {
         // The layout depends on kind, not on the view type argument, so every row in one adapter
         // shares a layout.
         switch (kind) {
@@ -105,7 +105,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
     }
 
     @Override
-    public final void onBindViewBinding(ViewBinding viewBinding, Object itemObj, int i) {
+    public final void onBindViewBinding(ViewBinding viewBinding, Object itemObj, int position) {
     	switch (kind) {
         case 0:
         	DramaEpisodeInfo dramaEpisodeInfo = (DramaEpisodeInfo) itemObj;
@@ -113,7 +113,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
     	    // The label comes from the item's episode number, not from its position in the list.
     	    episodeItemBinding.itemTv.setText(String.valueOf(dramaEpisodeInfo.getEpisode_num()));
     	    // selectedPosition holds a 1-based episode number
-    	    if (selectedPosition - 1 == i) {
+    	    if (selectedPosition - 1 == position) {
     	        // E.g. selectedPosition 3 highlights index 2; selectedPosition 0 highlights
     	        // nothing.
     	        episodeItemBinding.itemTv.setBackgroundResource(R.drawable.shape_series_selected);
@@ -171,7 +171,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
             	memberPurchaseItemBinding.itemTag.setVisibility(View.INVISIBLE);
             }
             // Here selectedPosition is compared as a 0-based index, unlike the episode mode.
-            if (i == selectedPosition) {
+            if (position == selectedPosition) {
             	memberPurchaseItemBinding.itemBody.setBackgroundResource(R.drawable.shape_price_bg_selected);
             	// Both states set the same text colour; only the background marks the selection.
             	memberPurchaseItemBinding.itemPrice.setTextColor(ContextCompat.getColor(context, R.color.member_price_color));
@@ -181,7 +181,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
             	memberPurchaseItemBinding.itemPrice.setTextColor(ContextCompat.getColor(context, R.color.member_price_color));
             	memberPurchaseItemBinding.itemRmb.setTextColor(ContextCompat.getColor(context, R.color.member_price_color));
             }
-            memberPurchaseItemBinding.rootView.setOnClickListener(new PackageClickListener(this, i, configInfo));
+            memberPurchaseItemBinding.rootView.setOnClickListener(new PackageClickListener(this, position, configInfo));
         	break;
     	}	
     }

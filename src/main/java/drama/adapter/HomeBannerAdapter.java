@@ -45,16 +45,16 @@ public final class HomeBannerAdapter extends BannerAdapter {
 
     // 2: advertisement banner, 1: drama banner
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // getRealPosition turns the banner position into an index into mDatas before the item is
         // read. The 2 or 1 returned must match the check in onCreateHolder.
-        return ((HomeBannerInfo) this.mDatas.get(getRealPosition(i))).isAD() ? 2 : 1;
+        return ((HomeBannerInfo) this.mDatas.get(getRealPosition(position))).isAD() ? 2 : 1;
     }
 
     @Override
-    public final void onBindView(Object obj, Object obj2, int i, int i2) {
-        BindingViewHolder viewHolder = (BindingViewHolder) obj;
-        HomeBannerInfo homeBannerInfo = (HomeBannerInfo) obj2;
+    public final void onBindView(Object holder, Object data, int position, int size) {
+        BindingViewHolder viewHolder = (BindingViewHolder) holder;
+        HomeBannerInfo homeBannerInfo = (HomeBannerInfo) data;
         ViewBinding viewBinding = viewHolder.binding;
         // Dispatch is by binding class; any binding that is not an ad is treated as a drama
         // banner.
@@ -84,14 +84,14 @@ public final class HomeBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public final Object onCreateHolder(ViewGroup viewGroup, int i) {
+    public final Object onCreateHolder(ViewGroup viewGroup, int viewType) {
         // The context kept here is the one onBindView passes to ImageLoader.
         this.context = viewGroup.getContext();
         View inflate;
         int id2;
         BindingViewHolder bindingViewHolder;
         // Only view type 2 inflates the ad layout; any other value gets the drama layout.
-        if (i == 2) {
+        if (viewType == 2) {
             inflate = LayoutInflater.from(this.context).inflate(R.layout.item_home_banner_ad, viewGroup, false);
             // id2 tracks the child being checked so the exception names the first missing view.
             id2 = R.id.item_img;

@@ -78,7 +78,7 @@ public final class HomeListAdapter extends BaseBindingAdapter {
 	}
 	
 	@Override
-	public final void onBindViewBinding(ViewBinding viewBinding, Object itemObj, int i) {
+	public final void onBindViewBinding(ViewBinding viewBinding, Object itemObj, int position) {
 	    DramaInfo dramaInfo = (DramaInfo) itemObj;
 	    // Dispatch is by binding class, which follows from the view type chosen in
 	    // onCreateViewBinding.

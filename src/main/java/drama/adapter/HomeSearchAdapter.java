@@ -64,7 +64,7 @@ public final class HomeSearchAdapter extends BaseBindingAdapter {
 	}
 	
 	@Override
-	public final void onBindViewBinding(ViewBinding viewBinding, Object itemObj, int i) {
+	public final void onBindViewBinding(ViewBinding viewBinding, Object itemObj, int position) {
 	    DramaInfo dramaInfo = (DramaInfo) itemObj;
 	    SearchItemBinding SearchItemBinding = (SearchItemBinding) viewBinding;
         Context context2 = this.context;

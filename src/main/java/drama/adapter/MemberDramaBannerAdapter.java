@@ -37,9 +37,9 @@ public final class MemberDramaBannerAdapter extends BannerAdapter {
 	}
 
 	@Override
-	public final void onBindView(Object obj, Object obj2, int i, int i2) {
-	    BindingViewHolder viewHolder = (BindingViewHolder) obj;
-	    DramaInfo dramaInfo = (DramaInfo) obj2;
+	public final void onBindView(Object holder, Object data, int position, int size) {
+	    BindingViewHolder viewHolder = (BindingViewHolder) holder;
+	    DramaInfo dramaInfo = (DramaInfo) data;
 	    MemberDramaItemBinding memberDramaItemBinding = (MemberDramaItemBinding) viewHolder.binding;
 	    // half the screen width, with a 3:4 aspect ratio
 	    int width = DisplayUtils.getScreenWidthPx() / 2;
@@ -52,7 +52,7 @@ public final class MemberDramaBannerAdapter extends BannerAdapter {
 	}
 
 	@Override
-	public final Object onCreateHolder(ViewGroup viewGroup, int i) {
+	public final Object onCreateHolder(ViewGroup viewGroup, int viewType) {
 		this.context = viewGroup.getContext();
 	    View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_member_drama, viewGroup, false);
     	// Three required children checked in order; i2 ends on the first missing one, which the

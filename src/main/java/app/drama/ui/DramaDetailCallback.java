@@ -76,7 +76,7 @@ public final class DramaDetailCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         switch (this.action) {
             case 0:
                 return;
@@ -84,7 +84,7 @@ public final class DramaDetailCallback implements ApiCallback {
                 IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
                 // The toast appears only while the activity is active.
                 if (this.activity.isActive) {
-                    ToastUtil.show(str);
+                    ToastUtil.show(message);
                 }
                 return;
         }

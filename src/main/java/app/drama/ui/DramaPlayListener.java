@@ -29,8 +29,8 @@ public final class DramaPlayListener extends IDPDramaListener {
     }
 
     @Override
-    public final void onDPPageChange(int i, Map map) {
-        super.onDPPageChange(i, map);
+    public final void onDPPageChange(int index, Map map) {
+        super.onDPPageChange(index, map);
         // The event map becomes a DramaMediaInfo through a JSON round trip.
         DramaMediaInfo dramaMediaInfo = JsonUtils.fromJson(DramaMediaInfo.class, JsonUtils.toJson(map));
         IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
@@ -48,18 +48,18 @@ public final class DramaPlayListener extends IDPDramaListener {
     }
 
     @Override
-    public final void onDurationChange(long j) {
-        super.onDurationChange(j);
+    public final void onDurationChange(long current) {
+        super.onDurationChange(current);
         DramaPlayActivity dramaPlayActivity = this.activity;
         // Progress is stored under the current episode index.
-        dramaPlayActivity.watchProgress.put(dramaPlayActivity.dramaWidget.getCurrentDramaIndex(), j);
+        dramaPlayActivity.watchProgress.put(dramaPlayActivity.dramaWidget.getCurrentDramaIndex(), current);
     }
 
     @Override
-    public final boolean isNeedBlock(DPDrama dPDrama, int i, Map map) {
+    public final boolean isNeedBlock(DPDrama drama, int index, Map map) {
         // Episodes above unlock_num are blocked. Example: with unlock_num 5, episode 5 plays and
         // episode 6 is blocked.
-        if (i > this.activity.dramaInfo.unlock_num) {
+        if (index > this.activity.dramaInfo.unlock_num) {
             return true;
         }
         return false;

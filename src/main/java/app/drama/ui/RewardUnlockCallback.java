@@ -31,8 +31,8 @@ public final class RewardUnlockCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         LoadingDialog.dismissLoading();
-        ToastUtil.show(str);
+        ToastUtil.show(message);
     }
 }

@@ -26,9 +26,9 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         // Both the error and the cached paths dismiss the loading indicator.
-        LogUtil.log(5, "code=" + i + ",msg=" + str);
+        LogUtil.log(5, "code=" + code + ",msg=" + message);
         LoadingDialog.dismissLoading();
         ToastUtil.show(R.string.load_AD_failed);
     }

@@ -35,8 +35,8 @@ public final class UserInfoCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         LoadingDialog.dismissLoading();
-        ToastUtil.show(str);
+        ToastUtil.show(message);
     }
 }

@@ -37,7 +37,7 @@ public final class WatchHistoryFirstPageCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
         // The refresh spinner and loading view are cleared on failure too, otherwise they would
         // stay visible.

@@ -43,7 +43,7 @@ public final class WatchHistoryNextPageCallback implements ApiCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
         // Failure only stops the load-more spinner; items and page are unchanged.
         if (activity.isActive) {
