@@ -1,6 +1,7 @@
 package app.common;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,13 +40,12 @@ public final class PopupShowTask implements Runnable {
             View contentView = LayoutInflater.from(activity).inflate(R.layout.permission_description_popup, container, false);
             interceptor.popup = new PopupWindow(activity);
             interceptor.popup.setContentView(contentView);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and the height of the
-            // content.
-            interceptor.popup.setWidth(-1);
-            interceptor.popup.setHeight(-2);
+            // Full width, and the height of the content.
+            interceptor.popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            interceptor.popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             interceptor.popup.setAnimationStyle(android.R.style.Animation_Dialog);
             // A transparent background is set so that touches outside the popup can dismiss it.
-            interceptor.popup.setBackgroundDrawable(new ColorDrawable(0));
+            interceptor.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             interceptor.popup.setTouchable(true);
             interceptor.popup.setOutsideTouchable(true);
         }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.util.Log;
 import android.view.View;
 
 import app.ui.NativeAdLoadListener;
@@ -21,7 +22,7 @@ public final class AdInteractionListener extends AdRenderListener {
 
     @Override
     public void onRenderFail(View view, String message, int code) {
-        LogUtil.log(5, code + "," + message);
+        LogUtil.log(Log.WARN, code + "," + message);
     }
 
     @Override

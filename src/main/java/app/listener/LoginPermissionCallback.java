@@ -97,7 +97,7 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
                 LoadingDialog.dismissLoading();
                 UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 loginPage.userSession.setUserInfo(userInfo);
-                // RESULT_OK (-1) tells the calling screen that login succeeded.
+                // RESULT_OK tells the calling screen that login succeeded.
                 loginPage.setResult(Activity.RESULT_OK);
                 loginPage.onBackPressed();
                 return;

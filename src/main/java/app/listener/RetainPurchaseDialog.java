@@ -1,7 +1,9 @@
 package app.listener;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,13 +53,12 @@ public class RetainPurchaseDialog extends BaseBindingDialog<RetainPurchaseBindin
 
     @Override // base.BaseBindingDialog
     public final void initView() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         DisplayMetrics displayMetrics = DisplayUtils.displayMetrics;
         // Buttons sit a tenth of the screen height above the bottom, for example 240 px on a 2400
         // px screen. Without display metrics the margin is 0.
         layoutParams.bottomMargin = (displayMetrics != null ? displayMetrics.heightPixels : 0) / 10;
-        // 81 is BOTTOM | CENTER_HORIZONTAL (80 | 1).
-        layoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         this.binding.buttonLayout.setLayoutParams(layoutParams);
         if (getArguments() != null) {
             // Money defaults to an empty string. parseDouble throws on empty or non-numeric text,
@@ -80,10 +81,10 @@ public class RetainPurchaseDialog extends BaseBindingDialog<RetainPurchaseBindin
     @Override // base.BaseBindingDialog
     public final void setupWindow() {
         // A transparent background plus match_parent size lets the layout cover the whole screen.
-        this.window.setBackgroundDrawable(new ColorDrawable(0));
+        this.window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = this.window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         this.window.setAttributes(attributes);
         // Back press cannot dismiss the dialog, so only the two buttons close it.
         setCancelable(false);

@@ -1,6 +1,7 @@
 package app.splash;
 
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -55,11 +56,11 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
         activity.binding.adPanel.setVisibility(View.VISIBLE);
         DisplayMetrics metrics = DisplayUtils.displayMetrics;
         // The ad height is the full screen height in pixels, or 0 when display metrics are not yet
-        // set. Width -1 is MATCH_PARENT.
+        // set.
         int height = metrics != null ? metrics.heightPixels : 0;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height);
-        // 80 is Gravity.BOTTOM, so the ad is anchored to the bottom of the screen.
-        params.gravity = 80;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
+        // The ad is anchored to the bottom of the screen.
+        params.gravity = Gravity.BOTTOM;
         ActivityBinding conf = activity.binding;
         FrameLayout frame = conf.adContainer;
         frame.setLayoutParams(params);

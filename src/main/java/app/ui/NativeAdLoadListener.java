@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.util.Log;
+
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
@@ -15,7 +17,7 @@ public final class NativeAdLoadListener implements TTAdNative.NativeExpressAdLis
     @Override
     public final void onError(int code, String message) {
         // Load failures are only logged at level 5 as "code,message".
-        LogUtil.log(5, code + "," + message);
+        LogUtil.log(Log.WARN, code + "," + message);
     }
 
     @Override

@@ -209,7 +209,6 @@ public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding>
 
     public final void refreshUserView() {
         if (userSession.isLoggedIn()) {
-            // 8 is View.GONE and 0 is View.VISIBLE in the calls below.
             binding.btnLogin.setVisibility(View.GONE);
             binding.userInfo.setVisibility(View.VISIBLE);
             // With no cached UserInfo, the name and ID fall back to empty text.

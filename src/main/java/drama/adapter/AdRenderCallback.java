@@ -1,5 +1,6 @@
 package drama.adapter;
 
+import android.util.Log;
 import android.view.View;
 
 import ad.AdRenderListener;
@@ -18,7 +19,7 @@ public final class AdRenderCallback extends AdRenderListener {
 	@Override
 	public final void onRenderFail(View view, String err, int errCode) {
 		// Failures are only logged, at level 5; the container keeps whatever it held.
-		LogUtil.log(5, errCode + "," + err);
+		LogUtil.log(Log.WARN, errCode + "," + err);
 	}
 
 	// show the rendered ad view in the item container

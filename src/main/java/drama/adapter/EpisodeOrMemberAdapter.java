@@ -120,8 +120,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
     	    } else {
     	        episodeItemBinding.itemTv.setBackgroundResource(R.drawable.shape_series_normal);
     	    }
-    	    // The lock shows only for VIP episodes that are not yet unlocked. 8 is View.GONE and 0
-    	    // is View.VISIBLE.
+    	    // The lock shows only for VIP episodes that are not yet unlocked.
     	    if (dramaEpisodeInfo.isVip()) {
     	        if (dramaEpisodeInfo.isUnlocked()) {
     	            episodeItemBinding.itemLock.setVisibility(View.GONE);
@@ -167,7 +166,7 @@ public final class EpisodeOrMemberAdapter extends BaseBindingAdapter {
             	memberPurchaseItemBinding.itemTag.setVisibility(View.VISIBLE);
                 memberPurchaseItemBinding.itemTag.setImageResource(R.drawable.member_tag2);
             } else {
-            	// 4 is View.INVISIBLE, so the tag keeps its space and cards line up.
+            	// INVISIBLE, so the tag keeps its space and cards line up.
             	memberPurchaseItemBinding.itemTag.setVisibility(View.INVISIBLE);
             }
             // Here selectedPosition is compared as a 0-based index, unlike the episode mode.

@@ -64,7 +64,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
             Context context2 = this.context;
             ImageView imageView = adBannerItemBinding.itemImg;
             ImageLoader.load(context2, imageView, cover);
-            // 4 is View.INVISIBLE: ad banners keep the title's space but show no text.
+            // Ad banners keep the title's space but show no text.
             adBannerItemBinding.itemTitle.setVisibility(View.INVISIBLE);
             adBannerItemBinding.rootView.setOnClickListener(new ViewClickListener(1, this));
             return;

@@ -9,7 +9,7 @@ public abstract class LogUtil {
 
     public abstract void onCallback();
 
-    /** priority as android.util.Log's (2 verbose ... 6 error). */
+    /** priority as android.util.Log's (Log.VERBOSE ... Log.ERROR). */
     public static void log(int priority, String message) {
         Log.println(priority, "LogUtil", message);
     }

@@ -1,6 +1,8 @@
 package app.drama.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,11 +35,11 @@ public class GuideUnlockDialog extends BaseBindingDialog<GuideUnlockBinding> {
 
     @Override
     public final void setupWindow() {
-        // Transparent background, full width (-1 is MATCH_PARENT) and centred gravity (17).
-        this.window.setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent background, full width and centred gravity.
+        this.window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams attributes = this.window.getAttributes();
-        attributes.width = -1;
-        attributes.gravity = 17;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.gravity = Gravity.CENTER;
         this.window.setAttributes(attributes);
         // Back press and outside touches cannot dismiss it; only the close and VIP buttons do.
         setCancelable(false);

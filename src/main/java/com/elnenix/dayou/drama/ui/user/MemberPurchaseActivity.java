@@ -406,7 +406,7 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
             return;
         }
         if (userSession.isLoggedIn()) {
-            // An already active VIP is not charged. RESULT_OK (-1) is set and the page closes
+            // An already active VIP is not charged. RESULT_OK is set and the page closes
             // through onBackPressed, so the forced-config check still applies.
             if (userSession.isVip()) {
                 setResult(RESULT_OK);
