@@ -1,5 +1,7 @@
 package callbacks;
 
+import android.util.Log;
+
 import com.elnenix.dayou.drama.model.CommonResp;
 
 import app.callback.ApiCallback;
@@ -16,11 +18,11 @@ public final class TypedCallback implements ApiCallback {
 
     @Override
     public void onSuccess(CommonResp data) {
-        LogUtil.log(2, "saveDramaList: saved");
+        LogUtil.log(Log.VERBOSE, "saveDramaList: saved");
     }
 
     @Override
     public void onError(String message) {
-        LogUtil.log(5, "saveDramaList: " + message);
+        LogUtil.log(Log.WARN, "saveDramaList: " + message);
     }
 }

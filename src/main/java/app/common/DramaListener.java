@@ -1,5 +1,7 @@
 package app.common;
 
+import android.util.Log;
+
 import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.elnenix.dayou.drama.App;
 
@@ -20,7 +22,7 @@ public final class DramaListener implements IDPWidgetFactory.DramaCallback {
      */
     @Override
     public final void onSuccess(List list, Map map) {
-        LogUtil.log(2, "CONTENT=".concat(JsonUtils.toJson(map)));
+        LogUtil.log(Log.VERBOSE, "CONTENT=".concat(JsonUtils.toJson(map)));
         String jsonStr = JsonUtils.toJson(list);
         HttpClient http = new HttpClient(App.getInstance());
         TypedCallback callback = new TypedCallback(18);

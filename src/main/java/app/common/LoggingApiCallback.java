@@ -1,5 +1,7 @@
 package app.common;
 
+import android.util.Log;
+
 import json.JsonText;
 import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.model.CommonResp;
@@ -46,7 +48,7 @@ public final class LoggingApiCallback extends RequestCallback {
     public final void onResponse(HttpResponse response) {
         if (mode == 0) {
             String result = response.body;
-            LogUtil.log(2, "GET-> " + HttpClient.describeRequest(httpClient, url, params));
+            LogUtil.log(Log.VERBOSE, "GET-> " + HttpClient.describeRequest(httpClient, url, params));
             // With a null callback the request is still logged and only delivery is skipped.
             if (callback != null) {
                 // A body rejected by JsonText.a reaches the caller as the localized data_format_error,
@@ -67,7 +69,7 @@ public final class LoggingApiCallback extends RequestCallback {
             }
         } else {
             String result = response.body;
-            LogUtil.log(3, "POST-> " + HttpClient.describeRequest(httpClient, url, params));
+            LogUtil.log(Log.DEBUG, "POST-> " + HttpClient.describeRequest(httpClient, url, params));
             if (callback != null) {
                 if (JsonText.isJson(result)) {
                     CommonResp body = JsonUtils.fromJson(CommonResp.class, result);
@@ -95,12 +97,12 @@ public final class LoggingApiCallback extends RequestCallback {
         Throwable error = response.error;
         ErrorReporter.report(error);
         if (mode == 0) {
-            LogUtil.log(5, "GET*ERROR---> " + HttpClient.describeRequest(httpClient, url, params));
+            LogUtil.log(Log.WARN, "GET*ERROR---> " + HttpClient.describeRequest(httpClient, url, params));
             if (callback != null) {
                 callback.onError(httpClient.context.getString(R.string.request_error));
             }
         } else {
-            LogUtil.log(5, "POST*ERROR---> " + HttpClient.describeRequest(httpClient, url, params));
+            LogUtil.log(Log.WARN, "POST*ERROR---> " + HttpClient.describeRequest(httpClient, url, params));
             if (callback != null) {
                 callback.onError(httpClient.context.getString(R.string.request_error));
             }

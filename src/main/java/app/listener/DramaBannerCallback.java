@@ -53,7 +53,6 @@ public final class DramaBannerCallback implements IDPWidgetFactory.DramaCallback
             dramaInfo.description = dPDrama.desc;
             arrayList.add(dramaInfo);
         }
-        int i = MemberPurchaseActivity.DEFAULT_CODE;
         MemberPurchaseActivity memberPurchasePage = this.activity;
         Banner banner = memberPurchasePage.binding.banner;
         // With no dramas the layout becomes INVISIBLE (4), which still takes up space, instead of

@@ -23,7 +23,6 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
 
-                int i2 = LoginActivity.DEFAULT_CODE;
                 loginPage.onBackPressed();
                 return;
             default:

@@ -37,13 +37,11 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
      */
     @Override // com.hjq.permissions.OnPermissionCallback
     public final void onDenied(List permissions, boolean doNotAskAgain) {
-        int i = LoginActivity.DEFAULT_CODE;
         this.activity.startLogin();
     }
 
     @Override // com.hjq.permissions.OnPermissionCallback
     public final void onGranted(List permissions, boolean allGranted) {
-        int i = LoginActivity.DEFAULT_CODE;
         this.activity.startLogin();
     }
 
@@ -69,7 +67,6 @@ public final class LoginPermissionCallback implements OnPermissionCallback, ApiC
             case 1: {
                 UserInfo userInfo = JsonUtils.fromJson(UserInfo.class, resp.getData());
                 int uid = userInfo.getId();
-                int i2 = LoginActivity.DEFAULT_CODE;
                 // Register the client device for this user
                 HashMap hashMap = new HashMap();
                 hashMap.put("type", 1);

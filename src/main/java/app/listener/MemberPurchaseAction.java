@@ -40,7 +40,6 @@ public final class MemberPurchaseAction extends DialogCallback {
         switch (type) {
             case 0:
 
-                int i2 = MemberPurchaseActivity.DEFAULT_CODE;
                 memberPurchasePage.binding.checkAgree.setChecked(true);
                 memberPurchasePage.checkLoginAndPay();
                 return;

@@ -23,7 +23,6 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
         switch (i) {
             case 0:
 
-                int i2 = MemberPurchaseActivity.DEFAULT_CODE;
                 if (isChecked) {
                     memberPurchasePage.binding.cbWechatPay.setChecked(false);
                     return;
@@ -33,7 +32,6 @@ public final class MemberPurchaseCheckListener implements CompoundButton.OnCheck
                 }
             default:
 
-                int i3 = MemberPurchaseActivity.DEFAULT_CODE;
                 if (isChecked) {
                     memberPurchasePage.binding.cbAliPay.setChecked(false);
                     return;

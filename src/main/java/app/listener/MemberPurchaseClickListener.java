@@ -23,7 +23,6 @@ public final class MemberPurchaseClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
 
-                int i2 = MemberPurchaseActivity.DEFAULT_CODE;
                 memberPurchasePage.onBackPressed();
                 return;
             case 1:
@@ -38,7 +37,6 @@ public final class MemberPurchaseClickListener implements View.OnClickListener {
                 return;
             default:
 
-                int i3 = MemberPurchaseActivity.DEFAULT_CODE;
                 memberPurchasePage.onPayClicked();
                 return;
         }

@@ -20,7 +20,6 @@ public final class MemberPurchaseConfigListener implements ActionListener, Varar
 
     @Override // app.callback.VarargsAction
     public final void invoke(Object... args) {
-        int i = MemberPurchaseActivity.DEFAULT_CODE;
         // Expects the ConfigInfo as the first argument. An empty array throws here.
         ConfigInfo configInfo = (ConfigInfo) args[0];
         MemberPurchaseActivity memberPurchasePage = this.activity;
@@ -30,7 +29,6 @@ public final class MemberPurchaseConfigListener implements ActionListener, Varar
 
     @Override // app.listener.ActionListener
     public final void onAction(String text) {
-        int i = MemberPurchaseActivity.DEFAULT_CODE;
         Bundle bundle = new Bundle();
         // A tapped agreement link opens the pay agreement (Type 3).
         bundle.putInt("Type", 3);

@@ -36,7 +36,6 @@ public final class PurchaseResponseCallback implements ApiCallback {
     public final void onError(String message) {
         switch (this.type) {
             case 0:
-                int i = MemberPurchaseActivity.DEFAULT_CODE;
                 this.activity.binding.payAlertText.setText((String) new CacheStore(6, "CONFIG").get(App.getInstance().getString(R.string.member_renewal_tips3), "TrialAgreement"));
                 return;
             case 1:
@@ -57,7 +56,6 @@ public final class PurchaseResponseCallback implements ApiCallback {
             case 0: {
                 PurchaseMemberResp purchaseMemberResp = JsonUtils.fromJson(PurchaseMemberResp.class, resp.getData());
                 List<ConfigInfo> packageList = purchaseMemberResp.getPay_package_list();
-                int i2 = MemberPurchaseActivity.DEFAULT_CODE;
                 // An empty list leaves the adapter untouched, but the pay alert, trial value and
                 // renewal text below are still applied.
                 if (packageList.size() > 0) {

@@ -36,7 +36,6 @@ public final class CallbackTask extends DialogCallback {
     public final void onConfirm(Object... args) {
         switch (type) {
             case 6:
-                int n = LoginActivity.DEFAULT_CODE;
                 LoginActivity loginActivity = (LoginActivity) target;
                 loginActivity.binding.checkAgree.setChecked(true);
                 loginActivity.authHelper.requestAlipayAuth();
@@ -62,7 +61,6 @@ public final class CallbackTask extends DialogCallback {
             case 2:
                 MemberPurchaseDialog dialog = (MemberPurchaseDialog) target;
                 dialog.binding.agreementCheck.setChecked(true);
-                int n2 = MemberPurchaseDialog.defaultType;
                 dialog.confirmPay();
                 break;
             default:

@@ -21,7 +21,6 @@ public final class LogoSkipTask implements Runnable {
         LogoActivity logo = owner;
         switch (i) {
             default:
-                int n = LogoActivity.DEFAULT_FLAG;
                 logo.openMainActivity();
                 break;
         }

@@ -1,5 +1,7 @@
 package app.splash;
 
+import android.util.Log;
+
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.elnenix.dayou.drama.ui.LogoActivity;
 
@@ -18,14 +20,13 @@ public final class SplashAdListener extends BaseSplashAdListener {
     @Override
     public final void onSplashAdClose(CSJSplashAd ad, int status) {
         if (status == 1) {
-            LogUtil.log(2, "开屏广告点击跳过 ");
+            LogUtil.log(Log.VERBOSE, "开屏广告点击跳过 ");
         } else if (status == 2) {
-            LogUtil.log(2, "开屏广告倒计时结束");
+            LogUtil.log(Log.VERBOSE, "开屏广告倒计时结束");
         } else if (status == 3) {
-            LogUtil.log(2, "点击跳转");
+            LogUtil.log(Log.VERBOSE, "点击跳转");
         }
         SplashLoadCallback wrapper = owner;
-        int n = LogoActivity.DEFAULT_FLAG;
         LogoActivity activity = wrapper.activity;
         activity.openMainActivity();
     }

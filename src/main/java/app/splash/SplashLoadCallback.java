@@ -1,9 +1,9 @@
 package app.splash;
 
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.CSJAdError;
@@ -12,7 +12,6 @@ import com.elnenix.dayou.drama.ui.LogoActivity;
 
 import ads.BaseSplashLoadListener;
 import app.common.DisplayUtils;
-import databinding.ActivityBinding;
 
 import json.JsonUtils;
 
@@ -32,17 +31,13 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
 
     @Override
     public final void onSplashLoadFail(CSJAdError error) {
-        String error1 = JsonUtils.toJson(error);
-        LogUtil.log(5, error1);
-        int n = LogoActivity.DEFAULT_FLAG;
+        LogUtil.log(Log.WARN, JsonUtils.toJson(error));
         activity.binding.root.postDelayed(new SplashSkipTask(this, 0), 1000);
     }
 
     @Override
     public final void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
-        String error1 = JsonUtils.toJson(error);
-        LogUtil.log(5, error1);
-        int n = LogoActivity.DEFAULT_FLAG;
+        LogUtil.log(Log.WARN, JsonUtils.toJson(error));
         activity.binding.root.postDelayed(new SplashSkipTask(this, 1), 1000);
     }
 
@@ -52,7 +47,6 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
         if (ad == null) {
             return;
         }
-        int n = LogoActivity.DEFAULT_FLAG;
         activity.binding.adPanel.setVisibility(View.VISIBLE);
         DisplayMetrics metrics = DisplayUtils.displayMetrics;
         // The ad height is the full screen height in pixels, or 0 when display metrics are not yet
@@ -61,12 +55,8 @@ public final class SplashLoadCallback extends BaseSplashLoadListener {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         // The ad is anchored to the bottom of the screen.
         params.gravity = Gravity.BOTTOM;
-        ActivityBinding conf = activity.binding;
-        FrameLayout frame = conf.adContainer;
-        frame.setLayoutParams(params);
-        ActivityBinding conf2 = activity.binding;
-        ViewGroup container = conf2.adContainer;
-        ad.showSplashView(container);
+        activity.binding.adContainer.setLayoutParams(params);
+        ad.showSplashView(activity.binding.adContainer);
         // Closing the shown ad leads to the main activity through SplashAdListener.
         ad.setSplashAdListener(new SplashAdListener(this));
     }

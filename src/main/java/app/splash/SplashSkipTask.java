@@ -24,13 +24,11 @@ public final class SplashSkipTask implements Runnable {
                 // getClass() throws NullPointerException if owner is null, before the activity is
                 // reached.
                 wrapper.getClass();
-                int n = LogoActivity.DEFAULT_FLAG;
                 LogoActivity activity = wrapper.activity;
                 activity.openMainActivity();
                 break;
             default:
                 wrapper.getClass();
-                int n2 = LogoActivity.DEFAULT_FLAG;
                 LogoActivity activity2 = wrapper.activity;
                 activity2.openMainActivity();
                 break;

@@ -43,7 +43,6 @@ public final class MineMenuClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                int defaultFlag = ProfileFragment.defaultFlag;
                 // Nickname and uuid are separated by a newline; with no user info both parts are
                 // empty and only the newline is copied.
                 StringBuilder builder = (new StringBuilder()).append(fragment.userSession.getUserInfo() != null ? fragment.userSession.getUserInfo().getNickname() : "").append("\n").append(fragment.userSession.getUserInfo() != null ? fragment.userSession.getUserInfo().getUuid() : "");
@@ -52,12 +51,10 @@ public final class MineMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int defaultFlag = ProfileFragment.defaultFlag;
                 fragment.login();
                 return;
             }
             case 3: {
-                int defaultFlag = ProfileFragment.defaultFlag;
                 fragment.openActivity(MemberPurchaseActivity.class);
                 return;
             }
@@ -72,12 +69,10 @@ public final class MineMenuClickListener implements View.OnClickListener {
                 }
             }
             case 5: {
-                int defaultFlag = ProfileFragment.defaultFlag;
                 fragment.openActivity(CustomServiceActivity.class);
                 return;
             }
             default: {
-                int defaultFlag = ProfileFragment.defaultFlag;
                 fragment.openActivity(SettingActivity.class);
             }
         }

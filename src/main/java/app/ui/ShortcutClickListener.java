@@ -18,12 +18,10 @@ public final class ShortcutClickListener implements View.OnClickListener {
         // search.
         switch (index) {
             case 0: {
-                int defaultTab = HomeFragment.DEFAULT_TAB;
                 home.openActivity(CustomServiceActivity.class);
                 return;
             }
             default: {
-                int defaultTab = HomeFragment.DEFAULT_TAB;
                 home.openActivity(SearchDramaActivity.class);
                 return;
             }

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bytedance.sdk.dp.DPDramaDetailConfig;
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPWidgetDramaDetailParams;
-import com.bytedance.sdk.dp.IDPDramaListener;
 import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.model.DramaInfo;
@@ -40,7 +39,6 @@ public final class DramaDetailCallback implements ApiCallback {
                         JsonUtils.fromJson(PurchaseMemberResp.class, commonResp.getData());
                 return;
             default:
-                IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
                 // Nothing is parsed or added once the activity is inactive, so no fragment
                 // transaction runs on a finished screen.
                 if (dramaPlayActivity.isActive) {
@@ -81,7 +79,6 @@ public final class DramaDetailCallback implements ApiCallback {
             case 0:
                 return;
             default:
-                IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
                 // The toast appears only while the activity is active.
                 if (this.activity.isActive) {
                     ToastUtil.show(message);

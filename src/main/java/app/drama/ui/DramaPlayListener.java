@@ -33,7 +33,6 @@ public final class DramaPlayListener extends IDPDramaListener {
         super.onDPPageChange(index, map);
         // The event map becomes a DramaMediaInfo through a JSON round trip.
         DramaMediaInfo dramaMediaInfo = JsonUtils.fromJson(DramaMediaInfo.class, JsonUtils.toJson(map));
-        IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
         DramaPlayActivity dramaPlayActivity = this.activity;
         dramaPlayActivity.binding.tvEpisodeName.setText(dramaPlayActivity.getString(R.string.drama_episode_name, dramaMediaInfo.getTitle(),
                                                                                            Integer.valueOf(dramaMediaInfo.getIndex())));
@@ -43,7 +42,6 @@ public final class DramaPlayListener extends IDPDramaListener {
     public final void onDPVideoPause(Map map) {
         super.onDPVideoPause(map);
         // The pause reaction runs 300 ms later on the player container's handler.
-        IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
         this.activity.binding.playerContainer.postDelayed(new PostedTask(3, this), 300L);
     }
 

@@ -1,6 +1,5 @@
 package app.drama.ui;
 
-import com.bytedance.sdk.dp.IDPDramaListener;
 import com.elnenix.dayou.drama.common.base.BaseActivity;
 import com.elnenix.dayou.drama.ui.drama.DramaPlayActivity;
 import com.elnenix.dayou.drama.ui.user.MemberPurchaseActivity;
@@ -27,7 +26,6 @@ public final class DramaPlayTask extends LogUtil {
                 return;
             case 0:
                 BaseActivity dramaPlayActivity = (DramaPlayActivity) this.activity;
-                IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
                 ((DramaPlayBinding) dramaPlayActivity.binding).rootLayout.postDelayed(new DramaPlayRunnable(this, 0), 50L);
                 return;
             default:

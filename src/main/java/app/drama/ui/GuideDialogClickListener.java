@@ -39,7 +39,6 @@ public final class GuideDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 1:
-                int defaultType = GuideUnlockDialog.DEFAULT_TYPE;
                 HashMap arrayMap = new HashMap();
                 // Stays 0 when no usable account is cached, and the request is still sent with uid
                 // 0.

@@ -24,7 +24,6 @@ public final class GuidePurchaseClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        final int action = this.action;
         final GuidePurchaseDialog guidePurchaseDialog = this.dialog;
         switch (action) {
             // Any action other than 0 or 1 lands here.

@@ -14,7 +14,6 @@ public final class LimitedPurchaseClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        final int action = this.action;
         final LimitedPurchaseDialog limitedPurchaseDialog = this.dialog;
         switch (action) {
             case 0: {

@@ -19,7 +19,6 @@ public final class MembershipCallback implements ActionListener, VarargsAction
 
     @Override
     public final void invoke(Object[] objects) {
-        final int defaultType = MemberPurchaseDialog.defaultType;
         final MemberPurchaseDialog memberPurchaseDialog = this.dialog;
         // objects[0] must be a ConfigInfo with a non-null label. The limited-trial label switches
         // the pay views.
@@ -28,7 +27,6 @@ public final class MembershipCallback implements ActionListener, VarargsAction
 
     @Override
     public final void onAction(final String text) {
-        final int defaultType = MemberPurchaseDialog.defaultType;
         final MemberPurchaseDialog memberPurchaseDialog = this.dialog;
         final Bundle bundle = new Bundle();
         bundle.putInt("Type", 3);

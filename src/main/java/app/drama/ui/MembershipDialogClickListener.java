@@ -21,7 +21,6 @@ public final class MembershipDialogClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        final int action = this.action;
         final MemberPurchaseDialog memberPurchaseDialog = this.dialog;
         switch (action) {
             default: {
@@ -34,7 +33,6 @@ public final class MembershipDialogClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                final int defaultType = MemberPurchaseDialog.defaultType;
                 // Without the agreement ticked, PayAgreementDialog is shown first. Its Type is 1
                 // for normal plans, 2 for a free 限时体验 plan and 3 for a paid one. With the
                 // agreement ticked, payment starts at once.

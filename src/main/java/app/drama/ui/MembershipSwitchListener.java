@@ -13,11 +13,9 @@ public final class MembershipSwitchListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        final int action = this.action;
         final MemberPurchaseDialog memberPurchaseDialog = this.dialog;
         switch (action) {
             case 0: {
-                final int defaultType = MemberPurchaseDialog.defaultType;
                 // 两个选项互斥
                 if (b) {
                     memberPurchaseDialog.binding.cbWechatPay.setChecked(false);
@@ -25,7 +23,6 @@ public final class MembershipSwitchListener implements CompoundButton.OnCheckedC
                 return;
             }
             default: {
-                final int defaultType2 = MemberPurchaseDialog.defaultType;
                 // Only checking clears the other option. Unchecking does not re-check anything, so
                 // both can end up off.
                 if (b) {

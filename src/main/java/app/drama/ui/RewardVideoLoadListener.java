@@ -1,8 +1,8 @@
 package app.drama.ui;
 
 import android.content.Intent;
+import android.util.Log;
 
-import com.bytedance.sdk.dp.IDPDramaListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.happycat.guangxidl.R;
 import com.elnenix.dayou.drama.ui.advertisement.RewardVideoActivity;
@@ -28,7 +28,7 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
     @Override
     public void onError(int code, String message) {
         // Both the error and the cached paths dismiss the loading indicator.
-        LogUtil.log(5, "code=" + code + ",msg=" + message);
+        LogUtil.log(Log.WARN, "code=" + code + ",msg=" + message);
         LoadingDialog.dismissLoading();
         ToastUtil.show(R.string.load_AD_failed);
     }
@@ -46,7 +46,6 @@ public final class RewardVideoLoadListener extends RewardVideoListenerAdapter {
             ToastUtil.show(R.string.load_AD_failed);
             return;
         }
-        IDPDramaListener.Callback listener = DramaPlayActivity.dramaListener;
         DramaPlayActivity dramaPlayActivity = this.activity;
         // The ad object is handed over through the static AdHolder field, not the intent extras.
         AdHolder.rewardVideoAd = tTRewardVideoAd;

@@ -46,7 +46,6 @@ public final class UnlockTimesClickListener implements View.OnClickListener {
                 paidContentDialog.dismiss();
                 return;
             default:
-                int i2 = PaidContentDialog.defaultValue;
                 HashMap arrayMap = new HashMap();
                 // uid stays 0 when no usable account is cached, and the request is still sent.
                 int uid = 0;

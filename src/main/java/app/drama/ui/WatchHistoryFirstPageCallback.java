@@ -23,7 +23,6 @@ public final class WatchHistoryFirstPageCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(CommonResp commonResp) {
-        int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
         // Skipped once the activity is inactive, so the binding is not touched.
         if (activity.isActive) {
             activity.binding.refreshLayout.finishRefresh();
@@ -38,7 +37,6 @@ public final class WatchHistoryFirstPageCallback implements ApiCallback {
 
     @Override
     public final void onError(String message) {
-        int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
         // The refresh spinner and loading view are cleared on failure too, otherwise they would
         // stay visible.
         if (activity.isActive) {

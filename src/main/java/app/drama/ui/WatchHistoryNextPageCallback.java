@@ -24,7 +24,6 @@ public final class WatchHistoryNextPageCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(CommonResp commonResp) {
-        int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
         if (activity.isActive) {
             // page advances only on a successful load; a failure leaves it unchanged.
             activity.page++;
@@ -44,7 +43,6 @@ public final class WatchHistoryNextPageCallback implements ApiCallback {
 
     @Override
     public final void onError(String message) {
-        int i = WatchHistoryActivity.DEFAULT_PAGE_FLAG;
         // Failure only stops the load-more spinner; items and page are unchanged.
         if (activity.isActive) {
             ((WatchHistoryBinding) activity.binding).refreshLayout.finishLoadMore();
