@@ -11,7 +11,6 @@ import base.BaseBindingFragment;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.happycat.guangxidl.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.elnenix.dayou.drama.component.SwipeRecyclerView;
 
 import support.ListCallback;
@@ -68,9 +67,8 @@ public class DramaListFragment extends BaseBindingFragment<FragmentHomeListBindi
 
     @Override
     public final void loadData() {
-        SmartRefreshLayout refreshLayout = binding.swipeRecyclerView.refreshLayout;
         // The refresh is posted with a 10 ms delay rather than run inline.
-        refreshLayout.autoRefresh(10);
+        binding.swipeRecyclerView.refreshLayout.autoRefresh(10);
     }
 
     public final void destroyAds() {

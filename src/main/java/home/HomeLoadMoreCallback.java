@@ -22,8 +22,7 @@ public final class HomeLoadMoreCallback implements ApiCallback {
         if (!self.isViewCreated) return;
         // page moves only on success, matching the page + 1 that HomeRefreshCallback requested.
         self.page++;
-        SmartRefreshLayout refreshLayout = self.binding.refreshLayout;
-        refreshLayout.finishLoadMore();
+        self.binding.refreshLayout.finishLoadMore();
         var d = JsonUtils.fromJson(CommonResp.PageInfo.class, resp.getData());
         SmartRefreshLayout layout = self.binding.refreshLayout;
         boolean hasMore = d.hasMore();
@@ -38,7 +37,6 @@ public final class HomeLoadMoreCallback implements ApiCallback {
     public final void onError(String error) {
         var self = fragment;
         if (!self.isViewCreated) return;
-        SmartRefreshLayout refreshLayout = self.binding.refreshLayout;
-        refreshLayout.finishLoadMore();
+        self.binding.refreshLayout.finishLoadMore();
     }
 }

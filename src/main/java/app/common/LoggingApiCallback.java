@@ -94,8 +94,7 @@ public final class LoggingApiCallback extends RequestCallback {
     @Override
     public final void onFailure(HttpResponse response) {
         // response.error must hold a Throwable, or this cast fails.
-        Throwable error = response.error;
-        ErrorReporter.report(error);
+        ErrorReporter.report(response.error);
         if (mode == 0) {
             LogUtil.log(Log.WARN, "GET*ERROR---> " + HttpClient.describeRequest(httpClient, url, params));
             if (callback != null) {

@@ -28,8 +28,7 @@ public abstract class HttpUtils {
         // If one entry is rejected or is not a String, the remaining entries are skipped and only
         // those added before it are applied.
         try {
-            Map headerMap = key.headersMap;
-            Iterator headerTarget = headerMap.entrySet().iterator();
+            Iterator headerTarget = key.headersMap.entrySet().iterator();
             while (headerTarget.hasNext()) {
                 Map.Entry entry = (Map.Entry) headerTarget.next();
                 String key2 = (String) entry.getKey();

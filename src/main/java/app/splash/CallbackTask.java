@@ -5,7 +5,6 @@ import com.elnenix.dayou.drama.ui.LogoActivity;
 import com.elnenix.dayou.drama.ui.setting.SettingActivity;
 import com.elnenix.dayou.drama.ui.user.LoginActivity;
 
-import app.common.CacheStore;
 import app.dialog.LoadingDialog;
 import app.drama.ui.MemberPurchaseDialog;
 import support.FlagChecker;
@@ -68,11 +67,9 @@ public final class CallbackTask extends DialogCallback {
             case 0:
                 LogoActivity activity = (LogoActivity) target;
                 FlagChecker checker = activity.flagChecker;
-                CacheStore store = checker.cacheStore;
-                String key = checker.key;
                 // The flag is stored before initSdks(), so it stays stored even if initialization
                 // throws.
-                store.put(Boolean.TRUE, key);
+                checker.cacheStore.put(Boolean.TRUE, checker.key);
                 activity.initSdks();
                 break;
         }

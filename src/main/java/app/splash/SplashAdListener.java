@@ -3,7 +3,6 @@ package app.splash;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
-import com.elnenix.dayou.drama.ui.LogoActivity;
 
 import ads.BaseSplashAdListener;
 import network.util.LogUtil;
@@ -27,7 +26,6 @@ public final class SplashAdListener extends BaseSplashAdListener {
             LogUtil.log(Log.VERBOSE, "点击跳转");
         }
         SplashLoadCallback wrapper = owner;
-        LogoActivity activity = wrapper.activity;
-        activity.openMainActivity();
+        wrapper.activity.openMainActivity();
     }
 }

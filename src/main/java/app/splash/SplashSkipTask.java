@@ -1,7 +1,5 @@
 package app.splash;
 
-import com.elnenix.dayou.drama.ui.LogoActivity;
-
 /**
  * Both modes open the main activity. 0 is posted after a load failure and 1 after a render
  * failure.
@@ -24,13 +22,11 @@ public final class SplashSkipTask implements Runnable {
                 // getClass() throws NullPointerException if owner is null, before the activity is
                 // reached.
                 wrapper.getClass();
-                LogoActivity activity = wrapper.activity;
-                activity.openMainActivity();
+                wrapper.activity.openMainActivity();
                 break;
             default:
                 wrapper.getClass();
-                LogoActivity activity2 = wrapper.activity;
-                activity2.openMainActivity();
+                wrapper.activity.openMainActivity();
                 break;
         }
     }

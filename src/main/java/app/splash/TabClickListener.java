@@ -20,20 +20,16 @@ public final class TabClickListener implements View.OnClickListener {
         // ones included, opens the mine tab.
         switch (index) {
             case 0:
-                String index2 = MainActivity.RECOMMEND_TAG;
-                activity.showTab(index2);
+                activity.showTab(MainActivity.RECOMMEND_TAG);
                 break;
             case 1:
-                String tag = MainActivity.HOME_TAG;
-                activity.showTab(tag);
+                activity.showTab(MainActivity.HOME_TAG);
                 break;
             case 2:
-                String discovery = MainActivity.DISCOVERY_TAG;
-                activity.showTab(discovery);
+                activity.showTab(MainActivity.DISCOVERY_TAG);
                 break;
             default:
-                String tag1 = MainActivity.MINE_TAG;
-                activity.showTab(tag1);
+                activity.showTab(MainActivity.MINE_TAG);
                 break;
         }
     }

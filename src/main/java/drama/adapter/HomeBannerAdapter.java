@@ -60,20 +60,16 @@ public final class HomeBannerAdapter extends BannerAdapter {
         // banner.
         if (viewBinding instanceof AdBannerItemBinding) {
             AdBannerItemBinding adBannerItemBinding = (AdBannerItemBinding) viewBinding;
-            String cover = homeBannerInfo.cover;
-            Context context2 = this.context;
             ImageView imageView = adBannerItemBinding.itemImg;
-            ImageLoader.load(context2, imageView, cover);
+            ImageLoader.load(this.context, imageView, homeBannerInfo.cover);
             // Ad banners keep the title's space but show no text.
             adBannerItemBinding.itemTitle.setVisibility(View.INVISIBLE);
             adBannerItemBinding.rootView.setOnClickListener(new ViewClickListener(1, this));
             return;
         }
         DramaBannerItemBinding dramaBannerItemBinding = (DramaBannerItemBinding) viewBinding;
-        String cover2 = homeBannerInfo.cover;
-        Context context3 = this.context;
         NiceImageView niceImageView = dramaBannerItemBinding.itemImg;
-        ImageLoader.load(context3, niceImageView, cover2);
+        ImageLoader.load(this.context, niceImageView, homeBannerInfo.cover);
         TextView textView = dramaBannerItemBinding.itemTitle;
         textView.setVisibility(View.VISIBLE);
         textView.setText(homeBannerInfo.title);

@@ -1,6 +1,5 @@
 package drama.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +83,7 @@ public final class HomeListAdapter extends BaseBindingAdapter {
 	    // onCreateViewBinding.
 	    if (viewBinding instanceof GridDramaItemBinding) {
 	    	GridDramaItemBinding gridDramaItemBinding = (GridDramaItemBinding) viewBinding;
-	        String cover = dramaInfo.cover;
-	        NiceImageView niceImageView = gridDramaItemBinding.itemImg;
-	        ImageLoader.load(context, niceImageView, cover);
+	        ImageLoader.load(context, gridDramaItemBinding.itemImg, dramaInfo.cover);
 	        gridDramaItemBinding.rootView.setOnClickListener(new DramaClickListener(this, dramaInfo, 0));
 	        return;
 	    } else if (viewBinding instanceof AdItemBinding) {
@@ -98,10 +95,7 @@ public final class HomeListAdapter extends BaseBindingAdapter {
 	        return;
 	    } else {
 	    	HomeListItemBinding homeListItemBinding = (HomeListItemBinding) viewBinding;
-	        Context context2 = this.context;
-	        String cover2 = dramaInfo.cover;
-	        NiceImageView niceImageView3 = homeListItemBinding.itemImg;
-	        ImageLoader.load(context2, niceImageView3, cover2);
+	        ImageLoader.load(this.context, homeListItemBinding.itemImg, dramaInfo.cover);
 	        homeListItemBinding.itemTitle.setText(dramaInfo.name);
 	        homeListItemBinding.itemDesc.setText(dramaInfo.description);
 	        // The episode count shows finish_total.

@@ -1,6 +1,5 @@
 package drama.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,9 +66,7 @@ public final class HomeSearchAdapter extends BaseBindingAdapter {
 	public final void onBindViewBinding(ViewBinding viewBinding, Object itemObj, int position) {
 	    DramaInfo dramaInfo = (DramaInfo) itemObj;
 	    SearchItemBinding SearchItemBinding = (SearchItemBinding) viewBinding;
-        Context context2 = this.context;
-        NiceImageView niceImageView3 = SearchItemBinding.itemImg;
-        ImageLoader.load(context2, niceImageView3, dramaInfo.cover);
+        ImageLoader.load(this.context, SearchItemBinding.itemImg, dramaInfo.cover);
         SearchItemBinding.itemTitle.setText(dramaInfo.name);
         SearchItemBinding.itemDesc.setText(dramaInfo.description);
         // The count shows finish_total, as in the home list.

@@ -48,8 +48,7 @@ public final class DramaDetailCallback implements ApiCallback {
                     // history, and an index of 0 or less means use the history. Example: index 3
                     // with history 5 starts at 5; index 7 with history 5 stays at 7.
                     if (dramaPlayActivity.playIndex > 0) {
-                        int i2 = dramaPlayActivity.playIndex;
-                        if (i2 < dramaPlayActivity.dramaInfo.history_episode_num) {
+                        if (dramaPlayActivity.playIndex < dramaPlayActivity.dramaInfo.history_episode_num) {
                             dramaPlayActivity.playIndex = dramaPlayActivity.dramaInfo.history_episode_num;
                         }
                     } else {

@@ -91,10 +91,9 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         if (proceed != 0) {
             startLogin();
         } else {
-            BaseActivity host2 = this.context;
             // The asked flag is stored before the request is shown. A denial, or leaving the
             // dialog, therefore still counts as asked, and the next press skips the prompt.
-            CacheStore cacheStore2 = new FlagChecker(host2, 8).cacheStore;
+            CacheStore cacheStore2 = new FlagChecker(this.context, 8).cacheStore;
             String key2 = SyncUtil.getPermissionAskedKey();
             cacheStore2.put(Boolean.TRUE, key2);
             XXPermissions.with(this).permission("android.permission.READ_PHONE_STATE").interceptor(new PermissionInterceptor())
