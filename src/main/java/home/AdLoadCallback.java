@@ -22,18 +22,17 @@ public final class AdLoadCallback implements TTAdNative.NativeExpressAdListener 
         if (ads == null || ads.size() == 0) {
             return;
         }
-        var self = fragment;
         // Kept even when nothing is inserted below, so destroyAds can still release these ads.
-        self.adList = ads;
+        fragment.adList = ads;
         // Ads that arrive before any list item is present are not placed.
-        if (ads.size() > 0 && self.adapter.getItemCount() > 0) {
-            for (var i = 0; i < self.adList.size(); i++) {
+        if (ads.size() > 0 && fragment.adapter.getItemCount() > 0) {
+            for (var i = 0; i < fragment.adList.size(); i++) {
                 // With three ads the positions are 3, 7 and 11; each offset counts the ads already
                 // inserted.
                 ArrayList list = new ArrayList<>();
-                list.add(new DramaInfo((TTNativeExpressAd) self.adList.get(i)));
+                list.add(new DramaInfo((TTNativeExpressAd) fragment.adList.get(i)));
                 // one ad after every three items
-                self.adapter.insertItems(list, 3 + 4 * i);
+                fragment.adapter.insertItems(list, 3 + 4 * i);
             }
         }
     }

@@ -23,7 +23,6 @@ public final class DramaClickHandler implements VarargsAction {
 
     @Override
     public final void invoke(Object[] args) {
-        var self = fragment;
         // Every type does the same thing: open the drama by its vid.
         switch (type) {
             case 0: {
@@ -31,14 +30,14 @@ public final class DramaClickHandler implements VarargsAction {
                 DramaInfo obj = (DramaInfo) args[0];
                 var bundle = new Bundle();
                 bundle.putString("vid", obj.vid);
-                NavigationUtils.open(bundle, self.context, self.getChildFragmentManager());
+                NavigationUtils.open(bundle, fragment.context, fragment.getChildFragmentManager());
                 return;
             }
             default: {
                 DramaInfo obj = (DramaInfo) args[0];
                 var bundle = new Bundle();
                 bundle.putString("vid", obj.vid);
-                NavigationUtils.open(bundle, self.context, self.getChildFragmentManager());
+                NavigationUtils.open(bundle, fragment.context, fragment.getChildFragmentManager());
                 return;
             }
         }
@@ -49,13 +48,12 @@ public final class DramaClickHandler implements VarargsAction {
      * args[0] as the vid.
      */
     public final void onAction(int action, Object[] args) {
-        var self = fragment;
         if (action == 1) {
-            self.openActivity(MemberPurchaseActivity.class);
+            fragment.openActivity(MemberPurchaseActivity.class);
         } else {
             var bundle = new Bundle();
             bundle.putString("vid", args[0].toString());
-            NavigationUtils.open(bundle, self.context, self.getChildFragmentManager());
+            NavigationUtils.open(bundle, fragment.context, fragment.getChildFragmentManager());
         }
     }
 }

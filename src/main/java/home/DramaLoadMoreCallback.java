@@ -17,15 +17,14 @@ public final class DramaLoadMoreCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(CommonResp response) {
-        var self = fragment;
-        if (!self.isViewCreated) return;
+        if (!fragment.isViewCreated) return;
         // page advances only on a successful load; an error leaves it unchanged.
-        self.page++;
-        self.binding.swipeRecyclerView.finishLoadMore();
+        fragment.page++;
+        fragment.binding.swipeRecyclerView.finishLoadMore();
         var pages = JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
-        self.binding.swipeRecyclerView.setEnableLoadMore(pages.hasMore());
+        fragment.binding.swipeRecyclerView.setEnableLoadMore(pages.hasMore());
         var list = JsonText.parseList(DramaInfo.class, pages.getList());
-        var adapter = self.adapter;
+        var adapter = fragment.adapter;
         // New items go after everything already listed, ads included, so existing positions do not
         // shift.
         adapter.insertItems(list, adapter.items.size());
@@ -34,8 +33,7 @@ public final class DramaLoadMoreCallback implements ApiCallback {
     @Override
     public final void onError(String error) {
         // On error only the load-more indicator is stopped.
-        var self = fragment;
-        if (!self.isViewCreated) return;
-        self.binding.swipeRecyclerView.finishLoadMore();
+        if (!fragment.isViewCreated) return;
+        fragment.binding.swipeRecyclerView.finishLoadMore();
     }
 }

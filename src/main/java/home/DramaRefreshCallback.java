@@ -20,15 +20,14 @@ public final class DramaRefreshCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(CommonResp response) {
-        var self = fragment;
         // A reply can arrive after the view is torn down; returning early keeps it away from the
         // binding.
-        if (!self.isViewCreated) return;
-        self.binding.swipeRecyclerView.finishRefresh();
+        if (!fragment.isViewCreated) return;
+        fragment.binding.swipeRecyclerView.finishRefresh();
         var pages = JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
-        var adapter = self.adapter;
+        var adapter = fragment.adapter;
         var list = JsonText.parseList(DramaInfo.class, pages.getList());
-        self.binding.swipeRecyclerView.setEnableLoadMore(pages.hasMore());
+        fragment.binding.swipeRecyclerView.setEnableLoadMore(pages.hasMore());
         // Replaces the whole list rather than appending, unlike the load-more path.
         adapter.setItems(list);
     }
@@ -36,8 +35,7 @@ public final class DramaRefreshCallback implements ApiCallback {
     @Override
     public final void onError(String error) {
         // Errors only stop the refresh indicator; the current items stay.
-        var self = fragment;
-        if (!self.isViewCreated) return;
-        self.binding.swipeRecyclerView.finishRefresh();
+        if (!fragment.isViewCreated) return;
+        fragment.binding.swipeRecyclerView.finishRefresh();
     }
 }

@@ -20,9 +20,8 @@ public final class HomeAdLoadCallback implements TTAdNative.NativeExpressAdListe
         if (ads == null || ads.size() == 0) {
             return;
         }
-        var self = fragment;
-        self.adList = ads;
+        fragment.adList = ads;
         // Covers ads arriving after the list; otherwise HomeDataCallback places them.
-        HomeRecommendFragment.insertAds(self);
+        HomeRecommendFragment.insertAds(fragment);
     }
 }

@@ -36,55 +36,53 @@ public final class HomeDataCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(CommonResp response) {
-        var self = fragment;
-        if (!self.isViewCreated) return;
-        self.binding.refreshLayout.finishRefresh();
+        if (!fragment.isViewCreated) return;
+        fragment.binding.refreshLayout.finishRefresh();
         var pages = JsonUtils.fromJson(CommonResp.PageInfo.class, response.getData());
         var items = JsonText.parseList(DramaInfo.class, pages.getList());
-        SmartRefreshLayout refreshLayout = self.binding.refreshLayout;
+        SmartRefreshLayout refreshLayout = fragment.binding.refreshLayout;
         boolean hasMore = pages.hasMore();
         refreshLayout.setEnableLoadMore(hasMore);
-        var bannerView = (Banner) self.binding.bannerView.value;
+        var bannerView = (Banner) fragment.binding.bannerView.value;
         // Visibility is decided from the count before ad banners are filtered out below.
-        if (self.bannerList.size() > 0) {
+        if (fragment.bannerList.size() > 0) {
             bannerView.setVisibility(View.VISIBLE);
             // ad banners are left out when the session is ad-free
-            for (var i = 0; i < self.bannerList.size(); i++) {
-                var each = (HomeBannerInfo) self.bannerList.get(i);
-                if (each.isAD() && self.settings.isAdFree()) {
+            for (var i = 0; i < fragment.bannerList.size(); i++) {
+                var each = (HomeBannerInfo) fragment.bannerList.get(i);
+                if (each.isAD() && fragment.settings.isAdFree()) {
                     // Removes from the list in place; i-- makes the next pass recheck the index
                     // the following banner slid into. E.g. with ad then A, removing the ad moves A
                     // to 0, which is checked next.
-                    self.bannerList.remove(each);
+                    fragment.bannerList.remove(each);
                     i--;
                 }
             }
-            bannerView.addBannerLifecycleObserver(self).setAdapter(new HomeBannerAdapter(self.bannerList, new DramaClickHandler(self, 2))).setBannerGalleryEffect(20, 0).addPageTransformer(new BannerPageTransformer()).addPageTransformer(new ScaleInTransformer()).setIndicator(new RectangleIndicator(self.context)).setIndicatorWidth(30, 30).setIndicatorNormalColor(ContextCompat.getColor(self.context, R.color.indicatorNormalColor)).setIndicatorSelectedColor(ContextCompat.getColor(self.context, R.color.indicatorSelectColor)).start();
+            bannerView.addBannerLifecycleObserver(fragment).setAdapter(new HomeBannerAdapter(fragment.bannerList, new DramaClickHandler(fragment, 2))).setBannerGalleryEffect(20, 0).addPageTransformer(new BannerPageTransformer()).addPageTransformer(new ScaleInTransformer()).setIndicator(new RectangleIndicator(fragment.context)).setIndicatorWidth(30, 30).setIndicatorNormalColor(ContextCompat.getColor(fragment.context, R.color.indicatorNormalColor)).setIndicatorSelectedColor(ContextCompat.getColor(fragment.context, R.color.indicatorSelectColor)).start();
         } else {
             bannerView.setVisibility(View.GONE);
         }
-        View recommendView = self.binding.recommendView;
-        if (self.recommendList.size() > 0) {
+        View recommendView = fragment.binding.recommendView;
+        if (fragment.recommendList.size() > 0) {
             // Only the first recommendation group is shown.
-            var dramaInfo = (HomeRecommendInfo) self.recommendList.get(0);
+            var dramaInfo = (HomeRecommendInfo) fragment.recommendList.get(0);
             recommendView.setVisibility(View.VISIBLE);
-            self.recommendAdapter.setItems(dramaInfo.video_list);
+            fragment.recommendAdapter.setItems(dramaInfo.video_list);
         } else {
             recommendView.setVisibility(View.GONE);
         }
-        self.listAdapter.setItems(items);
+        fragment.listAdapter.setItems(items);
         // Ads go in after setItems, which would otherwise replace them; insertAds does nothing if
         // the ads have not arrived yet.
-        HomeRecommendFragment.insertAds(self);
-        self.binding.loadingView.hide();
+        HomeRecommendFragment.insertAds(fragment);
+        fragment.binding.loadingView.hide();
     }
 
     @Override
     public final void onError(String error) {
         // On error the list keeps its previous items.
-        var self = fragment;
-        if (!self.isViewCreated) return;
-        self.binding.refreshLayout.finishRefresh();
-        self.binding.loadingView.hide();
+        if (!fragment.isViewCreated) return;
+        fragment.binding.refreshLayout.finishRefresh();
+        fragment.binding.loadingView.hide();
     }
 }

@@ -2,7 +2,6 @@ package home;
 
 import app.callback.ApiCallback;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.elnenix.dayou.drama.model.CommonResp;
 import com.elnenix.dayou.drama.model.DramaInfo;
 
@@ -18,25 +17,21 @@ public final class HomeLoadMoreCallback implements ApiCallback {
 
     @Override
     public final void onSuccess(CommonResp resp) {
-        var self = fragment;
-        if (!self.isViewCreated) return;
+        if (!fragment.isViewCreated) return;
         // page moves only on success, matching the page + 1 that HomeRefreshCallback requested.
-        self.page++;
-        self.binding.refreshLayout.finishLoadMore();
-        var d = JsonUtils.fromJson(CommonResp.PageInfo.class, resp.getData());
-        SmartRefreshLayout layout = self.binding.refreshLayout;
-        boolean hasMore = d.hasMore();
-        layout.setEnableLoadMore(hasMore);
-        var list = JsonText.parseList(DramaInfo.class, d.getList());
-        var listAdapter = self.listAdapter;
+        fragment.page++;
+        fragment.binding.refreshLayout.finishLoadMore();
+        var pages = JsonUtils.fromJson(CommonResp.PageInfo.class, resp.getData());
+        fragment.binding.refreshLayout.setEnableLoadMore(pages.hasMore());
+        var list = JsonText.parseList(DramaInfo.class, pages.getList());
+        var listAdapter = fragment.listAdapter;
         // Appended after every current row, ads included; ads are not placed into new pages.
         listAdapter.insertItems(list, listAdapter.items.size());
     }
 
     @Override
     public final void onError(String error) {
-        var self = fragment;
-        if (!self.isViewCreated) return;
-        self.binding.refreshLayout.finishLoadMore();
+        if (!fragment.isViewCreated) return;
+        fragment.binding.refreshLayout.finishLoadMore();
     }
 }

@@ -63,25 +63,24 @@ public class HomeRecommendFragment extends BaseBindingFragment<FragmentHomeRecom
 
     // one ad before every three items
     public static void insertAds(HomeRecommendFragment fragment) {
-        var self = fragment;
         // Does nothing until both ads and at least one list row exist, so it runs from
         // HomeDataCallback and HomeAdLoadCallback alike.
-        if (self.adList != null && self.adList.size() > 0 && self.listAdapter.getItemCount() > 0) {
-            for (var i = 0; i < self.adList.size(); i++) {
+        if (fragment.adList != null && fragment.adList.size() > 0 && fragment.listAdapter.getItemCount() > 0) {
+            for (var i = 0; i < fragment.adList.size(); i++) {
                 ArrayList list = new ArrayList<>();
-                list.add(new DramaInfo((TTNativeExpressAd) self.adList.get(i)));
+                list.add(new DramaInfo((TTNativeExpressAd) fragment.adList.get(i)));
                 // Three ads and six items give positions 0, 4, 8: ad, 1, 2, 3, ad, 4, 5, 6, ad;
                 // each offset counts the ads already inserted.
-                self.listAdapter.insertItems(list, i * 4);
+                fragment.listAdapter.insertItems(list, i * 4);
             }
         }
     }
 
     @Override
     public final void initListener() {
-        var self = binding.refreshLayout;
+        var refreshLayout = binding.refreshLayout;
         var listener = new HomeRefreshCallback(this);
-        self.setOnRefreshLoadMoreListener(listener);
+        refreshLayout.setOnRefreshLoadMoreListener(listener);
         // Recommend grid and list both open the tapped drama by vid.
         recommendAdapter.onItemClickListener = new DramaClickHandler(this, 0);
         listAdapter.onItemClickListener = new DramaClickHandler(this, 1);
@@ -133,8 +132,8 @@ public class HomeRecommendFragment extends BaseBindingFragment<FragmentHomeRecom
 
     @Override
     public final void initView() {
-        var self = binding.refreshLayout;
-        self.setEnableLoadMore(false);
+        var refreshLayout = binding.refreshLayout;
+        refreshLayout.setEnableLoadMore(false);
         // pageSize is static on BaseFragment, so 15 applies to every page request from here on, in
         // any fragment.
         BaseFragment.pageSize = 15;

@@ -33,37 +33,34 @@ public final class HomeRefreshCallback implements OnRefreshLoadMoreListener, Api
 
     @Override
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        var self = fragment;
         // Asks for the next page without changing page; HomeLoadMoreCallback raises it only on
         // success, e.g. page 1 requests 2.
-        var curPage = self.page + 1;
+        var curPage = fragment.page + 1;
         var params = new HashMap<String, Object>();
         params.put("page", curPage);
         params.put("pageSize", BaseFragment.pageSize);
-        self.httpClient.request("https://www.drama-api.example/api/client/pageList", params, new HomeLoadMoreCallback(self));
+        fragment.httpClient.request("https://www.drama-api.example/api/client/pageList", params, new HomeLoadMoreCallback(fragment));
     }
 
     @Override
     public final void onSuccess(CommonResp response) {
-        var self = fragment;
-        if (!self.isViewCreated) return;
+        if (!fragment.isViewCreated) return;
         var info = JsonUtils.fromJson(HomeInfo.class, response.getData());
-        self.bannerList = info.top;
+        fragment.bannerList = info.top;
         // Stored before the list request so HomeDataCallback can render them with the first page.
-        self.recommendList = info.list;
+        fragment.recommendList = info.list;
         // 加载第一页的数据
-        self.page = 1;
+        fragment.page = 1;
         var params = new HashMap<String, Object>();
-        params.put("page", self.page);
+        params.put("page", fragment.page);
         params.put("pageSize", BaseFragment.pageSize);
-        self.httpClient.request("https://www.drama-api.example/api/client/pageList", params, new HomeDataCallback(self));
+        fragment.httpClient.request("https://www.drama-api.example/api/client/pageList", params, new HomeDataCallback(fragment));
     }
 
     @Override
     public final void onError(String error) {
-        var self = fragment;
-        if (!self.isViewCreated) return;
-        self.binding.loadingView.hide();
+        if (!fragment.isViewCreated) return;
+        fragment.binding.loadingView.hide();
         // Only the loading view is hidden; the error text is shown as a toast.
         ToastUtil.show(error);
     }
