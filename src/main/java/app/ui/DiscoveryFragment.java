@@ -32,14 +32,9 @@ import app.common.SharedCallback;
  * 抖音短剧
  */
 public class DiscoveryFragment extends BaseBindingFragment<DiscoveryBinding> {
-    public static final int DEFAULT_TAB;
     public Fragment drawFragment;
     public ChoiceDialog dialogHolder;
     public boolean hidden;
-
-    static {
-        DEFAULT_TAB = 0;
-    }
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {

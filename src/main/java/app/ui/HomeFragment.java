@@ -30,8 +30,6 @@ import base.BaseBindingFragment;
  * 主页视频
  */
 public class HomeFragment extends BaseBindingFragment<HomeBinding> {
-    public static final int DEFAULT_TAB;
-
     /**
      * vipStore (0) supplies isVip for the service icon; configStore (1) supplies getConfig for the
      * search icon.
@@ -39,10 +37,6 @@ public class HomeFragment extends BaseBindingFragment<HomeBinding> {
     public final UserSession vipStore = new UserSession(0);
     public final UserSession configStore = new UserSession(1);
     public List categories = new ArrayList<>();
-
-    static {
-        DEFAULT_TAB = 0;
-    }
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {

@@ -50,7 +50,6 @@ import java.util.Locale;
  * fragment is shown again.
  */
 public class ProfileFragment extends BaseBindingFragment<FragmentProfileBinding> {
-    public static final int defaultFlag = 0;
     public ProfilePresenter profilePresenter;
     public final UserSession userSession = new UserSession(0);
 

@@ -26,8 +26,6 @@ import app.callback.DialogCallback;
  */
 public class PaidContentDialog extends BaseBindingDialog<DialogPaidContentBinding> {
 
-    public static final int defaultValue = 0;//默认值
-
     public DialogCallback callback;
 
     /**

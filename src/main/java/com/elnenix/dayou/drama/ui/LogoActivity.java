@@ -23,8 +23,6 @@ import support.FlagChecker;
  */
 public class LogoActivity extends BaseActivity<ActivityBinding> {
 
-    public static final int DEFAULT_FLAG = 0;
-
     /** The config store: the config's launch limit and the launch count. */
     public final UserSession prefsHolder = new UserSession(1);
     /** The privacy-consent flag (its store and key). */

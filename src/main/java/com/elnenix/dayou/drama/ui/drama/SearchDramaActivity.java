@@ -50,12 +50,6 @@ import json.JsonUtils;
 public class SearchDramaActivity extends BaseActivity<SearchDramaBinding> {
     public final UserSession userSession = new UserSession(2);
 
-    public static final int DEFAULT_PAGE_FLAG;
-
-    static {
-        DEFAULT_PAGE_FLAG = 0;
-    }
-
     public String keyword = "";
     public HomeSearchAdapter searchAdapter;
     public int page = 1;

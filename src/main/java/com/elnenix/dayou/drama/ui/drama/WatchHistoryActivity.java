@@ -37,12 +37,6 @@ import app.common.SharedCallback;
  */
 public class WatchHistoryActivity extends BaseActivity<WatchHistoryBinding> {
 
-    public static final int DEFAULT_PAGE_FLAG;
-
-    static {
-        DEFAULT_PAGE_FLAG = 0;
-    }
-
     public final UserSession userSession = new UserSession(0);
     public DramaCardAdapter historyAdapter;
     public int page = 1;

@@ -57,14 +57,9 @@ import java.util.List;
 @Deprecated
 public class LoginActivity extends BaseActivity<LoginBinding> {
 
-    public static final int DEFAULT_CODE;
     public LoginHelper appInfo;
     public PayManager authHelper;
     public final UserSession userSession = new UserSession(0);
-
-    static {
-        DEFAULT_CODE = 0;
-    }
 
     /**
      * Pressing login asks for READ_PHONE_STATE at most once. Login goes ahead directly if the

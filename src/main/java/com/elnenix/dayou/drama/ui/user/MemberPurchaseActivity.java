@@ -79,7 +79,6 @@ import json.JsonText;
  */
 public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> {
 
-    public static final int DEFAULT_CODE;
     public EpisodeOrMemberAdapter purchaseAdapter;
     public PayManager payHelper;
     public String money;
@@ -87,10 +86,6 @@ public class MemberPurchaseActivity extends BaseActivity<MemberPurchaseBinding> 
     public BreathAnimator agreementHelper;
     public final UserSession userSession = new UserSession(0);
     public boolean payPending = false;
-
-    static {
-        DEFAULT_CODE = 0;
-    }
 
     /**
      * The loading indicator is shown before the request; the uid comes from this page's session.
